@@ -1,0 +1,5 @@
+package com.galsatec.comm.adapter;
+
+public class BaseItemModel{
+    public ItemType type;
+}

@@ -1,0 +1,7 @@
+package com.galsatec.comm.adapter;
+
+public enum ItemType {
+    HEADER,
+    CHILD,
+    FOOTER;
+}

@@ -1,0 +1,8 @@
+package com.galsatec.comm.bean;
+
+public enum FilterType {
+    ALL,
+    NODE,
+    EVENT,
+    EXCEPTION,
+}

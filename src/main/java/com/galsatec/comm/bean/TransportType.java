@@ -1,0 +1,5 @@
+package com.galsatec.comm.bean;
+
+public enum TransportType {
+    FTL, LTL, AIR, EXPRESS, RAIL, WATER;
+}

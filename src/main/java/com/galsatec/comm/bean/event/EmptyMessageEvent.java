@@ -1,0 +1,4 @@
+package com.galsatec.comm.bean.event;
+
+public class EmptyMessageEvent {
+}

@@ -1,0 +1,99 @@
+package com.galsatec.driver.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.galsatec.comm.bean.RejectReason;
+import com.galsatec.comm.utils.StringUtils;
+import com.galsatec.driver.R;
+import com.galsatec.driver.bean.WrapperRejectReason;
+
+import java.util.List;
+
+public class RejectReasonAdapter extends RecyclerView.Adapter<RejectReasonAdapter.BaseViewHolder> {
+
+    private List<WrapperRejectReason> reasons;
+    private Context context;
+    private OnItemClickListener listener;
+
+    public RejectReasonAdapter(List<WrapperRejectReason> reasons) {
+        this.reasons = reasons;
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.reject_reason_item, parent, false);
+        this.context = parent.getContext();
+        return new RejectReasonViewHolder(view, listener);
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        RejectReasonViewHolder reasonViewHolder = (RejectReasonViewHolder) holder;
+        WrapperRejectReason wrapperRejectReason = reasons.get(position);
+        RejectReason reason = wrapperRejectReason.getReason();
+        if (!StringUtils.isEmpty(reason.description)) {
+            reasonViewHolder.reasonText.setText(reason.description);
+        } else {
+            reasonViewHolder.reasonText.setText("");
+        }
+        reasonViewHolder.radioButton.setChecked(wrapperRejectReason.isSelected());
+    }
+
+    @Override
+    public int getItemCount() {
+        if (reasons == null) {
+            return 0;
+        }
+        return reasons.size();
+    }
+
+    public void setListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public static class RejectReasonViewHolder extends BaseViewHolder implements View.OnClickListener {
+        public TextView reasonText;
+        public RadioButton radioButton;
+        OnItemClickListener listener;
+
+        public RejectReasonViewHolder(View itemView, OnItemClickListener listener) {
+            super(itemView);
+            this.listener = listener;
+            itemView.setOnClickListener(this);
+            reasonText = (TextView) itemView.findViewById(R.id.tv_reason);
+            radioButton = (RadioButton) itemView.findViewById(R.id.rb_checked);
+        }
+
+        @Override
+        public void onClick(View view) {
+            VdsAgent.onClick(this, view);
+            if (listener != null) {
+                listener.onItemClick(view, getAdapterPosition());
+            }
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View itemView, int position);
+    }
+
+    public static abstract class BaseViewHolder extends RecyclerView.ViewHolder {
+        /**
+         * Create a new RecyclerView.ViewHolder.
+         *
+         * @param itemView The view that you inflated in {@link RejectReasonAdapter#onCreateViewHolder(ViewGroup, int)}.
+         */
+        public BaseViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.galsatec.driver.bean;
+
+public enum PickupDeliveryTime {
+    WHOLE_DAY,
+    BUSINESS_HOURS,
+    MORNING,
+    AFTERNOON,
+    EVENING,
+    NIGHT
+}

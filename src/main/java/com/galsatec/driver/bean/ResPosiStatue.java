@@ -1,0 +1,7 @@
+package com.galsatec.driver.bean;
+
+public enum ResPosiStatue {
+    NONE,
+    ALIVE,
+    INVALIDE;
+}

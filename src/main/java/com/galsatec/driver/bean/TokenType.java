@@ -1,0 +1,8 @@
+package com.galsatec.driver.bean;
+
+public enum TokenType{
+	Order,
+	Container,
+	DeviceActivation,
+	EmailClaim
+}

@@ -1,0 +1,6 @@
+package com.galsatec.driver.bean;
+
+public class UserAccountDetails {
+	public Account account;
+	
+}

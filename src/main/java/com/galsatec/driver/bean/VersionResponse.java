@@ -1,0 +1,7 @@
+package com.galsatec.driver.bean;
+
+public class VersionResponse {
+	
+	public DriverAppInfo driverappInfo;
+
+}

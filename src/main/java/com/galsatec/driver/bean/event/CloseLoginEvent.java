@@ -1,0 +1,4 @@
+package com.galsatec.driver.bean.event;
+
+public class CloseLoginEvent {
+}

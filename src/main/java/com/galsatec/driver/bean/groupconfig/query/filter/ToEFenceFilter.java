@@ -1,0 +1,24 @@
+package com.galsatec.driver.bean.groupconfig.query.filter;
+
+import android.content.Context;
+
+import com.galsatec.driver.R;
+
+public class ToEFenceFilter extends AbOrderFilter {
+
+    @Override
+    public void setWording(Context context) {
+        setWording(context.getString(R.string.filter_geo_fence));
+    }
+
+    @Override
+    public String getFilter() {
+        return "toperation=1 AND toperation_r>0";
+    }
+
+    @Override
+    public String getTag() {
+        return "ToEFenceFilter";
+    }
+
+}

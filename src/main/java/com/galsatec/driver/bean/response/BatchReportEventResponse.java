@@ -1,0 +1,5 @@
+package com.galsatec.driver.bean.response;
+
+public class BatchReportEventResponse extends BaseResponse {
+    public int failedCount;
+}

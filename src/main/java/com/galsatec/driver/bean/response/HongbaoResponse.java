@@ -1,0 +1,4 @@
+package com.galsatec.driver.bean.response;
+
+public class HongbaoResponse extends BaseResponse<HongbaoInfo>{
+}

@@ -1,0 +1,7 @@
+package com.galsatec.driver.bean.truck;
+
+import java.util.List;
+
+public class CapacityList {
+    public List<CapacityItem> capacityList;
+}

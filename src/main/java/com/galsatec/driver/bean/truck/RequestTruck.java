@@ -1,0 +1,5 @@
+package com.galsatec.driver.bean.truck;
+
+public class RequestTruck {
+    public Truck truck;
+}

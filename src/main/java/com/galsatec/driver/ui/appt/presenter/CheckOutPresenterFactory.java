@@ -1,0 +1,49 @@
+package com.galsatec.driver.ui.appt.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.galsatec.comm.tools.IntentUtils;
+import com.galsatec.driver.data.local.SHelper;
+import com.galsatec.driver.location.LocationProvider;
+import com.galsatec.driver.ui.appt.model.ApptRepository;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class CheckOutPresenterFactory implements Factory<CheckOutPresenter> {
+  private Provider<Context> contextProvider;
+  private Provider<Activity> activityProvider;
+  private Provider<SHelper> helperProvider;
+  private Provider<ApptRepository> modelProvider;
+  private Provider<IntentUtils> intentUtilsProvider;
+  private Provider<LocationProvider> infoProvider;
+
+  @Override
+  public CheckOutPresenter get() {
+    CheckOutPresenter instance = newInstance(contextProvider, activityProvider, helperProvider, modelProvider, intentUtilsProvider, infoProvider);
+    return instance;
+  }
+  
+  public CheckOutPresenter createInstance() {
+    CheckOutPresenter instance = newInstance(contextProvider, activityProvider, helperProvider, modelProvider, intentUtilsProvider, infoProvider);
+    return instance;
+  }
+
+  public static CheckOutPresenter newInstance(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> helperProvider, Provider<ApptRepository> modelProvider, Provider<IntentUtils> intentUtilsProvider, Provider<LocationProvider> infoProvider) {
+    CheckOutPresenter instance = new CheckOutPresenter();
+    DockApptPresenterInjector.injectContext(instance, contextProvider.get());
+    DockApptPresenterInjector.injectActivity(instance, activityProvider.get());
+    DockApptPresenterInjector.injectLocalStore(instance, helperProvider.get());
+    DockApptPresenterInjector.injectApptRepository(instance, modelProvider.get());
+    DockApptPresenterInjector.injectIntentUtils(instance, intentUtilsProvider.get());
+    DockApptPresenterInjector.injectLocationProvider(instance, infoProvider.get());
+    CheckOutPresenterMembersInjector.injectIntentUtils(instance, intentUtilsProvider.get());
+    return instance;
+  }
+
+  public static CheckOutPresenter createEmpty() {
+    return new CheckOutPresenter();
+  }
+}

@@ -1,0 +1,29 @@
+package com.galsatec.driver.ui.batch.contract;
+
+import com.galsatec.driver.ui.batch.delivery.BaseBatchOrderPresenter;
+
+public interface BatchPickUpContract {
+
+    interface Model extends BatchContract.Model {
+
+    }
+
+    abstract class Presenter<V extends View2> extends BaseBatchOrderPresenter<V> {
+
+    }
+
+    interface View2 extends BatchContract.View2 {
+
+        void setHandOverEnabled(boolean b);
+
+        void setNextEnabled(boolean b);
+
+        void setHandOverVisibility(int visibility);
+
+        void setHandOverText(String text);
+
+        void setNextVisibility(int visibility);
+
+        void setBatchReportText(String text);
+    }
+}

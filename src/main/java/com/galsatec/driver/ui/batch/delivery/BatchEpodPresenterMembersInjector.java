@@ -1,0 +1,40 @@
+package com.galsatec.driver.ui.batch.delivery;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.galsatec.comm.tools.IntentUtils;
+import com.galsatec.driver.data.local.SHelper;
+import com.galsatec.driver.ui.batch.model.BatchBaseModel;
+import com.galsatec.driver.ui.batch.model.BatchUploadEPodModel;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class BatchEpodPresenterMembersInjector implements MembersInjector<BatchEpodPresenter> {
+  private Provider<Context> contextProvider;
+  private Provider<Activity> activityProvider;
+  private Provider<SHelper> helperProvider;
+  private Provider<IntentUtils> intentUtilsProvider;
+  private Provider<BatchBaseModel> repositoryProvider;
+  private Provider<BatchUploadEPodModel> modelProvider;
+
+  @Override
+  public void injectMembers(BatchEpodPresenter instance) {
+    injectFields(instance);
+  }
+
+  public void injectFields(BatchEpodPresenter instance) {
+    BaseBatchOrderPresenterMembersInjector.injectContext(instance, contextProvider.get());
+    BaseBatchOrderPresenterMembersInjector.injectActivity(instance, activityProvider.get());
+    BaseBatchOrderPresenterMembersInjector.injectLocalHelper(instance, helperProvider.get());
+    BaseBatchOrderPresenterMembersInjector.injectIntentUtils(instance, intentUtilsProvider.get());
+    BaseBatchOrderPresenterMembersInjector.injectOrderModel(instance, repositoryProvider.get());
+    injectModel(instance, modelProvider.get());
+  }
+
+  public static void injectModel(BatchEpodPresenter instance, BatchUploadEPodModel model) {
+    instance.model = model;
+  }
+}

@@ -1,0 +1,54 @@
+package com.galsatec.driver.ui.batch.delivery;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.galsatec.comm.tools.IntentUtils;
+import com.galsatec.driver.data.local.SHelper;
+import com.galsatec.driver.data.rx.RxUserInfo;
+import com.galsatec.driver.ui.batch.model.BatchBaseModel;
+import com.galsatec.driver.ui.batch.model.BatchHandOverModel;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class BatchHandOverPresenterMembersInjector implements MembersInjector<BatchHandOverPresenter> {
+  private Provider<Context> contextProvider;
+
+  private Provider<Activity> activityProvider;
+
+  private Provider<SHelper> sHelperProvider;
+
+  private Provider<IntentUtils> intentUtilsProvider;
+
+  private Provider<BatchBaseModel> batchServiceProvider;
+
+  private Provider<BatchHandOverModel> batchOrderModelProvider;
+
+  private Provider<RxUserInfo> userInfoProvider;
+
+  @Override
+  public void injectMembers(BatchHandOverPresenter instance) {
+    injectFields(instance);
+  }
+
+  public void injectFields(BatchHandOverPresenter instance) {
+    BaseBatchOrderPresenter_MembersInjector.injectContext(instance, contextProvider.get());
+    BaseBatchOrderPresenter_MembersInjector.injectActivity(instance, activityProvider.get());
+    BaseBatchOrderPresenter_MembersInjector.injectLocalHelper(instance, sHelperProvider.get());
+    BaseBatchOrderPresenter_MembersInjector.injectIntentUtils(instance, intentUtilsProvider.get());
+    BaseBatchOrderPresenter_MembersInjector.injectOrderModel(instance, batchServiceProvider.get());
+    setBatchOrderModel(instance, batchOrderModelProvider.get());
+    setUserInfo(instance, userInfoProvider.get());
+  }
+
+  public static void setBatchOrderModel(BatchHandOverPresenter instance,
+      BatchHandOverModel batchOrderModel) {
+    instance.batchOrderModel = batchOrderModel;
+  }
+
+  public static void setUserInfo(BatchHandOverPresenter instance, RxUserInfo userInfo) {
+    instance.userInfo = userInfo;
+  }
+}

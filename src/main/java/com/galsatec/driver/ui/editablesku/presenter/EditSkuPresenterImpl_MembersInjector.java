@@ -1,0 +1,58 @@
+package com.galsatec.driver.ui.editablesku.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.galsatec.comm.tools.IntentUtils;
+import com.galsatec.driver.data.local.SHelper;
+import com.galsatec.driver.ui.editablesku.model.EditSkuStringProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class EditSkuPresenterImpl_MembersInjector implements MembersInjector {
+  private Provider<Context> contextProvider;
+
+  private Provider<Activity> activityProvider;
+
+  private Provider<SHelper> sHelperProvider;
+
+  private Provider<EditSkuStringProvider> stringProvider;
+
+  private Provider<IntentUtils> intentUtilsProvider;
+
+  @Override
+  public void injectMembers(Object instance) {
+    injectAll((EditSkuPresenterImpl) instance);
+  }
+
+  public void injectAll(EditSkuPresenterImpl instance) {
+    injectContext(instance, contextProvider.get());
+    injectActivity(instance, activityProvider.get());
+    injectSHelper(instance, sHelperProvider.get());
+    injectStringProvider(instance, stringProvider.get());
+    injectIntentUtils(instance, intentUtilsProvider.get());
+  }
+
+  public static void injectContext(EditSkuPresenterImpl instance, Context context) {
+    instance.context = context;
+  }
+
+  public static void injectActivity(EditSkuPresenterImpl instance, Activity activity) {
+    instance.activity = activity;
+  }
+
+  public static void injectSHelper(EditSkuPresenterImpl instance, SHelper sHelper) {
+    instance.sHelper = sHelper;
+  }
+
+  public static void injectStringProvider(
+      EditSkuPresenterImpl instance, EditSkuStringProvider stringProvider) {
+    instance.stringProvider = stringProvider;
+  }
+
+  public static void injectIntentUtils(EditSkuPresenterImpl instance, IntentUtils intentUtils) {
+    instance.intentUtils = intentUtils;
+  }
+}

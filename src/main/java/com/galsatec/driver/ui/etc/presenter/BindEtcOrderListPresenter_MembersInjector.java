@@ -1,0 +1,49 @@
+package com.galsatec.driver.ui.etc.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.galsatec.comm.tools.IntentUtils;
+import com.galsatec.driver.location.LocationProvider;
+import com.galsatec.driver.data.local.SHelper;
+import com.galsatec.driver.ui.etc.model.BindEtcModelImpl;
+import com.galsatec.driver.ui.orderlist.model.OrderListModel;
+import com.galsatec.driver.ui.orderlist.inject.BaseOrderListMembersInjector;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class BindEtcOrderListPresenter_MembersInjector implements MembersInjector<BindEtcOrderListPresenter> {
+  private Provider<Context> contextProvider;
+  private Provider<Activity> activityProvider;
+  private Provider<SHelper> helperProvider;
+  private Provider<IntentUtils> intentUtilsProvider;
+  private Provider<OrderListModel> orderListModelProvider;
+  private Provider<LocationProvider> dataProvider;
+  private Provider<BindEtcModelImpl> etcModelProvider;
+
+  @Override
+  public void injectMembers(BindEtcOrderListPresenter instance) {
+    injectFields(instance);
+  }
+
+  public void injectFields(BindEtcOrderListPresenter instance) {
+    BaseOrderListMembersInjector.injectContext(instance, contextProvider.get());
+    BaseOrderListMembersInjector.injectActivity(instance, activityProvider.get());
+    BaseOrderListMembersInjector.injectDataHelper(instance, helperProvider.get());
+    BaseOrderListMembersInjector.injectIntentUtils(instance, intentUtilsProvider.get());
+    BaseOrderListMembersInjector.injectOrderModel(instance, orderListModelProvider.get());
+    BaseOrderListMembersInjector.injectLocationSource(instance, dataProvider.get());
+    injectModel(instance, etcModelProvider.get());
+    injectIntentUtils(instance, intentUtilsProvider.get());
+  }
+
+  public static void injectModel(BindEtcOrderListPresenter instance, BindEtcModelImpl model) {
+    instance.model = model;
+  }
+
+  public static void injectIntentUtils(BindEtcOrderListPresenter instance, IntentUtils intentUtils) {
+    instance.intentUtils3 = intentUtils;
+  }
+}

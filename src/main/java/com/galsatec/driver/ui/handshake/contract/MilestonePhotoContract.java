@@ -1,0 +1,30 @@
+package com.galsatec.driver.ui.handshake.contract;
+
+import com.galsatec.comm.bean.MilestoneNumber;
+import com.galsatec.driver.bean.PictureType;
+import com.galsatec.driver.ui.handshake.presenter.QrCountdownPresenter;
+
+import java.util.List;
+
+public interface MilestonePhotoContract {
+  interface MilestonePhotoModel extends HsPhotoContract.HsPhotoModel {
+  }
+
+  interface MilestonePhotoView extends HsPhotoContract.HsPhotoView {
+    void showTip(String selectedMsg);
+
+    void showLoading();
+
+    void setSubmitEnabled(boolean enabled);
+  }
+
+  abstract class MilestonePhotoPresenter extends QrCountdownPresenter<MilestonePhotoView> {
+    public abstract void setSelectedIndexes(List<Integer> selectedIndexes);
+
+    public abstract MilestoneNumber createCountdownTimer();
+
+    public abstract String getPictureTitle();
+
+    public abstract PictureType getPictureType();
+  }
+}

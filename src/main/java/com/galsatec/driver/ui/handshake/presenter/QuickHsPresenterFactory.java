@@ -1,0 +1,55 @@
+package com.galsatec.driver.ui.handshake.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.galsatec.driver.data.local.SHelper;
+import com.galsatec.driver.data.remote.ApiService;
+import com.galsatec.driver.ui.handshake.model.StringResourceModel;
+import com.galsatec.driver.ui.handshake.model.TruckModel;
+
+import javax.inject.Provider;
+
+public final class QuickHsPresenterFactory implements dagger.a.b_2<QuickHsPresenter> {
+  private Provider<Context> context;
+  private Provider<Activity> activity;
+  private Provider<SHelper> sHelper;
+  private Provider<Resources> resources;
+  private Provider<StringResourceModel> handshakeModel;
+  private Provider<TruckModel> truckRepository;
+  private Provider<ApiService> apiService;
+
+  public QuickHsPresenter createPresenter() {
+    return newInstance(
+        context, activity, sHelper, resources, handshakeModel, truckRepository, apiService);
+  }
+
+  public static QuickHsPresenter newInstance(
+      Provider<Context> contextProvider,
+      Provider<Activity> activityProvider,
+      Provider<SHelper> sHelperProvider,
+      Provider<Resources> resourcesProvider,
+      Provider<StringResourceModel> handshakeModelProvider,
+      Provider<TruckModel> truckRepositoryProvider,
+      Provider<ApiService> apiServiceProvider) {
+    QuickHsPresenter result =
+        new QuickHsPresenter(contextProvider.get(), activityProvider.get());
+    QrCountdownMembersInjector.injectHelper(result, sHelperProvider.get());
+    QrCountdownMembersInjector.injectResources(result, resourcesProvider.get());
+    QrCountdownMembersInjector.injectHandshakeResources(result, handshakeModelProvider.get());
+    QuickHsPresenter_MembersInjector.setTruckRepository(
+        result, truckRepositoryProvider.get());
+    QuickHsPresenter_MembersInjector.setApiService(result, apiServiceProvider.get());
+    return result;
+  }
+
+  public static QuickHsPresenter createInstance(Context context, Activity activity) {
+    return new QuickHsPresenter(context, activity);
+  }
+
+  @Override
+  public Object get(){
+    return newInstance(context, activity, sHelper, resources, handshakeModel, truckRepository, apiService);
+  }
+}

@@ -1,0 +1,23 @@
+package com.galsatec.driver.ui.me;
+
+import com.galsatec.driver.ui.me.c.RatingDetailPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class RatingDetailActivityInjector implements MembersInjector<RatingDetailActivity> {
+  private Provider<RatingDetailPresenter> presenterProvider;
+
+  @Override public void injectMembers(RatingDetailActivity instance) {
+    injectFields(instance);
+  }
+
+  public void injectFields(RatingDetailActivity instance) {
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static void injectPresenter(RatingDetailActivity instance, RatingDetailPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

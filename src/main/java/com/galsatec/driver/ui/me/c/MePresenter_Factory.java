@@ -1,0 +1,34 @@
+package com.galsatec.driver.ui.me.c;
+
+import android.content.Context;
+
+import com.galsatec.driver.data.rx.RxUserInfo;
+import com.galsatec.driver.ui.me.b.MeModel;
+
+import javax.inject.Provider;
+
+public final class MePresenter_Factory implements dagger.a.b_2<MePresenter> {
+  private Provider<Context> contextProvider;
+  private Provider<androidx.fragment.app.c> activityProvider;
+  private Provider<MeModel> modelProvider;
+  private Provider<RxUserInfo> rxUserInfoProvider;
+
+  @Override public MePresenter get() {
+    return provide();
+  }
+
+  public MePresenter provide() {
+    return newInstance(contextProvider, activityProvider, modelProvider, rxUserInfoProvider);
+  }
+
+  public static MePresenter newInstance(Provider<Context> contextProvider, Provider<androidx.fragment.app.c> activityProvider, Provider<MeModel> modelProvider, Provider<RxUserInfo> rxUserInfoProvider) {
+    MePresenter instance = new MePresenter(contextProvider.get(), activityProvider.get());
+    MePresenter_MembersInjector.injectModel(instance, modelProvider.get());
+    MePresenter_MembersInjector.injectRxUserInfo(instance, rxUserInfoProvider.get());
+    return instance;
+  }
+
+  public static MePresenter create(Context context, androidx.fragment.app.c activity) {
+    return new MePresenter(context, activity);
+  }
+}

@@ -1,0 +1,24 @@
+package com.galsatec.driver.ui.me.fragment;
+
+import com.galsatec.driver.ui.me.c.MePresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class MeFragment_MembersInjector implements MembersInjector {
+  private Provider<MePresenter> presenterProvider;
+
+  @Override
+  public void injectMembers(Object instance) {
+    injectPresenter((MeFragment) instance);
+  }
+
+  public void injectPresenter(MeFragment instance) {
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static void injectPresenter(MeFragment instance, MePresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,23 @@
+package com.galsatec.driver.ui.orderdetail.contract;
+
+import android.content.Intent;
+
+import com.galsatec.comm.ui.base.BaseModel;
+import com.galsatec.comm.ui.base.BasePresenter;
+import com.galsatec.comm.ui.base.BaseView;
+
+public interface ActivityResultContract {
+    interface ActivityResultView extends BaseView {
+        void openAlbum();
+
+        void openCamera();
+
+        void handleIntentResult(Intent intent);
+    }
+
+    interface ActivityResultModel extends BaseModel {
+    }
+
+    abstract class ActivityResultBasePresenter extends BasePresenter<ActivityResultView> {
+    }
+}

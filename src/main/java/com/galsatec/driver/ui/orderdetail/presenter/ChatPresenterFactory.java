@@ -1,0 +1,37 @@
+package com.galsatec.driver.ui.orderdetail.presenter;
+
+import android.content.Context;
+
+import com.galsatec.driver.data.local.SHelper;
+import com.galsatec.driver.ui.orderdetail.model.ChatInteractor;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final  class ChatPresenterFactory implements Factory<ChatPresenter> {
+  private Provider<Context> contextProvider;
+  private Provider<androidx.fragment.app.c> activityProvider;
+  private Provider<ChatInteractor> modelProvider;
+  private Provider<SHelper> helperProvider;
+
+  @Override
+  public ChatPresenter get() {
+    return create(contextProvider, activityProvider, modelProvider, helperProvider);
+  }
+
+  public static ChatPresenter create(
+      Provider<Context> contextProvider,
+      Provider<androidx.fragment.app.c> activityProvider,
+      Provider<ChatInteractor> modelProvider,
+      Provider<SHelper> helperProvider) {
+    ChatPresenter instance = new ChatPresenter(contextProvider.get(), activityProvider.get());
+    ChatPresenterMembersInjector.setModel(instance, modelProvider.get());
+    ChatPresenterMembersInjector.setHelper(instance, helperProvider.get());
+    return instance;
+  }
+
+  public static ChatPresenter create(Context context, androidx.fragment.app.c activity) {
+    return new ChatPresenter(context, activity);
+  }
+}

@@ -1,0 +1,47 @@
+package com.galsatec.driver.ui.orderdetail.presenter;
+
+import android.content.Context;
+
+import com.galsatec.comm.ui.orderdetail.model.BaseTimeLineModel;
+import com.galsatec.comm.ui.orderdetail.presenter.BaseTimeLinePresenter_MembersInjector;
+import com.galsatec.driver.data.local.SHelper;
+import com.galsatec.driver.ui.orderdetail.model.TimeLineInteractor;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class OrderDetailTimelinePresenter_Factory implements Factory<OrderDetailTimelinePresenter> {
+    private Provider<Context>                  contextProvider;
+    private Provider<androidx.fragment.app.c> fragmentProvider;
+    private Provider<BaseTimeLineModel> baseModelProvider;
+    private Provider<TimeLineInteractor>       modelProvider;
+    private Provider<SHelper>                  sHelperProvider;
+
+    @Override
+    public OrderDetailTimelinePresenter get() {
+        return createInstance();
+    }
+
+    public OrderDetailTimelinePresenter createInstance() {
+        return newInstance(
+                contextProvider, fragmentProvider, baseModelProvider, modelProvider, sHelperProvider);
+    }
+
+    public static OrderDetailTimelinePresenter newInstance(Provider<Context> contextProvider,
+            Provider<androidx.fragment.app.c> fragmentProvider,
+            Provider<BaseTimeLineModel> baseModelProvider, Provider<TimeLineInteractor> modelProvider,
+            Provider<SHelper> sHelperProvider) {
+        OrderDetailTimelinePresenter instance = new OrderDetailTimelinePresenter();
+        BaseTimeLinePresenter_MembersInjector.injectMContext(instance, contextProvider.get());
+        BaseTimeLinePresenter_MembersInjector.injectMFragment(instance, fragmentProvider.get());
+        BaseTimeLinePresenter_MembersInjector.injectMModel(instance, baseModelProvider.get());
+        OrderDetailTimelinePresenter_MembersInjector.injectModel(instance, modelProvider.get());
+        OrderDetailTimelinePresenter_MembersInjector.injectSHelper(instance, sHelperProvider.get());
+        return instance;
+    }
+
+    public static OrderDetailTimelinePresenter create() {
+        return new OrderDetailTimelinePresenter();
+    }
+}

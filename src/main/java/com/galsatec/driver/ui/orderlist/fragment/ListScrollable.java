@@ -1,0 +1,6 @@
+package com.galsatec.driver.ui.orderlist.fragment;
+
+public interface ListScrollable {
+
+  boolean isListAtTop();
+}

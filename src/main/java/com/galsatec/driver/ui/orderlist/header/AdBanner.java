@@ -1,0 +1,96 @@
+package com.galsatec.driver.ui.orderlist.header;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.galsatec.comm.utils.StringUtils;
+import com.galsatec.driver.R;
+import com.galsatec.driver.bean.homeconfig.AdvertisementSide;
+import com.galsatec.driver.ui.webview.OtherWebViewActivity;
+import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 对Banner的样式做了自定义封装.
+ */
+public class AdBanner extends Banner {
+    List<AdvertisementSide> mItems = new ArrayList<>();
+    
+    public AdBanner(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setupBanner();
+    }
+    
+    public AdBanner(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+    
+    private void setupBanner() {
+        c(1);
+        
+        a(new ImageLoader() {
+            @Override
+            public void displayImage(Context context, Object objectUrl, ImageView imageView) {
+                RequestOptions options =
+                        new RequestOptions().f().a(R.drawable.ic_ad_default);
+                final AdvertisementSide ad = (AdvertisementSide) objectUrl;
+                
+                if (!StringUtils.isEmpty(ad.getImageUrl())) {
+                    Glide.b(context)
+                            .a(new GlideUrl(ad.getImageUrl()))
+                            .a(options)
+                            .a(imageView);
+                }
+                else {
+                    Glide.b(context)
+                            .a(Integer.valueOf(R.drawable.ic_ad_default))
+                            .a(options)
+                            .a(imageView);
+                }
+            }
+        });
+        a(new OnBannerListener() {
+            @Override
+            public void OnBannerClick(int position) {
+                String url = mItems.get(position).getLinkUrl();
+                
+                if (!StringUtils.isEmpty(url)) {
+                    OtherWebViewActivity.start(getContext(), url);
+                }
+            }
+        });
+        
+        a(com.youth.banner.b_2.a);
+        
+        a(true);
+        
+        a(3000);
+        
+        b(7);
+    }
+    
+    public void setItems(List<AdvertisementSide> items) {
+        mItems.clear();
+        if (items != null && !items.isEmpty()) {
+            setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(this, View.VISIBLE);
+            mItems.addAll(items);
+            a(items);
+        }
+        else {
+            c();
+            setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(this, View.GONE);
+        }
+    }
+}

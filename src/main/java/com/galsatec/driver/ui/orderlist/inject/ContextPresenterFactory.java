@@ -1,0 +1,64 @@
+package com.galsatec.driver.ui.orderlist.inject;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.galsatec.comm.tools.IntentUtils;
+import com.galsatec.driver.data.local.SHelper;
+import com.galsatec.driver.location.LocationProvider;
+import com.galsatec.driver.ui.orderlist.model.OrderListModel;
+import com.galsatec.driver.ui.orderlist.model.TabOrderModel;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class ContextPresenterFactory implements Factory<SpecialOrderListPresenter> {
+    private Provider<Context> contextProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<SHelper> dataHelperProvider;
+    private Provider<IntentUtils> intentUtilsProvider;
+    private Provider<OrderListModel> orderModelProvider;
+    private Provider<LocationProvider> locationSourceProvider;
+    private Provider<TabOrderModel> orderGroupModelProvider;
+
+    @Override
+    public SpecialOrderListPresenter get() {
+        return create();
+    }
+
+    public SpecialOrderListPresenter create() {
+        return createInstance(
+                contextProvider,
+                activityProvider,
+                dataHelperProvider,
+                intentUtilsProvider,
+                orderModelProvider,
+                locationSourceProvider,
+                orderGroupModelProvider);
+    }
+
+    public static SpecialOrderListPresenter createInstance(
+            Provider<Context> contextProvider,
+            Provider<Activity> activityProvider,
+            Provider<SHelper> dataHelperProvider,
+            Provider<IntentUtils> intentUtilsProvider,
+            Provider<OrderListModel> orderModelProvider,
+            Provider<LocationProvider> locationSourceProvider,
+            Provider<TabOrderModel> orderGroupModelProvider) {
+        SpecialOrderListPresenter instance = new SpecialOrderListPresenter();
+        BaseOrderListMembersInjector.injectContext(instance, contextProvider.get());
+        BaseOrderListMembersInjector.injectActivity(instance, activityProvider.get());
+        BaseOrderListMembersInjector.injectDataHelper(instance, dataHelperProvider.get());
+        BaseOrderListMembersInjector.injectIntentUtils(instance, intentUtilsProvider.get());
+        BaseOrderListMembersInjector.injectOrderModel(instance, orderModelProvider.get());
+        BaseOrderListMembersInjector.injectLocationSource(instance, locationSourceProvider.get());
+        ContextPresenterMembersInjector.injectIntentUtils(instance, intentUtilsProvider.get());
+        ContextPresenterMembersInjector.injectOrderGroupModel(instance, orderGroupModelProvider.get());
+        return instance;
+    }
+
+    public static SpecialOrderListPresenter newInstance() {
+        return new SpecialOrderListPresenter();
+    }
+}

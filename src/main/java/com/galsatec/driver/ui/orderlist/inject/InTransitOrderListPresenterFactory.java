@@ -1,0 +1,53 @@
+package com.galsatec.driver.ui.orderlist.inject;
+
+import android.content.Context;
+
+import com.galsatec.comm.tools.IntentUtils;
+import com.galsatec.driver.data.local.SHelper;
+import com.galsatec.driver.ui.orderlist.model.BaseOrderModel;
+import com.galsatec.driver.ui.orderlist.model.DoneModel;
+
+import javax.inject.Provider;
+
+public final class InTransitOrderListPresenterFactory implements dagger.a.b_2<InTransitOrderListPresenter> {
+  private Provider<Context> contextProvider;
+
+  private Provider<androidx.fragment.app.c> fragmentActivityProvider;
+
+  private Provider<SHelper> sHelperProvider;
+
+  private Provider<IntentUtils> intentUtilsProvider;
+
+  private Provider<BaseOrderModel> orderListPresenterProvider;
+
+  private Provider<DoneModel> orderActionsProvider;
+
+  @Override
+  public InTransitOrderListPresenter get() {
+    return createInstance();
+  }
+
+  public InTransitOrderListPresenter createInstance() {
+    return newInstance(contextProvider, fragmentActivityProvider, sHelperProvider, intentUtilsProvider, orderListPresenterProvider, orderActionsProvider);
+  }
+
+  public static InTransitOrderListPresenter newInstance(
+      Provider<Context> contextProvider, Provider<androidx.fragment.app.c> fragmentActivityProvider,
+      Provider<SHelper> sHelperProvider, Provider<IntentUtils> intentUtilsProvider,
+      Provider<BaseOrderModel> orderListPresenterProvider,
+      Provider<DoneModel> orderActionsProvider) {
+
+    final InTransitOrderListPresenter instance = new InTransitOrderListPresenter();
+    TabOrderListMembersInjector.injectContext(instance,contextProvider.get());
+    TabOrderListMembersInjector.injectFragment(instance,fragmentActivityProvider.get());
+    TabOrderListMembersInjector.injectDataHelper(instance,sHelperProvider.get());
+    TabOrderListMembersInjector.injectIntentUtils(instance,intentUtilsProvider.get());
+    TabOrderListMembersInjector.injectOrderQuery(instance,orderListPresenterProvider.get());
+    InTransitOrderListPresenterMembersInjector.setOrderActions(instance,orderActionsProvider.get());
+    return instance;
+  }
+
+  public static InTransitOrderListPresenter newEmptyInstance() {
+    return new InTransitOrderListPresenter();
+  }
+}

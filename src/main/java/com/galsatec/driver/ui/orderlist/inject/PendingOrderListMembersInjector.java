@@ -1,0 +1,44 @@
+package com.galsatec.driver.ui.orderlist.inject;
+
+import android.content.Context;
+
+import com.galsatec.comm.tools.IntentUtils;
+import com.galsatec.driver.data.local.SHelper;
+import com.galsatec.driver.ui.orderlist.model.BaseOrderModel;
+import com.galsatec.driver.ui.orderlist.model.PickupModel;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class PendingOrderListMembersInjector implements MembersInjector<PendingOrderListPresenter> {
+  private Provider<Context> context;
+
+  private Provider<androidx.fragment.app.c> activity;
+
+  private Provider<SHelper> sHelper;
+
+  private Provider<IntentUtils> intentUtils;
+
+  private Provider<BaseOrderModel> orderListRepository;
+
+  private Provider<PickupModel> pickupRepository;
+
+  @Override
+  public void injectMembers(PendingOrderListPresenter instance) {
+    injectFields(instance);
+  }
+
+  public void injectFields(PendingOrderListPresenter instance) {
+    OrderListMembersInjector.injectContext(instance, context.get());
+    OrderListMembersInjector.injectActivity(instance, activity.get());
+    OrderListMembersInjector.injectDataHelper(instance, sHelper.get());
+    OrderListMembersInjector.injectIntentUtils(instance, intentUtils.get());
+    OrderListMembersInjector.injectOrderQuery(instance, orderListRepository.get());
+    setPickupRepository(instance, pickupRepository.get());
+  }
+
+  public static void setPickupRepository(PendingOrderListPresenter instance, PickupModel pickupRepository) {
+    instance.pickupRepository = pickupRepository;
+  }
+}

@@ -1,0 +1,50 @@
+package com.galsatec.driver.ui.orderlist.inject;
+
+import android.content.Context;
+
+import com.galsatec.comm.tools.IntentUtils;
+import com.galsatec.driver.data.local.SHelper;
+import com.galsatec.driver.ui.orderlist.model.BaseOrderModel;
+import com.galsatec.driver.ui.orderlist.model.PickupModel;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class PendingOrderListPresenterFactory implements Factory<PendingOrderListPresenter> {
+  private Provider<Context> context;
+
+  private Provider<androidx.fragment.app.c> activity;
+
+  private Provider<SHelper> sHelper;
+
+  private Provider<IntentUtils> intentUtils;
+
+  private Provider<BaseOrderModel> orderListRepository;
+
+  private Provider<PickupModel> pickupRepository;
+
+  @Override
+  public PendingOrderListPresenter get() {
+    return create();
+  }
+
+  public PendingOrderListPresenter create() {
+    return newInstance(context, activity, sHelper, intentUtils, orderListRepository, pickupRepository);
+  }
+
+  public static PendingOrderListPresenter newInstance(Provider<Context> context, Provider<androidx.fragment.app.c> activity, Provider<SHelper> sHelper, Provider<IntentUtils> intentUtils, Provider<BaseOrderModel> orderListRepository, Provider<PickupModel> pickupRepository) {
+    PendingOrderListPresenter instance = new PendingOrderListPresenter();
+    OrderListMembersInjector.injectContext(instance, context.get());
+    OrderListMembersInjector.injectActivity(instance, activity.get());
+    OrderListMembersInjector.injectDataHelper(instance, sHelper.get());
+    OrderListMembersInjector.injectIntentUtils(instance, intentUtils.get());
+    OrderListMembersInjector.injectOrderQuery(instance, orderListRepository.get());
+    PendingOrderListMembersInjector.setPickupRepository(instance, pickupRepository.get());
+    return instance;
+  }
+
+  public static PendingOrderListPresenter createEmpty() {
+    return new PendingOrderListPresenter();
+  }
+}

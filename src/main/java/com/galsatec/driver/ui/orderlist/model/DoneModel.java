@@ -1,0 +1,31 @@
+package com.galsatec.driver.ui.orderlist.model;
+
+import android.content.res.Resources;
+
+import com.baidu.mapapi.model.LatLng;
+import com.galsatec.driver.data.rx.RxOrderList;
+import com.galsatec.driver.ui.orderlist.contract.DoneContract;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class DoneModel extends BaseOrderModel implements DoneContract.Model {
+
+
+    @Inject
+    public DoneModel(RxOrderList orderList, Resources resources) {
+        super(orderList, resources);
+    }
+
+    public Observable<Boolean> checkDeliveryAllowed(List<String> orderUUIDDs, LatLng myLatLng){
+        return Observable.just(orderList.getOrderDetailsDB().checkDeliveryLimit(orderUUIDDs, myLatLng))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.galsatec.driver.ui.orderlist.model;
+
+import android.content.res.Resources;
+
+import com.baidu.mapapi.model.LatLng;
+import com.galsatec.driver.data.rx.RxOrderList;
+import com.galsatec.driver.ui.orderlist.contract.PickupContract;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class PickupModel extends BaseOrderModel implements PickupContract.Model {
+
+    @Inject
+    public PickupModel(RxOrderList orderList, Resources resources) {
+        super(orderList, resources);
+    }
+
+    public Observable<Boolean> checkPickupAllowed(List<String> orderUUIDDs, LatLng myLatLng){
+        return Observable.just(orderList.getOrderDetailsDB().checkPickLimit(orderUUIDDs, myLatLng))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+}

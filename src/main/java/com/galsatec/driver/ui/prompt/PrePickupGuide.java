@@ -1,0 +1,19 @@
+package com.galsatec.driver.ui.prompt;
+
+import com.galsatec.driver.R;
+
+import java.util.ArrayList;
+
+public class PrePickupGuide implements Guide {
+    @Override
+    public ArrayList<Integer> getImageResIds() {
+        ArrayList<Integer> resIds = new ArrayList<>();
+        resIds.add(R.drawable.guide_pre_pickup_event);
+        return resIds;
+    }
+    
+    @Override
+    public String getGuideKey() {
+        return "GUIDE_PREPICKUP";
+    }
+}

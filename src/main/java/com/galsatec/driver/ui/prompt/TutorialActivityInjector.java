@@ -1,0 +1,24 @@
+package com.galsatec.driver.ui.prompt;
+
+import com.galsatec.driver.ui.prompt.c.PromptPresenterImpl;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class TutorialActivityInjector implements MembersInjector<FTutorialActivity>{
+    private Provider<PromptPresenterImpl> presenterProvider;
+    
+    @Override
+    public void injectMembers(FTutorialActivity instance) {
+        injectPresenter(instance);
+    }
+    
+    public void injectPresenter(FTutorialActivity instance) {
+        assignPresenter(instance, presenterProvider.get());
+    }
+    
+    public static void assignPresenter(FTutorialActivity instance, PromptPresenterImpl presenter) {
+        instance.presenter = presenter;
+    }
+}

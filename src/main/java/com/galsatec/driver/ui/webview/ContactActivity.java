@@ -1,0 +1,26 @@
+package com.galsatec.driver.ui.webview;
+
+import com.galsatec.driver.ui.webview.presenter.ContactPresenter;
+
+import javax.inject.Inject;
+
+public class ContactActivity extends BaseWebViewActivity {
+    @Inject ContactPresenter presenter;
+
+    @Override
+    public void setupView() {
+        super.setupView();
+    }
+
+    @Override
+    public void initInjector() {
+        getActivityComponent().inject(this);
+    }
+
+
+    @Override
+    public void initPresenter() {
+        setPresenter(presenter);
+        presenter.setView(this);
+    }
+}
