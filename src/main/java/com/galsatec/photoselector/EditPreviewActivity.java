@@ -72,8 +72,8 @@ public class EditPreviewActivity extends AppCompatActivity {
         checkBox.setOnCheckedChangeListener(checkedChangeListener);
         statusText.setText(currentPosition + 1 + "/" + selectedPics.size());
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         if (previewEdit) {
             bottomView.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(bottomView, View.VISIBLE);

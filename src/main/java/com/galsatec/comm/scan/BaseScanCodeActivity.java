@@ -15,6 +15,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.galsatec.comm.R;
 import com.galsatec.comm.bean.AppType;
 import com.galsatec.comm.view.StatusDialog;
+import com.zzbar.core.QrtButtonControl;
 
 public abstract class BaseScanCodeActivity extends MyCaptureActivity {
 
@@ -231,11 +232,11 @@ public abstract class BaseScanCodeActivity extends MyCaptureActivity {
     }
 
     public void requestLoader(int id, LoaderManager.LoaderCallbacks callbacks) {
-        Loader loader = lm.a(id);
+        Loader loader = lm.getLoader(id);
         if (loader == null) {
-            lm.a(id, null, callbacks);
+            lm.initLoader(id, null, callbacks);
         } else {
-            lm.b(id, null, callbacks);
+            lm.restartLoader(id, null, callbacks);
         }
     }
 

@@ -35,12 +35,12 @@ public abstract class MyCaptureActivity extends AppCompatActivity implements Dec
     private BarcodeCallback callback = new BarcodeCallback() {
         @Override
         public void barcodeResult(BarcodeResult result) {
-            if (result.b() == null) {
+            if (result.getText() == null) {
                 return;
             }
-            lastText = result.b();
+            lastText = result.getText();
 
-            beepManager.a();  //the beep on scan
+            beepManager.playBeepSoundAndVibrate();  //the beep on scan
 
             scanCodeCallback(scanType, result);
         }
@@ -72,7 +72,7 @@ public abstract class MyCaptureActivity extends AppCompatActivity implements Dec
         BarcodeView barcodeView = mBarcodeView.getBarcodeView();
         barcodeView.setDecoderFactory(new DefaultDecoderFactory(barcodeFormats));
 
-        mBarcodeView.a(callback);
+        mBarcodeView.decodeSingle(callback);
         beepManager = new BeepManager(this);
     }
 
@@ -83,29 +83,29 @@ public abstract class MyCaptureActivity extends AppCompatActivity implements Dec
     }
 
     public void pauseScan() {
-        mBarcodeView.a();
+        mBarcodeView.pause();
     }
 
     public void resumeScan() {
         setInitLastText();
-        mBarcodeView.c();
+        mBarcodeView.resume();
     }
 
     public void triggerScan() {
-        mBarcodeView.a(callback);
+        mBarcodeView.decodeSingle(callback);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         setInitLastText();
-        mBarcodeView.c();
+        mBarcodeView.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mBarcodeView.a();
+        mBarcodeView.pause();
     }
 
     @Override
@@ -183,11 +183,11 @@ public abstract class MyCaptureActivity extends AppCompatActivity implements Dec
     }
 
     public void onFlash() {
-        mBarcodeView.d();
+        mBarcodeView.setTorchOn();
     }
 
     public void offFlash() {
-        mBarcodeView.e();
+        mBarcodeView.setTorchOff();
     }
 
 }

@@ -27,7 +27,7 @@ import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
-import com.google.android.material.bottomsheet.a_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.galsatec.comm.R;
 import com.galsatec.comm.bean.MarkerInfo;
 import com.galsatec.comm.tools.OverlayManager;
@@ -291,7 +291,7 @@ public class OrderMapView extends FrameLayout {
 
         XBottomSheetUtil.showBottomSheet(getContext(), truckList, new XBottomSheetDialog.OnItemClickListener() {
             @Override
-            public void onClick(a_2 dialog, int position) {
+            public void onClick(BottomSheetDialog dialog, int position) {
                 dialog.dismiss();
                 String t = truckList.get(position);
                 if (t.equals(truckName)){

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.galsatec.comm.R;
 
@@ -35,7 +35,7 @@ public class SwitchMenuItemView extends LinearLayout {
     setOrientation(LinearLayout.VERTICAL);
     setClickable(true);
     setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    setBackgroundColor(b_2.c(context, R.color.white));
+    setBackgroundColor(ContextCompat.getColor(context, R.color.white));
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuItem);
     CharSequence title = typedArray.getText(R.styleable.MenuItem_menu_title);
     titleView.setText(title);

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.galsatec.comm.R;
 import com.galsatec.comm.utils.DisplayUtil;
@@ -64,7 +64,7 @@ public class TextItem extends LinearLayout {
     contentView = root.findViewById(R.id.tv_content);
 
     setMinimumHeight(DisplayUtil.dip2px(45, getContext()));
-    setBackgroundColor(b_2.c(context, R.color.white));
+    setBackgroundColor(ContextCompat.getColor(context, R.color.white));
     setOrientation(LinearLayout.HORIZONTAL);
     setGravity(Gravity.CENTER_VERTICAL);
     setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

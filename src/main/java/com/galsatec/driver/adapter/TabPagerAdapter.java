@@ -2,18 +2,18 @@ package com.galsatec.driver.adapter;
 
 import android.os.Parcelable;
 
-import androidx.fragment.app.c;
-import androidx.fragment.app.i;
-import androidx.fragment.app.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class TabPagerAdapter extends o {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
-    private i fragmentManager;
-    private List<c> fragments;
+    private FragmentManager fragmentManager;
+    private List<Fragment> fragments;
     private List<String> titles;
-    public TabPagerAdapter(i fm, List<String> titles,List<c> fragments) {
+    public TabPagerAdapter(FragmentManager fm, List<String> titles,List<Fragment> fragments) {
         super(fm);
         fragmentManager = fm;
         this.titles = titles;
@@ -32,7 +32,7 @@ public class TabPagerAdapter extends o {
 
     // Returns the page at the given position.
     @Override
-    public c a(int position) {
+    public Fragment getItem(int position) {
 
         return fragments.get(position);
     }

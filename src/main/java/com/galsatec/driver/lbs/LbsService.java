@@ -279,7 +279,7 @@ public class LbsService extends Service {
         cancelBaiduRequest();
         removeLocationUpdates();
         releaseWakeLock();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         // 取消获取位置的定时器停止服务, 避免资源浪费.
         handler.removeMessages(0);
@@ -340,10 +340,10 @@ public class LbsService extends Service {
         NotificationCompat.Builder builder = notifyManager.getDefaultBuilder(NOTIFY_CHANNEL_ID,
                 getString(R.string.lbs_title), getString(R.string.lbs_gps_content), false,
                 R.drawable.launch_logo, true);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
         // 通知提示开启GPS状态
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         startForeground(GPS_NOTIFY_ID, notification);
     }
 
@@ -360,9 +360,9 @@ public class LbsService extends Service {
         NotificationCompat.Builder builder = notifyManager.getDefaultBuilder(NOTIFY_CHANNEL_ID,
                 getString(R.string.tab_order_title), getString(R.string.lbs_title), false,
                 R.drawable.launch_logo, true);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         startForeground(GPS_NOTIFY_ID, notification);
     }
 

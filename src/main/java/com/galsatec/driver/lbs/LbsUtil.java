@@ -112,9 +112,9 @@ public class LbsUtil {
     }
 
     static boolean hasLocationPermission(Context context) {
-        if (androidx.core.app.a_2.b(context,
+        if (androidx.core.app.ActivityCompat.checkSelfPermission(context,
                                                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-            androidx.core.app.a_2.b(context,
+            androidx.core.app.ActivityCompat.checkSelfPermission(context,
                                                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             LbsManager.logError("LbsUtil", "没有打开位置请求权限.");
             return false;

@@ -39,9 +39,9 @@ public class AppNavigator {
             return;
         }
 
-        com.google.zxing.d.a.a_2 manager = ScanManager.getInstance(activity);
-        manager.a(ScanCodeActivity.class);
-        manager.c();
+        ScanManager manager = ScanManager.getInstance(activity);
+        manager.setCaptureActivity(ScanCodeActivity.class);
+        manager.initiateScan();
     }
 
     public static void openSearch(Activity activity, String keyword) {

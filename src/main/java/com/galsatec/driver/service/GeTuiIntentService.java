@@ -51,7 +51,7 @@ public class GeTuiIntentService extends GTIntentService {
       logShow.append(data + "\n");
       if (!StringUtils.isEmpty(data) && data.equals("alert_report_location")) {
         LogUtil.info2("GTIntentService", "个推-透传消息:" + data);
-        EventBus.a().d(new PushMsgEvent(PushType.GETUI, logShow.toString()));
+        EventBus.getDefault().post(new PushMsgEvent(PushType.GETUI, logShow.toString()));
         LbsManager.startService("个推", context);
       }
     }

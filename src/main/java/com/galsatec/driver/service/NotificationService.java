@@ -94,7 +94,7 @@ public class NotificationService extends IntentService {
             .getColumnIndex("prev_m")));
         if (!TextUtils.isEmpty(activeOrderId) && activeOrderId.equals(orderId)) {
           // The current activity is to be displayed.
-          EventBus.a().d(new ChatNotificationEvent(orderId));
+          EventBus.getDefault().post(new ChatNotificationEvent(orderId));
         }
         else {
           if (orderType == "ch") {
@@ -159,8 +159,8 @@ public class NotificationService extends IntentService {
         false,
         R.drawable.launch_logo,
         false);
-    builder.a(pendingIntent);
-    notifyManager.notifyNotify(rowId + 1100, builder.b());
+    builder.setContentIntent(pendingIntent);
+    notifyManager.notifyNotify(rowId + 1100, builder.build());
   }
 
   @Override

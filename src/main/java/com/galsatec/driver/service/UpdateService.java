@@ -44,7 +44,7 @@ public class UpdateService extends Service implements IUpdate {
         super.onCreate();
         notifyManager = new NotifyManager(this);
         mainPendingIntent = getMainPendingIntent();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -71,11 +71,11 @@ public class UpdateService extends Service implements IUpdate {
     }
 
     private void updateProgress(int progress) {
-        notificationBuilder.b(8);
-        notificationBuilder.b(progress + "%");
+        notificationBuilder.setDefaults(8);
+        notificationBuilder.setContentText(progress + "%");
         notificationBuilder.setProgress(100, progress, false);
         NotificationManager manager = notifyManager.getNotificationManager();
-        Notification notification = notificationBuilder.b();
+        Notification notification = notificationBuilder.build();
         manager.notify(progressNotifyId, notification);
         VdsAgent.onNotify(manager, progressNotifyId, notification);
     }
@@ -91,9 +91,9 @@ public class UpdateService extends Service implements IUpdate {
                 true,
                 R.drawable.launch_logo,
                 true);
-        notificationBuilder.a(getMainPendingIntent()).b(8).setProgress(0, 0, true);
+        notificationBuilder.setContentIntent(getMainPendingIntent()).setDefaults(8).setProgress(0, 0, true);
         NotificationManager manager = notifyManager.getNotificationManager();
-        Notification notification = notificationBuilder.b();
+        Notification notification = notificationBuilder.build();
         manager.notify(progressNotifyId, notification);
         VdsAgent.onNotify(manager, progressNotifyId, notification);
     }
@@ -109,9 +109,9 @@ public class UpdateService extends Service implements IUpdate {
                 true,
                 R.drawable.launch_logo,
                 true);
-        builder.a(getInstallPendingIntent(apkFile));
+        builder.setContentIntent(getInstallPendingIntent(apkFile));
         NotificationManager manager = notifyManager.getNotificationManager();
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         manager.notify(installNotifyId, notification);
         VdsAgent.onNotify(manager, installNotifyId, notification);
     }
@@ -128,7 +128,7 @@ public class UpdateService extends Service implements IUpdate {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

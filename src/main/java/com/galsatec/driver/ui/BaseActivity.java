@@ -3,8 +3,8 @@ package com.galsatec.driver.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 
 import butterknife.Bind;
@@ -21,7 +21,7 @@ import com.galsatec.driver.R;
 import com.galsatec.driver.helper.ActivityHelper;
 import com.galsatec.driver.bean.event.TerminateEvent;
 import com.galsatec.driver.di.component.ActivityComponent;
-import com.galsatec.driver.di.component.ActivityComponentBuilder;
+import com.galsatec.driver.di.component.DaggerActivityComponent;
 import com.galsatec.driver.di.component.AppComponent;
 import com.galsatec.driver.data.local.SHelper;
 
@@ -40,7 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    component = ActivityComponentBuilder.builder().activityModule(new ActivityModule(this))
+    component = DaggerActivityComponent.builder().activityModule(new ActivityModule(this))
         .appComponent(buildAppComponent()).build();
     intentUtils = new IntentUtils(this);
     super.onCreate(savedInstanceState);

@@ -23,7 +23,7 @@ public class HandshakeIntroduceActivity extends BaseActivity {
     MilestoneNumber milestoneNumber;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.handshake_introduce;
     }
 
@@ -78,8 +78,7 @@ public class HandshakeIntroduceActivity extends BaseActivity {
 
     }
 
-    @Override public void finishScan() {
-        super.finishScan();
+    public void finishScan() {
         finish();
     }
 }

@@ -24,7 +24,7 @@ public class LBSUserGuideWebActivity extends BaseDriverActivity {
         super.onCreate(savedInstanceState);
 
         // Navigation bar.
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.how_add_whitelist);
 
         initViews();

@@ -66,7 +66,7 @@ public class TenderDetailsActivity extends BaseDriverActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.tab_tender);
 
         initViews();
@@ -533,7 +533,7 @@ public class TenderDetailsActivity extends BaseDriverActivity implements View.On
 
                     TenderDetailsActivity.this.finish();
                 } else {
-                    showError(context, data.getException(), TenderDetailsActivity.this.getString(R.string.action_fetch_tenderdetails), TenderDetailsActivity.this.getString(R.string.action_fetch_tenderdetails));
+                    showError(context, data.getException(), R.string.action_fetch_tenderdetails, R.string.action_fetch_tenderdetails);
                 }
                 return;
             }

@@ -25,7 +25,7 @@ public class TrafficInstructionsActivity extends BaseDriverActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initViews();
         initData();
         setClickListeners();

@@ -62,7 +62,7 @@ public class UploadPictureActivity extends BaseDriverActivity implements Adapter
     }
 
     public void setupList() {
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         picList.setOnItemClickListener(this);
     }
 
@@ -93,8 +93,8 @@ public class UploadPictureActivity extends BaseDriverActivity implements Adapter
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                EventBus.a()
-                                        .d(new UploadFileMainEvent(new UploadFileEvent(UploadFileEvent.Type.START)));
+                                EventBus.getDefault()
+                                        .post(new UploadFileMainEvent(new UploadFileEvent(UploadFileEvent.Type.START)));
                             }
                         })
                 .addSheetItem(getString(R.string.all_delete), ActionSheetDialog.SheetItemColor.Blue,
@@ -114,7 +114,7 @@ public class UploadPictureActivity extends BaseDriverActivity implements Adapter
                     @Override
                     public void onCompleted() {
                         // Notify listeners that the pictures changed
-                        EventBus.a().d(new UploadFileMainEvent(
+                        EventBus.getDefault().post(new UploadFileMainEvent(
                                 new UploadFileEvent(UploadFileEvent.Type.NOTIFY)));
                     }
                     @Override
@@ -131,10 +131,10 @@ public class UploadPictureActivity extends BaseDriverActivity implements Adapter
     private void startLoader() {
         PictureLoaderCallbacks callbacks = new PictureLoaderCallbacks();
         LoaderManager loaderManager = LoaderManager.getInstance(this);
-        if (loaderManager.a(1) == null) {
-            loaderManager.a(1, null, callbacks);
+        if (loaderManager.getLoader(1) == null) {
+            loaderManager.initLoader(1, null, callbacks);
         } else {
-            loaderManager.b(1, null, callbacks);
+            loaderManager.restartLoader(1, null, callbacks);
         }
     }
 
@@ -161,7 +161,7 @@ public class UploadPictureActivity extends BaseDriverActivity implements Adapter
                 adapter = new PictureAdapter(UploadPictureActivity.this, data, 2);
                 picList.setAdapter(adapter);
             } else {
-                adapter.c(data);
+                adapter.swapCursor(data);
             }
         }
 
@@ -178,7 +178,7 @@ public class UploadPictureActivity extends BaseDriverActivity implements Adapter
         }
 
         @Override
-        public View a(Context context, Cursor cursor, ViewGroup parent) {
+        public View newView(Context context, Cursor cursor, ViewGroup parent) {
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.picture_itms, null);
             PictureViewHolder viewHolder = new PictureViewHolder(view);
@@ -190,9 +190,9 @@ public class UploadPictureActivity extends BaseDriverActivity implements Adapter
         public void bindView(View view, Context context, Cursor cursor) {
             PictureViewHolder viewHolder = (PictureViewHolder) view.getTag();
             Picture picture = UploadPicTable.fromCursor(cursor);
-            RequestOptions options = new RequestOptions().f();
-            Glide.b(context).a("file://" + picture.filepath).a(options)
-                    .a(viewHolder.thumbnail);
+            RequestOptions options = new RequestOptions().centerCrop();
+            Glide.with(context).load("file://" + picture.filepath).apply(options)
+                    .into(viewHolder.thumbnail);
 
             viewHolder.typeText.setText(picture.type.getNameRid());
             if (!TextUtils.isEmpty(picture.orderNum)) {
@@ -271,7 +271,7 @@ public class UploadPictureActivity extends BaseDriverActivity implements Adapter
     @Override
     protected void onDestroy() {
         if (adapter != null) {
-            adapter.a().close();
+            adapter.getCursor().close();
         }
         super.onDestroy();
     }

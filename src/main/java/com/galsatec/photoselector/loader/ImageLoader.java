@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class ImageLoader {
     public static void loadImage(String path, ImageView imageView) {
-        RequestOptions options = new RequestOptions().j().a(R.drawable.ic_default);
+        RequestOptions options = new RequestOptions().dontAnimate().placeholder(R.drawable.ic_default);
         String prefix = "file://";
         Glide.with(imageView.getContext())
                 .load(prefix + path)
@@ -26,10 +26,10 @@ public class ImageLoader {
 
     public static GlideUrl buildUrl(String url, Map<String, String> headers) {
         LazyHeaders.Builder builder = new LazyHeaders.Builder();
-        builder.a("version", "1.0");
+        builder.addHeader("version", "1.0");
         if (headers != null && headers.size() > 0) {
             for (String key : headers.keySet()) {
-                builder.a(key, headers.get(key));
+                builder.addHeader(key, headers.get(key));
             }
         }
         return new GlideUrl(url, builder.build());
@@ -39,14 +39,14 @@ public class ImageLoader {
         if (photo == null)
             return;
         Log.i("load image uri: ", photo.getBaseUrl() + photo.getCompressedPath());
-        RequestOptions options = new RequestOptions().a(R.drawable.ic_default).f()
-                .j()
-                .diskCacheStrategy(DiskCacheStrategy.a);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_default).centerCrop()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(imageView.getContext())
                 .load(photo.isUseUri() ?
                         (photo.getUri() == null ? photo.getUri() : photo.getPath()) :
                         buildUrl(photo.getBaseUrl() + photo.getCompressedPath(), photo.getHeaders()))
-                .a(Glide.with(imageView.getContext()).load(
+                .thumbnail(Glide.with(imageView.getContext()).load(
                         photo.isUseUri() ?
                                 (photo.getUri() == null ? photo.getPath() : photo.getUri()) :
                                 buildUrl(photo.getBaseUrl() + photo.getThumbnailPath(), photo.getHeaders())))
@@ -59,15 +59,15 @@ public class ImageLoader {
             return;
         Log.i("load image uri: ", photo.getBaseUrl() + photo.getCompressedPath());
 
-        RequestOptions options = new RequestOptions().a(R.drawable.ic_default).f()
-                .j()
-                .diskCacheStrategy(DiskCacheStrategy.a);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_default).centerCrop()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         RequestManager requestManager = Glide.with(imageView.getContext());
 
         photo.isUseUri();
         requestManager.load(photo.getPath())
-                .a(Glide.with(imageView.getContext()).load(
+                .thumbnail(Glide.with(imageView.getContext()).load(
                         photo.getUri() == null ? photo.getPath(): photo.getUri()))
                 .apply(options)
                 .into(imageView);

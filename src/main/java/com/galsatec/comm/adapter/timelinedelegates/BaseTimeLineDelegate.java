@@ -54,7 +54,7 @@ public abstract class BaseTimeLineDelegate extends AdapterDelegate<List<INodeIte
             return;
         }
 
-        final List<Photo> resources = new ArrayList<>();
+        final ArrayList<Photo> resources = new ArrayList<>();
         for (AttachmentDetails pic : pics) {
             if (pic.fileName != null && pic.fileName.endsWith(".pdf")) {
                 continue;

@@ -3,7 +3,7 @@ package com.galsatec.comm.di.module;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.fragment.app.c;
+import androidx.fragment.app.Fragment;
 
 import com.galsatec.comm.di.scope.ContextLife;
 import com.galsatec.comm.di.scope.PerFragment;
@@ -12,9 +12,9 @@ import dagger.Provides;
 
 @dagger.Module
 public class FragmentModule {
-    private c mFragment;
+    private Fragment mFragment;
 
-    public FragmentModule(c fragment) {
+    public FragmentModule(Fragment fragment) {
         mFragment = fragment;
     }
 
@@ -33,7 +33,7 @@ public class FragmentModule {
 
     @Provides
     @PerFragment
-    public c provideFragment() {
+    public Fragment provideFragment() {
         return mFragment;
     }
 

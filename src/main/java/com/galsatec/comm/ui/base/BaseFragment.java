@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c;
+import androidx.fragment.app.Fragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
@@ -15,7 +15,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.galsatec.comm.utils.MaterialDialogUtils;
 import com.galsatec.comm.view.StatusDialog;
 
-public abstract class BaseFragment<P extends BasePresenter> extends c {
+public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     public String TAG;
     protected P mIPresenter;
     protected MaterialDialog progressDialog;

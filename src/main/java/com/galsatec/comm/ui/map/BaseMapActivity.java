@@ -93,7 +93,7 @@ public abstract class BaseMapActivity<P extends BaseMapPresenter> extends BaseAc
     private void showFilterSheet() {
         XBottomSheetUtil.showCustomBottomSheet(getContext(), getPresenter().getMenuItem(), new XBottomSheetDialog.OnItemClickListener() {
             @Override
-            public void onClick(com.google.android.material.bottomsheet.a_2 dialog, int position) {
+            public void onClick(com.google.android.material.bottomsheet.BottomSheetDialog dialog, int position) {
                 dialog.dismiss();
                 getPresenter().setFilterType(FilterType.values()[position]);
                 getPresenter().filterMarker();

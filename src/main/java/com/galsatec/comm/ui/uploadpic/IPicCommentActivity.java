@@ -61,7 +61,7 @@ public abstract class IPicCommentActivity<P extends IPicCommentPresenter> extend
 
     @Override
     public void setupView() {
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         cameraView.setOnClickListener(addPictureListener);
         imageAdd.setOnClickListener(addPictureListener);
         showCameraView();

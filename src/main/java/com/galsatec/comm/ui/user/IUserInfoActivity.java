@@ -76,7 +76,7 @@ public abstract class IUserInfoActivity<P extends IUserInfoPresenter> extends Ba
   }
 
   @Override public void setupView() {
-    getSupportActionBar().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getTvName().setTextWatcher(mTextWatcher);
     getTvId().setTextWatcher(mTextWatcher);
     btnFrontView.setOnClickListener(addFrontPictureListener);

@@ -51,6 +51,7 @@ import com.galsatec.driver.bean.dock.DockApptType;
 import com.galsatec.driver.bean.dock.TruckStatusType;
 import com.galsatec.driver.bean.groupconfig.OrderListType;
 import com.galsatec.driver.bean.request.BaseRequest;
+import com.galsatec.driver.bean.request.BaseRequestData;
 import com.galsatec.driver.bean.request.CheckHsRequest;
 import com.galsatec.driver.bean.request.ConfirmDispatchHsRequest;
 import com.galsatec.driver.bean.request.ConfirmHandOverRequest;
@@ -692,7 +693,7 @@ public class RxOrderDetails {
     public Observable<ConfirmHandshakeResponse> confirmBatchHandshake(String batchId, final
     ConfirmDispatchHsRequest request,final List<OrderDetails> orders) {
 
-        BaseRequest<ConfirmDispatchHsRequest> baseRequest = new BaseRequest<>();
+        BaseRequest<BaseRequestData> baseRequest = new BaseRequest<>();
         baseRequest.request = request;
         return mApiService.confirmDispatchHandshake(batchId, baseRequest)
                 .flatMap(new Func1<RootResponse<ConfirmHandshakeResponse>, Observable<ConfirmHandshakeResponse>>() {

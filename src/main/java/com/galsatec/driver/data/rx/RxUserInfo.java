@@ -753,7 +753,7 @@ public class RxUserInfo {
         map.put("pageNo", request.pageNo);
         map.put("pageSize", request.pageSize);
         map.put("truckPlate", request.truckPlate);
-        String cargoType = request.cargoType == null ? "" : request.cargoType;
+        String cargoType = request.cargoType == null ? "" : request.cargoType.name();
         map.put("cargoType", cargoType);
         return mApiService.getCompanyTruck(companyId, map)
                 .flatMap(new Func1<BaseResponse<QueryTruckResponse>, Observable<QueryTruckResponse>>() {

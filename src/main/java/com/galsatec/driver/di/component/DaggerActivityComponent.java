@@ -13,9 +13,9 @@ import com.galsatec.comm.ui.uploadpic.presenter.IPicCommentPresenter_MembersInje
 import com.galsatec.comm.ui.user.presenter.IUserInfoPresenter_MembersInjector;
 import com.galsatec.driver.location.LocationProvider;
 import com.galsatec.driver.ui.appt.ApptCheckInActivity;
-import com.galsatec.driver.ui.appt.ApptCheckInActivityMembersInjector;
+import com.galsatec.driver.ui.appt.CheckInActivityMembersInjector;
 import com.galsatec.driver.ui.appt.ApptCheckOutActivity;
-import com.galsatec.driver.ui.appt.ApptCheckOutActivityMembersInjector;
+import com.galsatec.driver.ui.appt.CheckOutActivityMembersInjector;
 import com.galsatec.driver.ui.appt.model.ApptRepository;
 import com.galsatec.driver.ui.appt.presenter.CheckInPresenter;
 import com.galsatec.driver.ui.appt.presenter.CheckInPresenterFactory;
@@ -40,9 +40,9 @@ import com.galsatec.driver.ui.batch.delivery.BaseBatchOrderPresenterMembersInjec
 import com.galsatec.driver.ui.batch.delivery.BatchDeliveryPresenter;
 import com.galsatec.driver.ui.batch.delivery.BatchDeliveryPresenterFactory;
 import com.galsatec.driver.ui.batch.delivery.BatchDeliveryPresenterMembersInjector;
-import com.galsatec.driver.ui.batch.presenter.BatchEpodPresenter;
-import com.galsatec.driver.ui.batch.presenter.BatchEpodPresenterFactory;
-import com.galsatec.driver.ui.batch.presenter.BatchEpodPresenterMembersInjector;
+import com.galsatec.driver.ui.batch.delivery.BatchEpodPresenter;
+import com.galsatec.driver.ui.batch.delivery.BatchEpodPresenterFactory;
+import com.galsatec.driver.ui.batch.delivery.BatchEpodPresenterMembersInjector;
 import com.galsatec.driver.ui.batch.delivery.BatchHandOverPresenter;
 import com.galsatec.driver.ui.batch.delivery.BatchHandOverPresenterFactory;
 import com.galsatec.driver.ui.batch.delivery.BatchHandOverPresenterMembersInjector;
@@ -177,7 +177,7 @@ import com.galsatec.driver.ui.map.c.MapPresenterFactory;
 import com.galsatec.driver.ui.map.c.MapPresenterImpl;
 import com.galsatec.driver.ui.map.c.MapPresenterMembersInjector;
 import com.galsatec.driver.ui.me.RatingDetailActivity;
-import com.galsatec.driver.ui.me.RatingDetailActivityMembersInjector;
+import com.galsatec.driver.ui.me.RatingDetailActivityInjector;
 import com.galsatec.driver.ui.me.b.RatingDetailModel;
 import com.galsatec.driver.ui.me.c.RatingDetailPresenter;
 import com.galsatec.driver.ui.me.c.RatingDetailPresenter_Factory;
@@ -226,7 +226,7 @@ import com.galsatec.driver.ui.orderlist.inject.HomeMenuPresenter;
 import com.galsatec.driver.ui.orderlist.inject.HomeMenuPresenterFactory;
 import com.galsatec.driver.ui.orderlist.inject.HomeMenuPresenterMembersInjector;
 import com.galsatec.driver.ui.orderlist.inject.SpecialOrderListPresenter;
-import com.galsatec.driver.ui.orderlist.inject.SpecialOrderListPresenterMembersInjector;
+import com.galsatec.driver.ui.orderlist.inject.ContextPresenterMembersInjector;
 import com.galsatec.driver.ui.orderlist.inject.TabOrderListMembersInjector2;
 import com.galsatec.driver.ui.orderlist.inject.TabOrderListPresenter2;
 import com.galsatec.driver.ui.orderlist.inject.TabOrderListPresenterFactory;
@@ -303,18 +303,15 @@ import com.galsatec.driver.ui.uploadpic.DeliveryEpodMembersInjector;
 import com.galsatec.driver.ui.uploadpic.UploadEpodActivity;
 import com.galsatec.driver.ui.uploadpic.model.UploadPicModel;
 import com.galsatec.driver.ui.uploadpic.presenter.CompulsoryEpodPresenter;
-import com.galsatec.driver.ui.uploadpic.presenter.CompulsoryEpodPresenterMembersInjector;
+import com.galsatec.driver.ui.uploadpic.presenter.CompulsoryEpodPresenter_MembersInjector;
 import com.galsatec.driver.ui.uploadpic.presenter.CompulsoryEpodPresenter_Factory;
 import com.galsatec.driver.ui.uploadpic.presenter.DeliveryEpodPresenter;
 import com.galsatec.driver.ui.uploadpic.presenter.DeliveryEpodPresenterFactory;
 import com.galsatec.driver.ui.uploadpic.presenter.DeliveryEpodPresenterMembersInjector;
-import com.galsatec.driver.ui.uploadpic.presenter.UploadEpodPresenter;
-import com.galsatec.driver.ui.uploadpic.presenter.UploadEpodPresenterFactory;
-import com.galsatec.driver.ui.uploadpic.presenter.UploadEpodPresenterMembersInjector;
 import com.galsatec.driver.ui.user.UserIdentityActivity;
 import com.galsatec.driver.ui.user.UserIdentityMembersInjector;
 import com.galsatec.driver.ui.user.identity.IdentityModel;
-import com.galsatec.driver.ui.user.presenter.UserInfoPresenter;
+import com.galsatec.driver.ui.user.userinfo.UserInfoPresenter;
 import com.galsatec.driver.ui.user.userinfo.UserInfoPresenterFactory;
 import com.galsatec.driver.ui.user.userinfo.UserInfoPresenterMembersInjector;
 import com.galsatec.driver.ui.webview.ContactActivity;
@@ -359,8 +356,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private OrderTabsInteractor createOrderTabsInteractor() {
         return new OrderTabsInteractor(
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private IntentUtils createIntentUtils() {
@@ -370,31 +367,31 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private LocationProvider createLocationProvider() {
         return new LocationProvider(
-                Preconditions.checkNotNull(appComponent.locationSource(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getApplicationContext(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private OrderDetailsPresenter createOrderDetailsPresenter() {
-        return injectMembers(OrderDetailsPresenterFactory.create());
+        return injectMembers(OrderDetailsPresenterFactory.newOrderDetailsPresenter());
     }
 
     private RejectReasonInteractor createRejectReasonInteractor() {
         return new RejectReasonInteractor(
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private RejectReasonPresenter createRejectReasonPresenter() {
         return injectMembers(
-                RejectReasonPresenterFactory.newInstance(
+                RejectReasonPresenterFactory.newRejectReasonPresenter(
                         contextProvider.get(),
                         activityProvider.get()));
     }
 
     private UploadPicModel createUploadPicModel() {
         return new UploadPicModel(
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxPictureDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxPictureDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private DeliveryEpodPresenter createDeliveryEpodPresenter() {
@@ -403,20 +400,20 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private StringResourceModel createStringResourceModel() {
         return new StringResourceModel(
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private HandshakeModel createHandshakeModel() {
         return new HandshakeModel(
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxPictureDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxHandshake(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxPictureDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxHsCache(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private PickupHsPresenter createPickupHsPresenter() {
         return injectMembers(
-                PickupHsPresenterFactory.newInstance(
+                PickupHsPresenterFactory.createInstance(
                         contextProvider.get(),
                         activityProvider.get()));
     }
@@ -430,8 +427,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private InTransitReasonInteractor createInTransitReasonInteractor() {
         return new InTransitReasonInteractor(
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private InTransitReasonPresenter createInTransitReasonPresenter() {
@@ -443,32 +440,32 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private WelcomePresenter createWelcomePresenter() {
         return injectMembers(
-                WelcomePresenterFactory.create());
+                WelcomePresenterFactory.newInstance());
     }
 
-    private UploadEpodPresenter createUploadBatchEpodPresenter() {
+    private com.galsatec.driver.ui.uploadpic.presenter.BatchEpodPresenter createUploadBatchEpodPresenter() {
         return injectMembers(
-                UploadEpodPresenterFactory.createEmpty());
+                com.galsatec.driver.ui.uploadpic.presenter.BatchEpodPresenterFactory.createEmpty());
     }
 
     private EditSkuStringProvider createEditSkuStringProvider() {
         return new EditSkuStringProvider(
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private EditSkuPresenterImpl createEditSkuPresenterImpl() {
         return injectMembers(
-                EditSkuPresenterImpl_Factory.create());
+                EditSkuPresenterImpl_Factory.newEmptyPresenter());
     }
 
     private SkuDetailPresenterImpl createSkuDetailPresenterImpl() {
         return injectMembers(
-                SkuDetailPresenterImpl_Factory.create());
+                SkuDetailPresenterImpl_Factory.newEmptyPresenter());
     }
 
     private DiscrepancyModel createDiscrepancyModel() {
         return new DiscrepancyModel(
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private DiscrepancyPresenter createDiscrepancyPresenter() {
@@ -478,9 +475,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private BatchHandshakeModel createBatchHandshakeModel() {
         return new BatchHandshakeModel(
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxPictureDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxPictureDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private ConfirmBatchHsPresenter createConfirmBatchHsPresenter() {
@@ -490,25 +487,25 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private BaseMapModel createBaseMapModel() {
         return new BaseMapModel(
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private MapPointModelImpl createMapPointModelImpl() {
         return new MapPointModelImpl(
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private MapPointPresenterImpl createMapPointPresenterImpl() {
         return injectMembers(
-                MapPointPresenterFactory.createInstance());
+                MapPointPresenterFactory.create());
     }
 
     private SearchOrderModel createSearchOrderModel() {
         return injectMembers(
-                SearchOrderModelFactory.create(
-                        Preconditions.checkNotNull(appComponent.rxOrderList(), "Cannot return null from a non-@Nullable component method"),
-                        Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method")));
+                SearchOrderModelFactory.createSearchOrderModel(
+                        Preconditions.checkNotNull(appComponent.getRxOrderList(), "Cannot return null from a non-@Nullable component method"),
+                        Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method")));
     }
 
     private SearchOrderPresenter createSearchOrderPresenter() {
@@ -518,7 +515,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private WebViewModel createWebViewModel() {
         return new WebViewModel(
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private HelpPresenter createHelpPresenter() {
@@ -533,8 +530,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private LoginModelImpl createLoginModelImpl() {
         return new LoginModelImpl(
-                Preconditions.checkNotNull(appComponent.rxAccount(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxLogin(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private LoginPresenter createLoginPresenter() {
@@ -544,22 +541,22 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private TruckInfoModelImpl createTruckInfoModelImpl() {
         return new TruckInfoModelImpl(
-                Preconditions.checkNotNull(appComponent.rxAccount(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxLogin(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private RegistrationPresenter createRegistrationPresenter() {
         return injectMembers(
-                RegistrationPresenterFactory.create());
+                RegistrationPresenterFactory.newInstance());
     }
 
     private MainModel createMainModel() {
         return new MainModel(
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxMainData(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxUserInfo(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxReportLog(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxUserInfo(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private MainPresenter createMainPresenter() {
@@ -569,14 +566,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private EtcModelImpl createEtcModelImpl() {
         return new EtcModelImpl(
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxEtc(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxEtcDetails(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private EtcOrderModelImpl createEtcOrderModelImpl() {
         return new EtcOrderModelImpl(
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxEtc(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxEtcDetails(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private OrderEtcSelectPresenter createOrderEtcSelectPresenter() {
@@ -586,8 +583,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private EtcDeviceModelImpl createEtcDeviceModelImpl() {
         return new EtcDeviceModelImpl(
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxEtc(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxEtcDetails(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private OrderEtcBindPresenter createOrderEtcBindPresenter() {
@@ -597,26 +594,26 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private OrderListModel createOrderListModel() {
         return new OrderListModel(
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxOrderList(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxOrderList(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private BindEtcModelImpl createBindEtcModelImpl() {
         return new BindEtcModelImpl(
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxOrderList(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxOrderList(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private BindEtcOrderListPresenter createBindEtcOrderListPresenter() {
         return injectMembers(
-                BindEtcOrderListPresenter_Factory.create());
+                BindEtcOrderListPresenter_Factory.newPresenter());
     }
 
     private EtcMessageModelImpl createEtcMessageModelImpl() {
         return new EtcMessageModelImpl(
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private EtcTemperaturePresenter createEtcTemperaturePresenter() {
@@ -631,7 +628,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private PromptResources createPromptResources() {
         return new PromptResources(
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private PromptPresenterImpl createPromptPresenterImpl() {
@@ -641,16 +638,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private OrderDetailBaseInteractor createOrderDetailBaseInteractor() {
         return new OrderDetailBaseInteractor(
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxPictureDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxPictureDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private ExceptionReportInteractor createExceptionReportInteractor() {
         return new ExceptionReportInteractor(
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxPictureDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxPictureDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private ReportEventPresenter createReportEventPresenter() {
@@ -660,14 +657,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private BatchReportInteractor createBatchReportInteractor() {
         return new BatchReportInteractor(
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxPictureDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxPictureDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private BatchReportPresenter createBatchReportPresenter() {
         return injectMembers(
-                BatchReportPresenterFactory.create());
+                BatchReportPresenterFactory.newEmptyInstance());
     }
 
     private ContactPresenter createContactPresenter() {
@@ -677,16 +674,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private BatchBaseModel createBatchBaseModel() {
         return new BatchBaseModel(
-                Preconditions.checkNotNull(appComponent.rxOrderList(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderList(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private BatchPickUpModel createBatchPickUpModel() {
         return new BatchPickUpModel(
-                Preconditions.checkNotNull(appComponent.rxOrderList(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderList(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private BatchPickupPresenter createBatchPickupPresenter() {
@@ -696,9 +693,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private BatchDeliveryModel createBatchDeliveryModel() {
         return new BatchDeliveryModel(
-                Preconditions.checkNotNull(appComponent.rxOrderList(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderList(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private BatchDeliveryPresenter createBatchDeliveryPresenter() {
@@ -708,9 +705,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private BatchUploadEPodModel createBatchUploadEPodModel() {
         return new BatchUploadEPodModel(
-                Preconditions.checkNotNull(appComponent.rxOrderList(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderList(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private BatchEpodPresenter createBatchEpodPresenter() {
@@ -720,15 +717,15 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private BatchHandOverModel createBatchHandOverModel() {
         return new BatchHandOverModel(
-                Preconditions.checkNotNull(appComponent.rxOrderList(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderList(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private BatchHandOverPresenter createBatchHandOverPresenter() {
         return injectMembers(
-                BatchHandOverPresenterFactory.create());
+                BatchHandOverPresenterFactory.newBatchHandOverPresenter());
     }
 
     private GroupingPresenter createGroupingPresenter() {
@@ -738,23 +735,23 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private ApptRepository createApptRepository() {
         return new ApptRepository(
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private CheckInPresenter createCheckInPresenter() {
         return injectMembers(
-                CheckInPresenterFactory.create());
+                CheckInPresenterFactory.createEmpty());
     }
 
     private CheckOutPresenter createCheckOutPresenter() {
         return injectMembers(
-                CheckOutPresenterFactory.create());
+                CheckOutPresenterFactory.createEmpty());
     }
 
     private MapModelImpl createMapModelImpl() {
         return new MapModelImpl(
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private MapPresenterImpl createMapPresenterImpl() {
@@ -764,19 +761,19 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private RatingDetailModel createRatingDetailModel() {
         return new RatingDetailModel(
-                Preconditions.checkNotNull(appComponent.rxDriver(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxMe(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private RatingDetailPresenter createRatingDetailPresenter() {
         return injectMembers(
-                RatingDetailPresenter_Factory.newInstance2());
+                RatingDetailPresenter_Factory.create());
     }
 
     private InvitationModel createInvitationModel() {
         return new InvitationModel(
-                Preconditions.checkNotNull(appComponent.rxDriver(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxMe(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private InviteTruckPresenter createInviteTruckPresenter() {
@@ -788,21 +785,21 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private TruckModel createHandshakeTruckModel() {
         return new TruckModel(
-                Preconditions.checkNotNull(appComponent.rxDriver(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxUserInfo(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxMe(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxUserInfo(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private QuickHsPresenter createQuickHsPresenter() {
         return injectMembers(
-                QuickHsPresenterFactory.newInstance(
+                QuickHsPresenterFactory.createInstance(
                         contextProvider.get(),
                         activityProvider.get()));
     }
 
     private SettingDisplayModelImpl createSettingDisplayModelImpl() {
         return new SettingDisplayModelImpl(
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private OrderCustomListPresenter createOrderCustomListPresenter() {
@@ -812,9 +809,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private DispatchHandshakeModel createDispatchHandshakeModel() {
         return new DispatchHandshakeModel(
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxUserInfo(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxUserInfo(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private ConfirmDispatchHsPresenter createConfirmDispatchHsPresenter() {
@@ -824,8 +821,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private SingleHandshakeModel createSingleHandshakeModel() {
         return new SingleHandshakeModel(
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private SingleHandshakePresenter createSingleHandshakePresenter() {
@@ -837,8 +834,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private NearbyModel createNearbyModel() {
         return new NearbyModel(
-                Preconditions.checkNotNull(appComponent.rxOrderList(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderList(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private TabOrderListPresenter2 createTabOrderListPresenter() {
@@ -853,9 +850,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private TabOrderModel createTabOrderModel() {
         return new TabOrderModel(
-                Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxOrderList(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxOrderList(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private SpecialOrderListPresenter createSpecialOrderListPresenter() {
@@ -865,12 +862,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private CompulsoryEpodPresenter createCompulsoryEpodPresenter() {
         return injectMembers(
-                CompulsoryEpodPresenter_Factory.newPresenter());
+                CompulsoryEpodPresenter_Factory.newCompulsoryEpodPresenter());
     }
 
     private EPodModel createEPodModel() {
         return new EPodModel(
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private HomeMenuPresenter createHomeMenuPresenter() {
@@ -880,9 +877,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private TruckManageModel createTruckManageModel() {
         return new TruckManageModel(
-                Preconditions.checkNotNull(appComponent.rxAccount(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxUserInfo(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxLogin(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxUserInfo(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private TruckInfoPresenter createTruckInfoPresenter() {
@@ -892,19 +889,19 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private IdentityModel createIdentityModel() {
         return new IdentityModel(
-                Preconditions.checkNotNull(appComponent.rxUserInfo(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxUserInfo(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private UserInfoPresenter createUserInfoPresenter() {
         return injectMembers(
-                UserInfoPresenterFactory.create());
+                UserInfoPresenterFactory.newInstance());
     }
 
     private PushSettingModelImpl createPushSettingModelImpl() {
         return new PushSettingModelImpl(
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.rxUserInfo(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getRxUserInfo(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private MessageNotificationsPresenter createMessageNotificationsPresenter() {
@@ -914,18 +911,18 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private RealNameModelImpl createRealNameModelImpl() {
         return new RealNameModelImpl(
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private RealNameAuthPresenter createRealNameAuthPresenter() {
         return injectMembers(
-                RealNameAuthPresenter_Factory.create());
+                RealNameAuthPresenter_Factory.newRealNameAuthPresenter());
     }
 
     private IdCardModelImpl createIdCardModelImpl() {
         return new IdCardModelImpl(
-                Preconditions.checkNotNull(appComponent.rxUserInfo(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxUserInfo(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private FaceOnlineVerifyPresenter createFaceOnlineVerifyPresenter() {
@@ -935,8 +932,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private BindTruckModel createBindTruckModel() {
         return new BindTruckModel(
-                Preconditions.checkNotNull(appComponent.rxUserInfo(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRxUserInfo(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private BindTruckPresenter createBindTruckPresenter() {
@@ -1245,11 +1242,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private OrderDetailsPresenter injectMembers(OrderDetailsPresenter instance) {
         OrderDetailsPresenterMembersInjector.injectContext(instance, contextProvider.get());
         OrderDetailsPresenterMembersInjector.injectActivity(instance, activityProvider.get());
-        OrderDetailsPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        OrderDetailsPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         OrderDetailsPresenterMembersInjector.injectModel(instance, createOrderTabsInteractor());
         OrderDetailsPresenterMembersInjector.injectIntentUtils(instance, createIntentUtils());
         OrderDetailsPresenterMembersInjector.injectLocationHelper(instance, createLocationProvider());
-        OrderDetailsPresenterMembersInjector.injectRxOrderDetails(instance, Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"));
+        OrderDetailsPresenterMembersInjector.injectRxOrderDetails(instance, Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -1271,8 +1268,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private DeliveryEpodPresenter injectMembers(DeliveryEpodPresenter instance) {
         IPicCommentPresenter_MembersInjector.injectMContext(instance, contextProvider.get());
         IPicCommentPresenter_MembersInjector.injectMActivity(instance, activityProvider.get());
-        DeliveryEpodPresenterMembersInjector.injectModel(instance, createUploadPicModel());
-        DeliveryEpodPresenterMembersInjector.injectLocalStore(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        DeliveryEpodPresenterMembersInjector.injectUploadPicRepository(instance, createUploadPicModel());
+        DeliveryEpodPresenterMembersInjector.injectLocalStore(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -1282,16 +1279,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private PickupHsPresenter injectMembers(PickupHsPresenter instance) {
-        QrCountdownMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
-        QrCountdownMembersInjector.injectResources(instance, Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+        QrCountdownMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
+        QrCountdownMembersInjector.injectResources(instance, Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
         QrCountdownMembersInjector.injectHandshakeResources(instance, createStringResourceModel());
         HandshakePresenterMembersInjector.injectHandshakeInteractor(instance, createHandshakeModel());
         return instance;
     }
 
     private DeliveryHsPresenter injectMembers(DeliveryHsPresenter instance) {
-        QrCountdownMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
-        QrCountdownMembersInjector.injectResources(instance, Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+        QrCountdownMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
+        QrCountdownMembersInjector.injectResources(instance, Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
         QrCountdownMembersInjector.injectHandshakeResources(instance, createStringResourceModel());
         HandshakePresenterMembersInjector.injectHandshakeInteractor(instance, createHandshakeModel());
         return instance;
@@ -1318,10 +1315,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private com.galsatec.driver.ui.login.presenter.WelcomePresenter injectMembers(com.galsatec.driver.ui.login.presenter.WelcomePresenter instance) {
-        WelcomePresenterMembersInjector.injectContext(instance, contextProvider.get());
-        WelcomePresenterMembersInjector.injectActivity(instance, activityProvider.get());
-        WelcomePresenterMembersInjector.injectIntentUtils(instance, createIntentUtils());
-        WelcomePresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        WelcomePresenterMembersInjector.setContext(instance, contextProvider.get());
+        WelcomePresenterMembersInjector.setActivity(instance, activityProvider.get());
+        WelcomePresenterMembersInjector.setIntentUtils(instance, createIntentUtils());
+        WelcomePresenterMembersInjector.setHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -1330,11 +1327,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
         return instance;
     }
 
-    private UploadEpodPresenter injectMembers(UploadEpodPresenter instance) {
+    private com.galsatec.driver.ui.uploadpic.presenter.BatchEpodPresenter injectMembers(com.galsatec.driver.ui.uploadpic.presenter.BatchEpodPresenter instance) {
         IPicCommentPresenter_MembersInjector.injectMContext(instance, contextProvider.get());
         IPicCommentPresenter_MembersInjector.injectMActivity(instance, activityProvider.get());
-        UploadEpodPresenterMembersInjector.injectLocationHelper(instance, createUploadPicModel());
-        UploadEpodPresenterMembersInjector.injectPicModel(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        com.galsatec.driver.ui.uploadpic.presenter.BatchEpodPresenterMembersInjector.setPicModel(instance, createUploadPicModel());
+        com.galsatec.driver.ui.uploadpic.presenter.BatchEpodPresenterMembersInjector.setLocationHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -1344,11 +1341,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private EditSkuPresenterImpl injectMembers(EditSkuPresenterImpl instance) {
-        EditSkuPresenterImpl_MembersInjector.setContext(instance, contextProvider.get());
-        EditSkuPresenterImpl_MembersInjector.setActivity(instance, activityProvider.get());
-        EditSkuPresenterImpl_MembersInjector.setSHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
-        EditSkuPresenterImpl_MembersInjector.setStringProvider(instance, createEditSkuStringProvider());
-        EditSkuPresenterImpl_MembersInjector.setIntentUtils(instance, createIntentUtils());
+        EditSkuPresenterImpl_MembersInjector.injectContext(instance, contextProvider.get());
+        EditSkuPresenterImpl_MembersInjector.injectActivity(instance, activityProvider.get());
+        EditSkuPresenterImpl_MembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
+        EditSkuPresenterImpl_MembersInjector.injectStringProvider(instance, createEditSkuStringProvider());
+        EditSkuPresenterImpl_MembersInjector.injectIntentUtils(instance, createIntentUtils());
         return instance;
     }
 
@@ -1358,11 +1355,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private SkuDetailPresenterImpl injectMembers(SkuDetailPresenterImpl instance) {
-        SkuDetailPresenterImpl_MembersInjector.setContext(instance, contextProvider.get());
-        SkuDetailPresenterImpl_MembersInjector.setActivity(instance, activityProvider.get());
-        SkuDetailPresenterImpl_MembersInjector.setSHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
-        SkuDetailPresenterImpl_MembersInjector.setStringProvider(instance, createEditSkuStringProvider());
-        SkuDetailPresenterImpl_MembersInjector.setIntentUtils(instance, createIntentUtils());
+        SkuDetailPresenterImpl_MembersInjector.injectContext(instance, contextProvider.get());
+        SkuDetailPresenterImpl_MembersInjector.injectActivity(instance, activityProvider.get());
+        SkuDetailPresenterImpl_MembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
+        SkuDetailPresenterImpl_MembersInjector.injectStringProvider(instance, createEditSkuStringProvider());
+        SkuDetailPresenterImpl_MembersInjector.injectIntentUtils(instance, createIntentUtils());
         return instance;
     }
 
@@ -1375,12 +1372,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
         DiscrepancyPresenterMembersInjector.injectContext(instance, contextProvider.get());
         DiscrepancyPresenterMembersInjector.injectActivity(instance, activityProvider.get());
         DiscrepancyPresenterMembersInjector.injectModel(instance, createDiscrepancyModel());
-        DiscrepancyPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        DiscrepancyPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private DiscrepancyDetailsActivity injectMembers(DiscrepancyDetailsActivity instance) {
-        DiscrepancyDetailsActivityMembersInjector.injectPresenter(instance, createDiscrepancyPresenter());
+        DiscrepancyDetailsActivityMembersInjector.assignPresenter(instance, createDiscrepancyPresenter());
         return instance;
     }
 
@@ -1388,7 +1385,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         ConfirmBatchHsPresenterMembersInjector.injectContext(instance, contextProvider.get());
         ConfirmBatchHsPresenterMembersInjector.injectActivity(instance, activityProvider.get());
         ConfirmBatchHsPresenterMembersInjector.injectIntentUtils(instance, createIntentUtils());
-        ConfirmBatchHsPresenterMembersInjector.injectLocalHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        ConfirmBatchHsPresenterMembersInjector.injectLocalHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         ConfirmBatchHsPresenterMembersInjector.injectHandshakeModel(instance, createBatchHandshakeModel());
         ConfirmBatchHsPresenterMembersInjector.injectLocationProvider(instance, createLocationProvider());
         return instance;
@@ -1404,21 +1401,21 @@ public final class DaggerActivityComponent implements ActivityComponent {
         BaseMapPresenter_MembersInjector.injectMActivity(instance, activityProvider.get());
         BaseMapPresenter_MembersInjector.injectIntentUtils(instance, createIntentUtils());
         BaseMapPresenter_MembersInjector.injectMModel(instance, createBaseMapModel());
-        MapPointPresenterMembersInjector.injectLocalHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        MapPointPresenterMembersInjector.setLocalHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         MapPointPresenterMembersInjector.setModel(instance, createMapPointModelImpl());
         MapPointPresenterMembersInjector.setRepository(instance, createLocationProvider());
         return instance;
     }
 
     private MapPointActivity injectMembers(MapPointActivity instance) {
-        MapPointActivityMembersInjector.injectPresenter(instance, createMapPointPresenterImpl());
+        MapPointActivityMembersInjector.setPresenter(instance, createMapPointPresenterImpl());
         return instance;
     }
 
     private SearchOrderModel injectMembers(SearchOrderModel instance) {
-        SearchOrderModelMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
-        SearchOrderModelMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
-        SearchOrderModelMembersInjector.injectRxOrderDetails(instance, Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"));
+        SearchOrderModelMembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
+        SearchOrderModelMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        SearchOrderModelMembersInjector.injectRxOrderDetails(instance, Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -1426,10 +1423,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
         SearchOrderPresenterMembersInjector.injectContext(instance, contextProvider.get());
         SearchOrderPresenterMembersInjector.injectActivity(instance, activityProvider.get());
         SearchOrderPresenterMembersInjector.injectUseCase(instance, createSearchOrderModel());
-        SearchOrderPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        SearchOrderPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         SearchOrderPresenterMembersInjector.injectIntentUtils(instance, createIntentUtils());
-        SearchOrderPresenterMembersInjector.injectRxOrderList(instance, Preconditions.checkNotNull(appComponent.rxOrderList(), "Cannot return null from a non-@Nullable component method"));
-        SearchOrderPresenterMembersInjector.injectRxOrderDetails(instance, Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"));
+        SearchOrderPresenterMembersInjector.injectRxOrderList(instance, Preconditions.checkNotNull(appComponent.getRxOrderList(), "Cannot return null from a non-@Nullable component method"));
+        SearchOrderPresenterMembersInjector.injectRxOrderDetails(instance, Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -1442,7 +1439,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectContext(instance, contextProvider.get());
         com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectActivity(instance, activityProvider.get());
         com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectModel(instance, createWebViewModel());
-        com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectIntentUtils(instance, createIntentUtils());
         return instance;
     }
@@ -1456,7 +1453,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectContext(instance, contextProvider.get());
         com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectActivity(instance, activityProvider.get());
         com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectModel(instance, createWebViewModel());
-        com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectIntentUtils(instance, createIntentUtils());
         return instance;
     }
@@ -1467,10 +1464,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private LoginPresenter injectMembers(LoginPresenter instance) {
-        LoginPresenterMembersInjector.injectContext(instance, contextProvider.get());
-        LoginPresenterMembersInjector.injectActivity(instance, activityProvider.get());
+        LoginPresenterMembersInjector.setContext(instance, contextProvider.get());
+        LoginPresenterMembersInjector.setActivity(instance, activityProvider.get());
         LoginPresenterMembersInjector.setLoginModel(instance, createLoginModelImpl());
-        LoginPresenterMembersInjector.setHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        LoginPresenterMembersInjector.setHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -1480,10 +1477,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private RegistrationPresenter injectMembers(RegistrationPresenter instance) {
-        RegistrationPresenterMembersInjector.injectContext(instance, contextProvider.get());
-        RegistrationPresenterMembersInjector.injectActivity(instance, activityProvider.get());
-        RegistrationPresenterMembersInjector.injectModel(instance, createTruckInfoModelImpl());
-        RegistrationPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        RegistrationPresenterMembersInjector.setContext(instance, contextProvider.get());
+        RegistrationPresenterMembersInjector.setActivity(instance, activityProvider.get());
+        RegistrationPresenterMembersInjector.setTruckInfoModel(instance, createTruckInfoModelImpl());
+        RegistrationPresenterMembersInjector.setHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -1496,11 +1493,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
         MainPresenter_MembersInjector.setContext(instance, contextProvider.get());
         MainPresenter_MembersInjector.setActivity(instance, activityProvider.get());
         MainPresenter_MembersInjector.setRepository(instance, createMainModel());
-        MainPresenter_MembersInjector.setSHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        MainPresenter_MembersInjector.setSHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         MainPresenter_MembersInjector.setIntentUtils(instance, createIntentUtils());
-        MainPresenter_MembersInjector.setUserInfoDB(instance, Preconditions.checkNotNull(appComponent.userInfoDB(), "Cannot return null from a non-@Nullable component method"));
-        MainPresenter_MembersInjector.setApiService(instance, Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
-        MainPresenter_MembersInjector.setRxOrderDetails(instance, Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"));
+        MainPresenter_MembersInjector.setUserInfoDB(instance, Preconditions.checkNotNull(appComponent.getUserInfoDB(), "Cannot return null from a non-@Nullable component method"));
+        MainPresenter_MembersInjector.setApiService(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        MainPresenter_MembersInjector.setRxOrderDetails(instance, Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -1510,18 +1507,18 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private ScanCodeActivity injectMembers(ScanCodeActivity instance) {
-        ScanBaseActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
-        ScanCodeActivityMembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        ScanBaseActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        ScanCodeActivityMembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         ScanCodeActivityMembersInjector.injectOrderHelper(instance, createLocationProvider());
-        ScanCodeActivityMembersInjector.injectRxOrderDetails(instance, Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"));
-        ScanCodeActivityMembersInjector.injectRxUserInfo(instance, Preconditions.checkNotNull(appComponent.rxUserInfo(), "Cannot return null from a non-@Nullable component method"));
-        ScanCodeActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
+        ScanCodeActivityMembersInjector.injectRxOrderDetails(instance, Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"));
+        ScanCodeActivityMembersInjector.injectRxUserInfo(instance, Preconditions.checkNotNull(appComponent.getRxUserInfo(), "Cannot return null from a non-@Nullable component method"));
+        ScanCodeActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private ScanEtcActivity injectMembers(ScanEtcActivity instance) {
-        ScanBaseActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
-        ScanEtcActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
+        ScanBaseActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+        ScanEtcActivityMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -1529,7 +1526,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         BaseEtcPresenter_MembersInjector.injectContext(instance, contextProvider.get());
         BaseEtcPresenter_MembersInjector.injectActivity(instance, activityProvider.get());
         BaseEtcPresenter_MembersInjector.injectModel(instance, createEtcModelImpl());
-        BaseEtcPresenter_MembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        BaseEtcPresenter_MembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         OrderEtcSelectPresenterInjector.injectDataManager(instance, createEtcOrderModelImpl());
         OrderEtcSelectPresenterInjector.injectIntentUtils(instance, createIntentUtils());
         return instance;
@@ -1544,7 +1541,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         BaseEtcPresenter_MembersInjector.injectContext(instance, contextProvider.get());
         BaseEtcPresenter_MembersInjector.injectActivity(instance, activityProvider.get());
         BaseEtcPresenter_MembersInjector.injectModel(instance, createEtcModelImpl());
-        BaseEtcPresenter_MembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        BaseEtcPresenter_MembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         OrderEtcBindPresenterInjector.injectDataManager(instance, createEtcDeviceModelImpl());
         OrderEtcBindPresenterInjector.injectIntentUtils(instance, createIntentUtils());
         return instance;
@@ -1558,11 +1555,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private BindEtcOrderListPresenter injectMembers(BindEtcOrderListPresenter instance) {
         BaseOrderListMembersInjector.injectContext(instance, contextProvider.get());
         BaseOrderListMembersInjector.injectActivity(instance, activityProvider.get());
-        BaseOrderListMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        BaseOrderListMembersInjector.injectDataHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         BaseOrderListMembersInjector.injectIntentUtils(instance, createIntentUtils());
         BaseOrderListMembersInjector.injectOrderModel(instance, createOrderListModel());
         BaseOrderListMembersInjector.injectLocationSource(instance, createLocationProvider());
-        BindEtcOrderListPresenter_MembersInjector.injectEtcModel(instance, createBindEtcModelImpl());
+        BindEtcOrderListPresenter_MembersInjector.injectModel(instance, createBindEtcModelImpl());
         BindEtcOrderListPresenter_MembersInjector.injectIntentUtils(instance, createIntentUtils());
         return instance;
     }
@@ -1573,10 +1570,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private EtcTemperaturePresenter injectMembers(EtcTemperaturePresenter instance) {
-        EtcPresenterMembersInjector.injectContext(instance, contextProvider.get());
-        EtcPresenterMembersInjector.injectActivity(instance, activityProvider.get());
+        EtcPresenterMembersInjector.setContext(instance, contextProvider.get());
+        EtcPresenterMembersInjector.setActivity(instance, activityProvider.get());
         EtcPresenterMembersInjector.setEtc(instance, createEtcMessageModelImpl());
-        EtcPresenterMembersInjector.setHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        EtcPresenterMembersInjector.setHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         EtcPresenterMembersInjector.setIntentUtils(instance, createIntentUtils());
         return instance;
     }
@@ -1587,8 +1584,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private DebugPresenter injectMembers(DebugPresenter instance) {
-        DebugPresenterMembersInjector.injectContext(instance, contextProvider.get());
-        DebugPresenterMembersInjector.injectActivity(instance, activityProvider.get());
+        DebugPresenterMembersInjector.setContext(instance, contextProvider.get());
+        DebugPresenterMembersInjector.setActivity(instance, activityProvider.get());
         DebugPresenterMembersInjector.setLocationService(instance, createLocationProvider());
         return instance;
     }
@@ -1602,13 +1599,13 @@ public final class DaggerActivityComponent implements ActivityComponent {
         PromptPresenterMembersInjector.injectContext(instance, contextProvider.get());
         PromptPresenterMembersInjector.injectActivity(instance, activityProvider.get());
         PromptPresenterMembersInjector.injectPromptResources(instance, createPromptResources());
-        PromptPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        PromptPresenterMembersInjector.injectStorageHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         PromptPresenterMembersInjector.injectIntentUtils(instance, createIntentUtils());
         return instance;
     }
 
     private FTutorialActivity injectMembers(FTutorialActivity instance) {
-        TutorialActivityInjector.injectPresenter(instance, createPromptPresenterImpl());
+        TutorialActivityInjector.assignPresenter(instance, createPromptPresenterImpl());
         return instance;
     }
 
@@ -1618,10 +1615,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
         BasePicCommentPresenter_MembersInjector.injectContext(instance, contextProvider.get());
         BasePicCommentPresenter_MembersInjector.injectActivity(instance, activityProvider.get());
         BasePicCommentPresenter_MembersInjector.injectModel(instance, createOrderDetailBaseInteractor());
-        BasePicCommentPresenter_MembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        BasePicCommentPresenter_MembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         BasePicCommentPresenter_MembersInjector.injectAppConfig(instance, createLocationProvider());
-        BasePicCommentPresenter_MembersInjector.injectSettingManager(instance, Preconditions.checkNotNull(appComponent.settingManager(), "Cannot return null from a non-@Nullable component method"));
-        BasePicCommentPresenter_MembersInjector.injectPictureDetails(instance, Preconditions.checkNotNull(appComponent.rxPictureDetails(), "Cannot return null from a non-@Nullable component method"));
+        BasePicCommentPresenter_MembersInjector.injectSettingManager(instance, Preconditions.checkNotNull(appComponent.getSettingManager(), "Cannot return null from a non-@Nullable component method"));
+        BasePicCommentPresenter_MembersInjector.injectPictureDetails(instance, Preconditions.checkNotNull(appComponent.getRxPictureDetails(), "Cannot return null from a non-@Nullable component method"));
         CargoInfoPresenter_MembersInjector.injectInteractor(instance, createExceptionReportInteractor());
         return instance;
     }
@@ -1637,12 +1634,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
         BasePicCommentPresenter_MembersInjector.injectContext(instance, contextProvider.get());
         BasePicCommentPresenter_MembersInjector.injectActivity(instance, activityProvider.get());
         BasePicCommentPresenter_MembersInjector.injectModel(instance, createOrderDetailBaseInteractor());
-        BasePicCommentPresenter_MembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        BasePicCommentPresenter_MembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         BasePicCommentPresenter_MembersInjector.injectAppConfig(instance, createLocationProvider());
-        BasePicCommentPresenter_MembersInjector.injectSettingManager(instance, Preconditions.checkNotNull(appComponent.settingManager(), "Cannot return null from a non-@Nullable component method"));
-        BasePicCommentPresenter_MembersInjector.injectPictureDetails(instance, Preconditions.checkNotNull(appComponent.rxPictureDetails(), "Cannot return null from a non-@Nullable component method"));
-        BatchReportPresenterMembersInjector.injectModel(instance, createBatchReportInteractor());
-        BatchReportPresenterMembersInjector.injectRxOrderDetails(instance, Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"));
+        BasePicCommentPresenter_MembersInjector.injectSettingManager(instance, Preconditions.checkNotNull(appComponent.getSettingManager(), "Cannot return null from a non-@Nullable component method"));
+        BasePicCommentPresenter_MembersInjector.injectPictureDetails(instance, Preconditions.checkNotNull(appComponent.getRxPictureDetails(), "Cannot return null from a non-@Nullable component method"));
+        BatchReportPresenterMembersInjector.injectOrderDetailService(instance, createBatchReportInteractor());
+        BatchReportPresenterMembersInjector.injectRxOrderDetails(instance, Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -1655,7 +1652,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectContext(instance, contextProvider.get());
         com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectActivity(instance, activityProvider.get());
         com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectModel(instance, createWebViewModel());
-        com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectIntentUtils(instance, createIntentUtils());
         return instance;
     }
@@ -1668,7 +1665,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private BatchPickupPresenter injectMembers(BatchPickupPresenter instance) {
         BaseBatchOrderPresenterMembersInjector.injectContext(instance, contextProvider.get());
         BaseBatchOrderPresenterMembersInjector.injectActivity(instance, activityProvider.get());
-        BaseBatchOrderPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        BaseBatchOrderPresenterMembersInjector.injectLocalHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         BaseBatchOrderPresenterMembersInjector.injectIntentUtils(instance, createIntentUtils());
         BaseBatchOrderPresenterMembersInjector.injectOrderModel(instance, createBatchBaseModel());
         BatchPickupPresenterMembersInjector.injectModel(instance, createBatchPickUpModel());
@@ -1683,7 +1680,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private BatchDeliveryPresenter injectMembers(BatchDeliveryPresenter instance) {
         BaseBatchOrderPresenterMembersInjector.injectContext(instance, contextProvider.get());
         BaseBatchOrderPresenterMembersInjector.injectActivity(instance, activityProvider.get());
-        BaseBatchOrderPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        BaseBatchOrderPresenterMembersInjector.injectLocalHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         BaseBatchOrderPresenterMembersInjector.injectIntentUtils(instance, createIntentUtils());
         BaseBatchOrderPresenterMembersInjector.injectOrderModel(instance, createBatchBaseModel());
         BatchDeliveryPresenterMembersInjector.injectBatchModel(instance, createBatchDeliveryModel());
@@ -1698,7 +1695,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private BatchEpodPresenter injectMembers(BatchEpodPresenter instance) {
         BaseBatchOrderPresenterMembersInjector.injectContext(instance, contextProvider.get());
         BaseBatchOrderPresenterMembersInjector.injectActivity(instance, activityProvider.get());
-        BaseBatchOrderPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        BaseBatchOrderPresenterMembersInjector.injectLocalHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         BaseBatchOrderPresenterMembersInjector.injectIntentUtils(instance, createIntentUtils());
         BaseBatchOrderPresenterMembersInjector.injectOrderModel(instance, createBatchBaseModel());
         BatchEpodPresenterMembersInjector.injectModel(instance, createBatchUploadEPodModel());
@@ -1713,11 +1710,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private BatchHandOverPresenter injectMembers(BatchHandOverPresenter instance) {
         BaseBatchOrderPresenterMembersInjector.injectContext(instance, contextProvider.get());
         BaseBatchOrderPresenterMembersInjector.injectActivity(instance, activityProvider.get());
-        BaseBatchOrderPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        BaseBatchOrderPresenterMembersInjector.injectLocalHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         BaseBatchOrderPresenterMembersInjector.injectIntentUtils(instance, createIntentUtils());
         BaseBatchOrderPresenterMembersInjector.injectOrderModel(instance, createBatchBaseModel());
         BatchHandOverPresenterMembersInjector.setBatchOrderModel(instance, createBatchHandOverModel());
-        BatchHandOverPresenterMembersInjector.setUserInfo(instance, Preconditions.checkNotNull(appComponent.rxUserInfo(), "Cannot return null from a non-@Nullable component method"));
+        BatchHandOverPresenterMembersInjector.setUserInfo(instance, Preconditions.checkNotNull(appComponent.getRxUserInfo(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -1729,8 +1726,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private GroupingPresenter injectMembers(GroupingPresenter instance) {
         GroupingPresenterMembersInjector.injectContext(instance, contextProvider.get());
         GroupingPresenterMembersInjector.injectActivity(instance, activityProvider.get());
-        GroupingPresenterMembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
-        GroupingPresenterMembersInjector.injectModel(instance, createMapPointModelImpl());
+        GroupingPresenterMembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
+        GroupingPresenterMembersInjector.injectModel(instance, createSettingDisplayModelImpl());
         return instance;
     }
 
@@ -1742,7 +1739,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private CheckInPresenter injectMembers(CheckInPresenter instance) {
         DockApptPresenterInjector.injectContext(instance, contextProvider.get());
         DockApptPresenterInjector.injectActivity(instance, activityProvider.get());
-        DockApptPresenterInjector.injectLocalStore(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        DockApptPresenterInjector.injectLocalStore(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         DockApptPresenterInjector.injectApptRepository(instance, createApptRepository());
         DockApptPresenterInjector.injectIntentUtils(instance, createIntentUtils());
         DockApptPresenterInjector.injectLocationProvider(instance, createLocationProvider());
@@ -1750,14 +1747,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private ApptCheckInActivity injectMembers(ApptCheckInActivity instance) {
-        ApptCheckInActivityMembersInjector.injectPresenter(instance, createCheckInPresenter());
+        CheckInActivityMembersInjector.injectPresenter(instance, createCheckInPresenter());
         return instance;
     }
 
     private CheckOutPresenter injectMembers(CheckOutPresenter instance) {
         DockApptPresenterInjector.injectContext(instance, contextProvider.get());
         DockApptPresenterInjector.injectActivity(instance, activityProvider.get());
-        DockApptPresenterInjector.injectLocalStore(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        DockApptPresenterInjector.injectLocalStore(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         DockApptPresenterInjector.injectApptRepository(instance, createApptRepository());
         DockApptPresenterInjector.injectIntentUtils(instance, createIntentUtils());
         DockApptPresenterInjector.injectLocationProvider(instance, createLocationProvider());
@@ -1766,7 +1763,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private ApptCheckOutActivity injectMembers(ApptCheckOutActivity instance) {
-        ApptCheckOutActivityMembersInjector.injectPresenter(instance, createCheckOutPresenter());
+        CheckOutActivityMembersInjector.injectPresenter(instance, createCheckOutPresenter());
         return instance;
     }
 
@@ -1780,7 +1777,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private MapActivity injectMembers(MapActivity instance) {
-        MapActivityMembersInjector.injectPresenter(instance, createMapPresenterImpl());
+        MapActivityMembersInjector.setPresenter(instance, createMapPresenterImpl());
         return instance;
     }
 
@@ -1788,24 +1785,24 @@ public final class DaggerActivityComponent implements ActivityComponent {
         RatingDetailPresenter_MembersInjector.injectContext(instance, contextProvider.get());
         RatingDetailPresenter_MembersInjector.injectActivity(instance, activityProvider.get());
         RatingDetailPresenter_MembersInjector.injectModel(instance, createRatingDetailModel());
-        RatingDetailPresenter_MembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        RatingDetailPresenter_MembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         RatingDetailPresenter_MembersInjector.injectIntentUtils(instance, createIntentUtils());
         return instance;
     }
 
     private RatingDetailActivity injectMembers(RatingDetailActivity instance) {
-        RatingDetailActivityMembersInjector.injectPresenter(instance, createRatingDetailPresenter());
+        RatingDetailActivityInjector.injectPresenter(instance, createRatingDetailPresenter());
         return instance;
     }
 
     private GuideActivity injectMembers(GuideActivity instance) {
-        GuideActivityMembersInjector.injectPresenter(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        GuideActivityMembersInjector.injectPresenter(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private InviteTruckPresenter injectMembers(InviteTruckPresenter instance) {
-        QrCountdownMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
-        QrCountdownMembersInjector.injectResources(instance, Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+        QrCountdownMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
+        QrCountdownMembersInjector.injectResources(instance, Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
         QrCountdownMembersInjector.injectHandshakeResources(instance, createStringResourceModel());
         HsBasePresenter_MembersInjector.setHandshakeTool(instance, createInvitationModel());
         return instance;
@@ -1817,11 +1814,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private QuickHsPresenter injectMembers(QuickHsPresenter instance) {
-        QrCountdownMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
-        QrCountdownMembersInjector.injectResources(instance, Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+        QrCountdownMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
+        QrCountdownMembersInjector.injectResources(instance, Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
         QrCountdownMembersInjector.injectHandshakeResources(instance, createStringResourceModel());
         QuickHsPresenter_MembersInjector.setTruckRepository(instance, createHandshakeTruckModel());
-        QuickHsPresenter_MembersInjector.setApiService(instance, Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
+        QuickHsPresenter_MembersInjector.setApiService(instance, Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -1831,16 +1828,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private ContinuousUploadEpodActivity injectMembers(ContinuousUploadEpodActivity instance) {
-        ContinuousUploadEpodActivityMembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
-        ContinuousUploadEpodActivityMembersInjector.injectRxPictureDetails(instance, Preconditions.checkNotNull(appComponent.rxPictureDetails(), "Cannot return null from a non-@Nullable component method"));
-        ContinuousUploadEpodActivityMembersInjector.injectRxOrderDetails(instance, Preconditions.checkNotNull(appComponent.rxOrderDetails(), "Cannot return null from a non-@Nullable component method"));
+        ContinuousUploadEpodActivityMembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
+        ContinuousUploadEpodActivityMembersInjector.injectRxPictureDetails(instance, Preconditions.checkNotNull(appComponent.getRxPictureDetails(), "Cannot return null from a non-@Nullable component method"));
+        ContinuousUploadEpodActivityMembersInjector.injectRxOrderDetails(instance, Preconditions.checkNotNull(appComponent.getRxOrderDetails(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private MessageNotificationsPresenter injectMembers(MessageNotificationsPresenter instance) {
         MessageNotificationsPresenterMembersInjector.injectContext(instance, contextProvider.get());
         MessageNotificationsPresenterMembersInjector.injectActivity(instance, activityProvider.get());
-        MessageNotificationsPresenterMembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        MessageNotificationsPresenterMembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         MessageNotificationsPresenterMembersInjector.injectModel(instance, createPushSettingModelImpl());
         return instance;
     }
@@ -1854,9 +1851,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
         ConfirmDispatchHsPresenterMembersInjector.injectContext(instance, contextProvider.get());
         ConfirmDispatchHsPresenterMembersInjector.injectActivity(instance, activityProvider.get());
         ConfirmDispatchHsPresenterMembersInjector.injectIntentUtils(instance, createIntentUtils());
-        ConfirmDispatchHsPresenterMembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        ConfirmDispatchHsPresenterMembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         ConfirmDispatchHsPresenterMembersInjector.injectModel(instance, createDispatchHandshakeModel());
-        ConfirmDispatchHsPresenterMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(appComponent.rxUserInfo(), "Cannot return null from a non-@Nullable component method"));
+        ConfirmDispatchHsPresenterMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(appComponent.getRxUserInfo(), "Cannot return null from a non-@Nullable component method"));
         ConfirmDispatchHsPresenterMembersInjector.injectLocationManager(instance, createLocationProvider());
         return instance;
     }
@@ -1867,8 +1864,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private SingleHandshakePresenter injectMembers(SingleHandshakePresenter instance) {
-        SingleHandshakePresenterMembersInjector.setLocalHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
-        SingleHandshakePresenterMembersInjector.setResources(instance, Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method"));
+        SingleHandshakePresenterMembersInjector.setLocalHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
+        SingleHandshakePresenterMembersInjector.setResources(instance, Preconditions.checkNotNull(appComponent.getResources(), "Cannot return null from a non-@Nullable component method"));
         SingleHandshakePresenterMembersInjector.setHandshakeInteractor(instance, createSingleHandshakeModel());
         return instance;
     }
@@ -1882,14 +1879,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
         TabOrderListMembersInjector2.setContext(instance, contextProvider.get());
         TabOrderListMembersInjector2.setActivity(instance, activityProvider.get());
         TabOrderListMembersInjector2.setTabRepository(instance, createNearbyModel());
-        TabOrderListMembersInjector2.setSHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        TabOrderListMembersInjector2.setSHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         TabOrderListMembersInjector2.setIntentUtils(instance, createIntentUtils());
         return instance;
     }
 
     private SingleTabOrderControllerActivity injectMembers(SingleTabOrderControllerActivity instance) {
         SingleTabOrderControllerActivityMembersInjector.injectPresenter(instance, createTabOrderListPresenter());
-        SingleTabOrderControllerActivityMembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        SingleTabOrderControllerActivityMembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -1897,7 +1894,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectContext(instance, contextProvider.get());
         com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectActivity(instance, activityProvider.get());
         com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectModel(instance, createWebViewModel());
-        com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         com.galsatec.driver.ui.webview.presenter.WebViewPresenterMembersInjector.injectIntentUtils(instance, createIntentUtils());
         return instance;
     }
@@ -1910,12 +1907,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private SpecialOrderListPresenter injectMembers(SpecialOrderListPresenter instance) {
         BaseOrderListMembersInjector.injectContext(instance, contextProvider.get());
         BaseOrderListMembersInjector.injectActivity(instance, activityProvider.get());
-        BaseOrderListMembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        BaseOrderListMembersInjector.injectDataHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         BaseOrderListMembersInjector.injectIntentUtils(instance, createIntentUtils());
         BaseOrderListMembersInjector.injectOrderModel(instance, createOrderListModel());
         BaseOrderListMembersInjector.injectLocationSource(instance, createLocationProvider());
-        SpecialOrderListPresenterMembersInjector.injectIntentUtils(instance, createIntentUtils());
-        SpecialOrderListPresenterMembersInjector.injectOrderGroupModel(instance, createTabOrderModel());
+        ContextPresenterMembersInjector.injectIntentUtils(instance, createIntentUtils());
+        ContextPresenterMembersInjector.injectOrderGroupModel(instance, createTabOrderModel());
         return instance;
     }
 
@@ -1927,8 +1924,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private CompulsoryEpodPresenter injectMembers(CompulsoryEpodPresenter instance) {
         IPicCommentPresenter_MembersInjector.injectMContext(instance, contextProvider.get());
         IPicCommentPresenter_MembersInjector.injectMActivity(instance, activityProvider.get());
-        CompulsoryEpodPresenterMembersInjector.setModel(instance, createUploadPicModel());
-        CompulsoryEpodPresenterMembersInjector.injectLocalHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        CompulsoryEpodPresenter_MembersInjector.injectModel(instance, createUploadPicModel());
+        CompulsoryEpodPresenter_MembersInjector.injectHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -1941,7 +1938,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         HomeMenuPresenterMembersInjector.setContext(instance, contextProvider.get());
         HomeMenuPresenterMembersInjector.setActivity(instance, activityProvider.get());
         HomeMenuPresenterMembersInjector.setModel(instance, createEPodModel());
-        HomeMenuPresenterMembersInjector.setSHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        HomeMenuPresenterMembersInjector.setSHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         HomeMenuPresenterMembersInjector.setIntentUtils(instance, createIntentUtils());
         return instance;
     }
@@ -1955,7 +1952,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         TruckInfoPresenter_MembersInjector.setContext(instance, contextProvider.get());
         TruckInfoPresenter_MembersInjector.setActivity(instance, activityProvider.get());
         TruckInfoPresenter_MembersInjector.setTruckApi(instance, createTruckManageModel());
-        TruckInfoPresenter_MembersInjector.setStorage(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        TruckInfoPresenter_MembersInjector.setStorage(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         TruckInfoPresenter_MembersInjector.setIntentUtils(instance, createIntentUtils());
         return instance;
     }
@@ -1970,7 +1967,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         IUserInfoPresenter_MembersInjector.injectMActivity(instance, activityProvider.get());
         IUserInfoPresenter_MembersInjector.injectIntentUtils(instance, createIntentUtils());
         UserInfoPresenterMembersInjector.injectIdentityModel(instance, createIdentityModel());
-        UserInfoPresenterMembersInjector.injectStorageHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        UserInfoPresenterMembersInjector.injectStorageHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         UserInfoPresenterMembersInjector.injectLocationProvider(instance, createLocationProvider());
         return instance;
     }
@@ -1981,14 +1978,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private TrucksActivity injectMembers(TrucksActivity instance) {
-        TrucksActivityMembersInjector.injectRxUserInfo(instance, Preconditions.checkNotNull(appComponent.rxUserInfo(), "Cannot return null from a non-@Nullable component method"));
+        TrucksActivityMembersInjector.injectRxUserInfo(instance, Preconditions.checkNotNull(appComponent.getRxUserInfo(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
     private OrderCustomListPresenter injectMembers(OrderCustomListPresenter instance) {
         SettingsViewMembersInjector.setContext(instance, contextProvider.get());
         SettingsViewMembersInjector.setActivity(instance, activityProvider.get());
-        SettingsViewMembersInjector.setSHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        SettingsViewMembersInjector.setSHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         SettingsViewMembersInjector.setSettingsRepository(instance, createSettingDisplayModelImpl());
         return instance;
     }
@@ -1999,9 +1996,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private RealNameAuthPresenter injectMembers(RealNameAuthPresenter instance) {
-        RealNameAuthPresenter_MembersInjector.injectContext(instance, contextProvider.get());
-        RealNameAuthPresenter_MembersInjector.injectActivity(instance, activityProvider.get());
-        RealNameAuthPresenter_MembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        RealNameAuthPresenter_MembersInjector.setContext(instance, contextProvider.get());
+        RealNameAuthPresenter_MembersInjector.setActivity(instance, activityProvider.get());
+        RealNameAuthPresenter_MembersInjector.setSHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         RealNameAuthPresenter_MembersInjector.setResourceModel(instance, createRealNameModelImpl());
         return instance;
     }
@@ -2014,7 +2011,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private FaceOnlineVerifyPresenter injectMembers(FaceOnlineVerifyPresenter instance) {
         FaceOnlineVerifyPresenterMembersInjector.injectContext(instance, contextProvider.get());
         FaceOnlineVerifyPresenterMembersInjector.injectActivity(instance, activityProvider.get());
-        FaceOnlineVerifyPresenterMembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        FaceOnlineVerifyPresenterMembersInjector.injectSHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         FaceOnlineVerifyPresenterMembersInjector.injectModel(instance, createIdCardModelImpl());
         return instance;
     }
@@ -2025,9 +2022,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     private BindTruckPresenter injectMembers(BindTruckPresenter instance) {
-        BindTruckPresenterMembersInjector.injectContext(instance, contextProvider.get());
-        BindTruckPresenterMembersInjector.injectActivity(instance, activityProvider.get());
-        BindTruckPresenterMembersInjector.setHelper(instance, Preconditions.checkNotNull(appComponent.sHelper(), "Cannot return null from a non-@Nullable component method"));
+        BindTruckPresenterMembersInjector.setContext(instance, contextProvider.get());
+        BindTruckPresenterMembersInjector.setActivity(instance, activityProvider.get());
+        BindTruckPresenterMembersInjector.setHelper(instance, Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
         BindTruckPresenterMembersInjector.setTruckRepository(instance, createBindTruckModel());
         BindTruckPresenterMembersInjector.setIntentUtils(instance, createIntentUtils());
         return instance;

@@ -35,22 +35,22 @@ import com.galsatec.driver.ui.orderdetail.presenter.ChatPresenter;
 import com.galsatec.driver.ui.orderdetail.presenter.ChatPresenterFactory;
 import com.galsatec.driver.ui.orderdetail.presenter.ChatPresenterMembersInjector;
 import com.galsatec.driver.ui.orderdetail.presenter.OrderDetailPresenter;
-import com.galsatec.driver.ui.orderdetail.presenter.OrderDetailPresenterMembersInjector;
+import com.galsatec.driver.ui.orderdetail.presenter.ApiResourcePresenterMembersInjector;
 import com.galsatec.driver.ui.orderdetail.presenter.OrderDetailTimelinePresenter;
 import com.galsatec.driver.ui.orderdetail.presenter.OrderDetailTimelinePresenter_Factory;
 import com.galsatec.driver.ui.orderdetail.presenter.OrderDetailTimelinePresenter_MembersInjector;
 import com.galsatec.driver.ui.orderdetail.presenter.ReportDialogFactory;
 import com.galsatec.driver.ui.orderdetail.presenter.ReportDialogMembersInjector;
 import com.galsatec.driver.ui.orderlist.fragment.DoneFragment;
-import com.galsatec.driver.ui.orderlist.fragment.DoneFragment_MembersInjector;
+import com.galsatec.driver.ui.orderlist.fragment.DoneFragmentMembersInjector;
 import com.galsatec.driver.ui.orderlist.fragment.EPodFragment;
-import com.galsatec.driver.ui.orderlist.fragment.EPodFragment_MembersInjector;
+import com.galsatec.driver.ui.orderlist.fragment.EPodFragmentMembersInjector;
 import com.galsatec.driver.ui.orderlist.fragment.InTransitFragment;
-import com.galsatec.driver.ui.orderlist.fragment.InTransitFragment_MembersInjector;
+import com.galsatec.driver.ui.orderlist.fragment.InTransitFragmentMembersInjector;
 import com.galsatec.driver.ui.orderlist.fragment.OrderTabFragment;
-import com.galsatec.driver.ui.orderlist.fragment.OrderTabFragment_MembersInjector;
+import com.galsatec.driver.ui.orderlist.fragment.OrderTabFragmentMembersInjector;
 import com.galsatec.driver.ui.orderlist.fragment.PendingFragment;
-import com.galsatec.driver.ui.orderlist.fragment.PendingFragment_MembersInjector;
+import com.galsatec.driver.ui.orderlist.fragment.PendingFragmentMembersInjector;
 import com.galsatec.driver.ui.orderlist.inject.DoneOrderListMembersInjector;
 import com.galsatec.driver.ui.orderlist.inject.DoneOrderListPresenter;
 import com.galsatec.driver.ui.orderlist.inject.DoneOrderListPresenterFactory;
@@ -90,7 +90,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
   private Provider<Activity> activityProvider;
 
-  private Provider<androidx.fragment.app.c> fragmentProvider;
+  private Provider<androidx.fragment.app.Fragment> fragmentProvider;
 
   private AppComponent appComponent;
 
@@ -175,7 +175,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   }
 
   private MePresenter createMeInjector() {
-    return injectMePresenter(MePresenter_Factory.newInstance(contextProvider.get(), fragmentProvider.get()));
+    return injectMePresenter(MePresenter_Factory.create(contextProvider.get(), fragmentProvider.get()));
   }
 
   private IntentUtils createIntentUtils() {
@@ -304,22 +304,22 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   }
 
   private OrderDetailPresenter injectDetailPresenter(OrderDetailPresenter instance) {
-    OrderDetailPresenterMembersInjector.injectModel(
+    ApiResourcePresenterMembersInjector.setModel(
         instance, createDetailPresenter());
 
-    OrderDetailPresenterMembersInjector.injectHelper(
+    ApiResourcePresenterMembersInjector.setHelper(
         instance,
         Preconditions.checkNotNull(
             appComponent.getSHelper(),
             "Cannot return null from a non-@Nullable component method"));
 
-    OrderDetailPresenterMembersInjector.injectResources(
+    ApiResourcePresenterMembersInjector.setResources(
         instance,
         Preconditions.checkNotNull(
             appComponent.getResources(),
             "Cannot return null from a non-@Nullable component method"));
 
-    OrderDetailPresenterMembersInjector.injectApiService(
+    ApiResourcePresenterMembersInjector.setApiService(
         instance,
         Preconditions.checkNotNull(
             appComponent.getApiService(),
@@ -333,8 +333,8 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   }
 
   private CargoInfoPresenter injectCargoInfoPresenter(CargoInfoPresenter instance) {
-    ReportDialogMembersInjector.injectModel(instance, createCargoInfoPresenter());
-    ReportDialogMembersInjector.injectHelper(
+    ReportDialogMembersInjector.setOrderDetailService(instance, createCargoInfoPresenter());
+    ReportDialogMembersInjector.setSHelper(
         instance,
         Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
     return instance;
@@ -384,7 +384,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   }
 
   private OrderTabFragment injectOrderTabFragment(OrderTabFragment instance) {
-    OrderTabFragment_MembersInjector.injectPresenterField(instance, createOrderTabInjector());
+    OrderTabFragmentMembersInjector.injectPresenter(instance, createOrderTabInjector());
     return instance;
   }
 
@@ -397,7 +397,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   }
 
   private MeFragment injectMeFragment(MeFragment instance) {
-    MeFragment_MembersInjector.injectPresenterField(instance, createMeInjector());
+    MeFragment_MembersInjector.injectPresenter(instance, createMeInjector());
     return instance;
   }
 
@@ -414,8 +414,8 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   }
 
   private PendingFragment injectPendingFragment(PendingFragment instance) {
-    PendingFragment_MembersInjector.injectPresenterField(instance, createPendingInjector());
-    PendingFragment_MembersInjector.injectHelper(
+    PendingFragmentMembersInjector.injectPresenter(instance, createPendingInjector());
+    PendingFragmentMembersInjector.injectSHelper(
         instance,
         Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
     return instance;
@@ -434,8 +434,8 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   }
 
   private InTransitFragment injectInTransitFragment(InTransitFragment instance) {
-    InTransitFragment_MembersInjector.injectPresenterField(instance, createInTransitInjector());
-    InTransitFragment_MembersInjector.injectHelper(
+    InTransitFragmentMembersInjector.injectPresenter(instance, createInTransitInjector());
+    InTransitFragmentMembersInjector.injectHelper(
         instance,
         Preconditions.checkNotNull(appComponent.getSHelper(), "Cannot return null from a non-@Nullable component method"));
     return instance;
@@ -454,7 +454,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   }
 
   private EPodFragment injectEPodFragment(EPodFragment instance) {
-    EPodFragment_MembersInjector.injectPresenterField(instance, createEPodInjector());
+    EPodFragmentMembersInjector.injectPresenter(instance, createEPodInjector());
     return instance;
   }
 
@@ -471,7 +471,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   }
 
   private DoneFragment injectDoneFragment(DoneFragment instance) {
-    DoneFragment_MembersInjector.injectPresenterField(instance, createDoneInjector());
+    DoneFragmentMembersInjector.injectPresenter(instance, createDoneInjector());
     return instance;
   }
 
@@ -505,12 +505,12 @@ public final class DaggerFragmentComponent implements FragmentComponent {
       return new DaggerFragmentComponent(this);
     }
 
-    public Builder setFragmentModule(FragmentModule fragmentModule) {
+    public Builder fragmentModule(FragmentModule fragmentModule) {
       this.fragmentModule = Preconditions.checkNotNull(fragmentModule);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -41,7 +41,7 @@ public abstract class ApptBaseActivity<P extends BaseDockApptPresenter> extends 
 
     @Override
     public void setupView() {
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         checkButton.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(checkButton, View.VISIBLE);
         checkButton.setOnClickListener(new View.OnClickListener() {

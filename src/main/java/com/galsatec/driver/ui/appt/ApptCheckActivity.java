@@ -2,7 +2,7 @@ package com.galsatec.driver.ui.appt;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Bind;

@@ -33,7 +33,7 @@ public class ApptCheckInActivity extends ApptBaseActivity<CheckInPresenter> {
     public void setupView() {
         super.setupView();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(false);
         HorizontalDividerItemDecoration itemDecoration =

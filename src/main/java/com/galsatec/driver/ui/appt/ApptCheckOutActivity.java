@@ -26,7 +26,7 @@ public class ApptCheckOutActivity extends ApptBaseActivity<CheckOutPresenter> {
     public void setupView() {
         super.setupView();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(false);
         HorizontalDividerItemDecoration itemDecoration =

@@ -10,12 +10,12 @@ public class BaseMvpActivity$$ViewBinder<T extends BaseMvpActivity> implements B
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     target.toolbar = finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
-    target.tvTitle = finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
+    target.titleView = finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'titleView'"), R.id.tv_title, "field 'titleView'");
   }
 
   @Override
   public void unbind(T target) {
     target.toolbar = null;
-    target.tvTitle = null;
+    target.titleView = null;
   }
 }

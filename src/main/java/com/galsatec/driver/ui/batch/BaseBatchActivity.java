@@ -55,9 +55,9 @@ public abstract class BaseBatchActivity<P extends BaseBatchOrderPresenter> exten
 
     @Override
     public void setupView() {
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(getContext())
@@ -70,7 +70,7 @@ public abstract class BaseBatchActivity<P extends BaseBatchOrderPresenter> exten
             @Override
             public void onParentExpanded(int parentPosition) {
                 // Bring the expanded group to the top of the list
-                layoutManager.b(parentPosition, 0);
+                layoutManager.scrollToPositionWithOffset(parentPosition, 0);
             }
 
             @Override

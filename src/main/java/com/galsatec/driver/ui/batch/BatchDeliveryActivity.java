@@ -8,13 +8,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.galsatec.comm.bean.OperationType;
 import com.galsatec.comm.view.ImageWithTextButton;
 import com.galsatec.driver.R;
-import com.galsatec.driver.ui.batch.contract.BatchDeliveryContract;
+import com.galsatec.driver.ui.batch.base.order.V2;
 import com.galsatec.driver.ui.batch.delivery.BatchDeliveryPresenter;
 
 import javax.inject.Inject;
 
 public class BatchDeliveryActivity extends BaseBatchActivity<BatchDeliveryPresenter>
-    implements BatchDeliveryContract.View2 {
+    implements V2 {
 
   @Inject BatchDeliveryPresenter presenter;
   LinearLayout bottomButtons;

@@ -49,7 +49,7 @@ public class DebugActivity extends BaseMvpActivity<DebugPresenter> implements De
 
     @Override
     public void setupView() {
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setActivityTitle("Debug");
         logButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,12 +65,12 @@ public class DiscrepancyDetailsActivity extends BaseMvpActivity<DiscrepancyPrese
 
     @Override
     public void setupView() {
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.icon_close);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_close);
         exBoxView.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(exBoxView, View.GONE);
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
-        llm.b(OrientationHelper.VERTICAL);
+        llm.setOrientation(OrientationHelper.VERTICAL);
         orderLineList.setLayoutManager(llm);
         orderLineList.setHasFixedSize(false);
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(getContext())

@@ -272,7 +272,7 @@ public class TenderListFragment extends BaseFragment implements AdapterView.OnIt
         public Loader<Result<TokenList, Exception>> onCreateLoader(int id, Bundle args) {
             pageNumber = args.getInt("PAGE_NUMBER");
             LogUtil.info2(logTag, "START" + " [pageNum:" + pageNumber + "]");
-            return new TenderListLoader(getActivity(), path, pageNumber);
+            return new TenderListLoader(getActivity(), deviceToken, pageNumber);
         }
 
         @Override

@@ -76,11 +76,11 @@ public class ConfirmBatchHsActivity extends BaseMvpActivity<ConfirmBatchHsPresen
 
 	@Override
 	public void setupView() {
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle(getString(R.string.handshake_result_list));
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-		layoutManager.b(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		orderListView.setLayoutManager(layoutManager);
 		orderListView.setHasFixedSize(false);
 		HorizontalDividerItemDecoration divider =
@@ -103,12 +103,12 @@ public class ConfirmBatchHsActivity extends BaseMvpActivity<ConfirmBatchHsPresen
 
 		// discrepancy
 		// hide the discrepancy views by default
-		showCount(View.GONE);
-		selectTab(View.GONE);
-		showDay(View.GONE);
+		setPickButtonVisibility(View.GONE);
+		setConfirmButtonVisibility(View.GONE);
+		setRollbackButtonVisibility(View.GONE);
 
 		layoutManager = new LinearLayoutManager(getContext());
-		layoutManager.b(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setHasFixedSize(false);
 		recyclerView.setAdapter(batchAdapter);
@@ -136,40 +136,40 @@ public class ConfirmBatchHsActivity extends BaseMvpActivity<ConfirmBatchHsPresen
 	}
 
 	@Override
-	public void showEmpty() {
+	public void onOrdersLoaded() {
 		orderAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void selectTab(int index) {
+	public void setConfirmButtonVisibility(int index) {
 		recyclerView.setVisibility(index);
 		VdsAgent.onSetViewVisibility(recyclerView,index);
 	}
 
 	@Override
-	public void showCount(int count) {
+	public void setPickButtonVisibility(int count) {
 		markExBox.setVisibility(count);
 		VdsAgent.onSetViewVisibility(markExBox,count);
 	}
 
 	@Override
-	public void showProgress(int progress) {
+	public void setDamageShortageVisibility(int progress) {
 		cdBox.setVisibility(progress);
 		VdsAgent.onSetViewVisibility(cdBox,progress);
 	}
 
 	@Override
-	public void showStatus(int status) {
+	public void setRejectedVisibility(int status) {
 		rBox.setVisibility(status);
 		VdsAgent.onSetViewVisibility(rBox,status);
 	}
 	@Override
-	public void showContent() {
+	public void onDiscrepancyItemsChanged() {
 		batchAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void showDay(int visibility) {
+	public void setRollbackButtonVisibility(int visibility) {
 		itemSpaceView.setVisibility(visibility);
 		VdsAgent.onSetViewVisibility(itemSpaceView,visibility);
 	}

@@ -74,7 +74,7 @@ public class ConfirmDispatchHsActivity2 extends BaseMvpActivity<ConfirmDispatchH
 
 	@Override
 	public void setupView() {
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle(getString(R.string.handshake_result_list));
 
 		// hide the unused sections
@@ -84,7 +84,7 @@ public class ConfirmDispatchHsActivity2 extends BaseMvpActivity<ConfirmDispatchH
 		VdsAgent.onSetViewVisibility(recyclerView, View.GONE);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-		layoutManager.b(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		orderListView.setLayoutManager(layoutManager);
 		orderListView.setHasFixedSize(false);
 		HorizontalDividerItemDecoration divider =

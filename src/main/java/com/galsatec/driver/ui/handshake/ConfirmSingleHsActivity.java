@@ -58,14 +58,14 @@ public class ConfirmSingleHsActivity extends BaseMvpActivity<SingleHandshakePres
 
 	@Override
 	public void setupView() {
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		descView.setMovementMethod(LinkMovementMethod.getInstance());
 		moreDetailsLink.setVisibility(View.VISIBLE);
 		VdsAgent.onSetViewVisibility(moreDetailsLink, View.VISIBLE);
 		moreDetailsLink.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				VdsAgent.onClick(this, view);
-				presenter.showMoreDetails();
+				presenter.openOrder();
 			}
 		});
 	}
@@ -109,12 +109,12 @@ public class ConfirmSingleHsActivity extends BaseMvpActivity<SingleHandshakePres
 	}
 
 	@Override
-	public void showHint(String content) {
+	public void setContactMessage(String content) {
 		descView.setText(content);
 	}
 
 	@Override
-	public void showComments(String faildMilestone) {
+	public void setComments(String faildMilestone) {
 		if (!StringUtils.isEmpty(faildMilestone)) {
 			commentsView.setText(faildMilestone);
 			commentsView.setVisibility(View.VISIBLE);
@@ -126,35 +126,35 @@ public class ConfirmSingleHsActivity extends BaseMvpActivity<SingleHandshakePres
 	}
 
 	@Override
-	public LinearLayout getConfirmLayout() {
+	public LinearLayout getCargoContainer() {
 		return orderLinesLayout;
 	}
 
 	@Override
-	public void showCountdown(String cargo, int dam, int lost) {
+	public void showCargoTotal(String cargo, int dam, int lost) {
 		cargoInfoView.setText(cargo);
 		damagedView.setText(dam > 0 ? "" + dam : "");
 		lostView.setText(lost > 0 ? "" + lost : "");
 	}
 
 	@Override
-	public void hideKeyboard() {
+	public void showDeliveryButton() {
 		confirmButton.setText(R.string.confirm_delivery);
 		confirmButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				VdsAgent.onClick(this, view);
-				presenter.confirmDelivery();
+				presenter.confirmAtDelivery();
 			}
 		});
 	}
 
 	@Override
-	public void dismissDialog() {
+	public void showPickupButton() {
 		confirmButton.setText(R.string.confirm_pickup);
 		confirmButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				VdsAgent.onClick(this, view);
-				presenter.confirmPickup();
+				presenter.confirmAtPickup();
 			}
 		});
 	}

@@ -62,7 +62,7 @@ public class InviteTruckActivity extends BaseMvpActivity<InviteTruckPresenter> i
 
 	@Override
 	public void setupView() {
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override

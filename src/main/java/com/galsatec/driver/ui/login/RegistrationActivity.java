@@ -41,20 +41,20 @@ public class RegistrationActivity extends BaseMvpActivity implements View.OnClic
     @Override
     public void setupView() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
         nameInput.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
                 LogUtil.info("RegistrationActivity", "name= " + getTruckNumber());
-                registrationPresenter.onNameChanged();
+                registrationPresenter.onDriverNameChanged();
             }
         });
 
         truckPlateInput.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
-                registrationPresenter.onPlateChanged();
+                registrationPresenter.onTruckNumberChanged();
             }
         });
 
@@ -100,14 +100,14 @@ public class RegistrationActivity extends BaseMvpActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        registrationPresenter.release();
+        registrationPresenter.cancelPendingRetry();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         VdsAgent.onOptionsItemSelected(this, item);
         if (item.getItemId() == android.R.id.home) {
-            registrationPresenter.onBackPressed();
+            registrationPresenter.finishWithRegistration();
             VdsAgent.handleClickResult(new Boolean(true));
             return true;
         } else {
@@ -120,7 +120,7 @@ public class RegistrationActivity extends BaseMvpActivity implements View.OnClic
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            registrationPresenter.onBackPressed();
+            registrationPresenter.finishWithRegistration();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -170,7 +170,7 @@ public class RegistrationActivity extends BaseMvpActivity implements View.OnClic
     }
 
     @Override
-    public void setCapacityItem(String error) {
+    public void showError4(String error) {
         capacityItem.setContent(error);
     }
 
@@ -184,19 +184,19 @@ public class RegistrationActivity extends BaseMvpActivity implements View.OnClic
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
         case R.id.btn_start:
-            registrationPresenter.onSubmit();
+            registrationPresenter.submit();
             break;
         case R.id.siv_capacity:
-            registrationPresenter.onCapacityClick();
+            registrationPresenter.showCapacityPicker();
             break;
         case R.id.siv_cargo_class:
-            registrationPresenter.onCargoClassClick();
+            registrationPresenter.showCargoTypePicker();
             break;
         case R.id.siv_truck_length:
-            registrationPresenter.onTruckLengthClick();
+            registrationPresenter.showLengthPicker();
             break;
         case R.id.siv_truck_type:
-            registrationPresenter.onTruckTypeClick();
+            registrationPresenter.showTruckTypePicker();
             break;
         default:
             break;

@@ -26,7 +26,7 @@ import com.galsatec.driver.R;
 import com.galsatec.driver.bean.event.UpdateRedPacketEvent;
 import com.galsatec.driver.service.location.LocationReporter;
 import com.galsatec.driver.ui.BaseMvpActivity;
-import com.galsatec.driver.ui.fragments.TendersFragment;
+import com.galsatec.driver.ui.fragments.TenderListFragment;
 import com.galsatec.driver.ui.main.contract.MainContract;
 import com.galsatec.driver.ui.main.presenter.MainPresenter;
 import com.galsatec.driver.ui.me.fragment.MeFragment;
@@ -124,43 +124,43 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
         fragments = new ArrayList<>();
         fragments.add(new OrderTabFragment());
-        fragments.add(new TendersFragment());
+        fragments.add(new TenderListFragment());
         fragments.add(new MeFragment());
         fragments.add(new SettingsFragment());
 
         final FragmentManager fm = getSupportFragmentManager();
 
         if (getSavedState() != null) {
-            final FragmentTransaction ft = getSupportFragmentManager().a();
-            final Fragment ft0 = fm.a("OrderTabFragment");
-            final Fragment ft1 = fm.a("TendersFragment");
-            final Fragment ft2 = fm.a("MeFragment");
-            final Fragment ft3 = fm.a("SettingsFragment");
+            final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            final Fragment ft0 = fm.findFragmentByTag("OrderTabFragment");
+            final Fragment ft1 = fm.findFragmentByTag("TendersFragment");
+            final Fragment ft2 = fm.findFragmentByTag("MeFragment");
+            final Fragment ft3 = fm.findFragmentByTag("SettingsFragment");
 
             // Drop the fragments restored from the saved state before adding new ones
-            if (ft0 != null) ft.a(ft0);
-            if (ft1 != null) ft.a(ft1);
-            if (ft2 != null) ft.a(ft2);
-            if (ft3 != null) ft.a(ft3);
-            ft.b();
+            if (ft0 != null) ft.remove(ft0);
+            if (ft1 != null) ft.remove(ft1);
+            if (ft2 != null) ft.remove(ft2);
+            if (ft3 != null) ft.remove(ft3);
+            ft.commit();
         }
 
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
 
         Fragment orderFragment = fragments.get(0);
         VdsAgent.onFragmentTransactionAdd(ft, R.id.frameLayout, orderFragment, "OrderTabFragment",
-                ft.a(R.id.frameLayout, orderFragment, "OrderTabFragment"));
+                ft.add(R.id.frameLayout, orderFragment, "OrderTabFragment"));
         Fragment tendersFragment = fragments.get(1);
         VdsAgent.onFragmentTransactionAdd(ft, R.id.frameLayout, tendersFragment, "TendersFragment",
-                ft.a(R.id.frameLayout, tendersFragment, "TendersFragment"));
+                ft.add(R.id.frameLayout, tendersFragment, "TendersFragment"));
         Fragment meFragment = fragments.get(2);
         VdsAgent.onFragmentTransactionAdd(ft, R.id.frameLayout, meFragment, "MeFragment",
-                ft.a(R.id.frameLayout, meFragment, "MeFragment"));
+                ft.add(R.id.frameLayout, meFragment, "MeFragment"));
         Fragment settingsFragment = fragments.get(3);
         VdsAgent.onFragmentTransactionAdd(ft, R.id.frameLayout, settingsFragment, "SettingsFragment",
-                ft.a(R.id.frameLayout, settingsFragment, "SettingsFragment"));
+                ft.add(R.id.frameLayout, settingsFragment, "SettingsFragment"));
 
-        ft.b();
+        ft.commit();
 
         selectTab(selectedIndex);
     }
@@ -178,20 +178,20 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     OnTabItemSelectListener tabSelectListener = new OnTabItemSelectListener() {
         @Override
         public void onSelected(int index, Object tag) {
-            final FragmentTransaction ft = getSupportFragmentManager().a();
+            final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             for (int i = 0; i < fragments.size(); i++) {
                 if (i == index) {
                     Fragment fragment = fragments.get(i);
-                    VdsAgent.onFragmentShow(ft, fragment, ft.c(fragment));
+                    VdsAgent.onFragmentShow(ft, fragment, ft.show(fragment));
                     presenter.onTabClicked(index);
                     if (fragments.get(i) instanceof SettingsFragment) {
-                        EventBus.getDefault().d(new UpdateRedPacketEvent());
+                        EventBus.getDefault().post(new UpdateRedPacketEvent());
                     }
                 } else {
-                    ft.b(fragments.get(i));
+                    ft.hide(fragments.get(i));
                 }
             }
-            ft.c();
+            ft.commitAllowingStateLoss();
             presenter.onPageSelected(index);
         }
 

@@ -49,12 +49,12 @@ public class RatingDetailActivity extends BaseMvpActivity<RatingDetailPresenter>
   }
 
   @Override public void setupView() {
-    getSupportActionBar().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     setTitle(getString(R.string.title_rating));
 
     // set recycler view layout manager
     LinearLayoutManager manager = new LinearLayoutManager(getContext());
-    manager.b(LinearLayoutManager.VERTICAL);
+    manager.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(manager);
     HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(getContext())
         .colorResId(R.color.divider)
@@ -73,29 +73,29 @@ public class RatingDetailActivity extends BaseMvpActivity<RatingDetailPresenter>
     starValueText = headerView.findViewById(R.id.tv_star_value);
     rankText = headerView.findViewById(R.id.tv_rank);
     tagLayout = headerView.findViewById(R.id.fl_tag);
-    recyclerView.a(headerView);
-    recyclerView.setLoadingListener(new XRecyclerView.b_2() {
+    recyclerView.addHeaderView(headerView);
+    recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 
-      @Override public void a() {
+      @Override public void onRefresh() {
         presenter.loadFirstPage();
       }
 
-      @Override public void b() {
+      @Override public void onLoadMore() {
         presenter.loadNextPage();
       }
     });
   }
 
   @Override public void stopRefreshing() {
-    recyclerView.b();
+    recyclerView.refreshComplete();
   }
 
   @Override public void stopLoadingMore() {
-    recyclerView.c();
+    recyclerView.loadMoreComplete();
   }
 
   @Override public void setNoMoreData() {
-    recyclerView.a();
+    recyclerView.setNoMore(true);
   }
 
   @Override public int getLayoutResId() {

@@ -19,6 +19,7 @@ import com.galsatec.driver.bean.PictureType;
 import com.galsatec.driver.bean.StatusCodeType;
 import com.galsatec.driver.bean.event.LogoutEvent;
 import com.galsatec.driver.di.component.AppComponent;
+import com.galsatec.driver.data.exception.BaseAbException;
 import com.galsatec.driver.data.exception.ErrorHandler;
 import com.galsatec.driver.data.local.SHelper;
 import com.galsatec.driver.data.rx.RxOrderDetails;
@@ -30,7 +31,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -81,7 +82,7 @@ public class EpodUploader {
 
     public EpodUploader(Context context) {
         this.context = context;
-        AppComponent.Holder.INSTANCE.inject(this);
+        AppComponent.AppComponentFactory.instance.inject(this);
     }
 
     public void startUpload(String num, final String filePath) {
@@ -222,9 +223,9 @@ public class EpodUploader {
                         e.printStackTrace();
                         String action = context.getString(R.string.action_delivery);
                         LogUtil.exceptionWithMessage(TAG, action, e);
-                        ErrorHandler handler = ErrorHandler.create(action, e);
+                        BaseAbException handler = ErrorHandler.create(action, e);
                         if (handler.isReActivated()) {
-                            c.a().d(new LogoutEvent());
+                            EventBus.getDefault().post(new LogoutEvent());
                         } else {
                             statusListener.onError(e);
                         }
@@ -270,7 +271,7 @@ public class EpodUploader {
 
                     @Override
                     public void onNext(Boolean data) {
-                        c.a().d(new UploadFileMainEvent(new UploadFileEvent(UploadFileEvent.Type.NEW_ADD)));
+                        EventBus.getDefault().post(new UploadFileMainEvent(new UploadFileEvent(UploadFileEvent.Type.NEW_ADD)));
                         statusListener.onMsg(context.getString(R.string.bg_upload_epod));
                         statusListener.onFinish();
                     }

@@ -54,7 +54,7 @@ import com.galsatec.driver.data.local.SHelper;
 import com.galsatec.driver.data.rx.RxOrderDetails;
 import com.galsatec.driver.data.rx.RxPictureDetails;
 import com.galsatec.driver.geo.CargoInfoFormatter;
-import com.galsatec.driver.ui.ocr.OcrEpodActivity;
+import com.galsatec.driver.ui.ocr.OCRActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -220,7 +220,7 @@ public class ContinuousUploadEpodActivity extends Activity {
      * OCR 点击触发
      */
     public void clickedTakeOCR(View view) {
-        Intent intent = new Intent(this, OcrEpodActivity.class);
+        Intent intent = new Intent(this, OCRActivity.class);
         intent.putExtra("KEY_DEFAULT_RECT_SIZE", getCropRect());
         intent.putExtra("contentType", "general");
         startActivityForResult(intent, 106);

@@ -92,7 +92,7 @@ public abstract class BaseReportEventActivity<P extends BaseReportEventPresenter
         picDivider.setVisibility(View.VISIBLE);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(R.drawable.icon_close);
+        actionBar.setHomeAsUpIndicator(R.drawable.icon_close);
 
         setCameraLabelText(getString(R.string.label_intransit));
 

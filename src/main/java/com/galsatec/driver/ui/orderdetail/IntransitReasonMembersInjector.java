@@ -1,13 +1,13 @@
 package com.galsatec.driver.ui.orderdetail;
 
-import com.galsatec.driver.ui.orderdetail.presenter.IntransitReasonPresenter;
+import com.galsatec.driver.ui.orderdetail.presenter.InTransitReasonPresenter;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class IntransitReasonMembersInjector implements MembersInjector<IntransitReasonActivity> {
-  private  Provider<IntransitReasonPresenter> presenterProvider;
+  private  Provider<InTransitReasonPresenter> presenterProvider;
 
   @Override
   public void injectMembers(IntransitReasonActivity instance) {
@@ -15,10 +15,10 @@ public final class IntransitReasonMembersInjector implements MembersInjector<Int
   }
 
   public  void injectPresenter(IntransitReasonActivity instance) {
-    injectPresenter((IntransitReasonActivity) instance, (IntransitReasonPresenter) this.presenterProvider.get());
+    injectPresenter((IntransitReasonActivity) instance, (InTransitReasonPresenter) this.presenterProvider.get());
   }
 
-  public static  void injectPresenter(IntransitReasonActivity instance, IntransitReasonPresenter presenter) {
+  public static  void injectPresenter(IntransitReasonActivity instance, InTransitReasonPresenter presenter) {
     instance.presenter = presenter;
   }
 }

@@ -191,8 +191,8 @@ public class ScanCodeActivity extends ScanBaseActivity {
     }
 
     @Override
-    public void scanCodeCallback(String type, com.journeyapps.barcodescanner.c result) {
-        String code = result.b();
+    public void scanCodeCallback(String type, com.journeyapps.barcodescanner.BarcodeResult result) {
+        String code = result.getText();
 
         LogUtil.error2(TAG, "扫描回调(" + type + "): " + code);
         if (code.startsWith("http")&&code.contains("ho=")) {//如果是链接
@@ -607,7 +607,7 @@ public class ScanCodeActivity extends ScanBaseActivity {
                                 .dismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
-                                        org.greenrobot.eventbus.c.a().d(new NotiRefreshOrderListEvent());
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(new NotiRefreshOrderListEvent());
                                         finish();
                                     }
                                 })
@@ -887,10 +887,10 @@ public class ScanCodeActivity extends ScanBaseActivity {
                 .zipWith(getTruckLinkageList(), new Func2() {
                     @Override
                     public Object call(Object o, Object o2) {
-                        return combine((HubInvitation) o, (androidx.a.d<String>) o2);
+                        return combine((HubInvitation) o, (androidx.collection.LongSparseArray<String>) o2);
                     }
 
-                    TruckLinkageData combine(HubInvitation invitation, androidx.a.d<String> trucks) {
+                    TruckLinkageData combine(HubInvitation invitation, androidx.collection.LongSparseArray<String> trucks) {
                         return new TruckLinkageData(trucks, invitation);
                     }
                 })
@@ -950,7 +950,7 @@ public class ScanCodeActivity extends ScanBaseActivity {
                 .subscribeOn(Schedulers.io());
     }
 
-    private Observable<androidx.a.d<String>> getTruckLinkageList() {
+    private Observable<androidx.collection.LongSparseArray<String>> getTruckLinkageList() {
         //获取本人可用车辆信息
         return rxUserInfo.getTrucks()
                 .map(new Func1() {
@@ -959,13 +959,13 @@ public class ScanCodeActivity extends ScanBaseActivity {
                         return buildPlateMap((TruckResult) o);
                     }
 
-                    androidx.a.d<String> buildPlateMap(TruckResult truckResult) {
-                        androidx.a.d<String> plateArray = new androidx.a.d<>();
+                    androidx.collection.LongSparseArray<String> buildPlateMap(TruckResult truckResult) {
+                        androidx.collection.LongSparseArray<String> plateArray = new androidx.collection.LongSparseArray<>();
 
                         List<Truck> trucks = truckResult.disPatchTrucks;
                         Truck ownTruck = truckResult.ownTruck;
                         if (ownTruck != null) {
-                            plateArray.b(ownTruck.id, ownTruck.truckPlate);
+                            plateArray.put(ownTruck.id, ownTruck.truckPlate);
                         }
 
                         if (trucks != null && !trucks.isEmpty()) {
@@ -974,7 +974,7 @@ public class ScanCodeActivity extends ScanBaseActivity {
                                     continue;
                                 }
 
-                                plateArray.b(truck.id, truck.truckPlate);
+                                plateArray.put(truck.id, truck.truckPlate);
                             }
                         }
 
@@ -984,15 +984,15 @@ public class ScanCodeActivity extends ScanBaseActivity {
     }
 
     private class TruckLinkageData {
-        private androidx.a.d<String> trucks;
+        private androidx.collection.LongSparseArray<String> trucks;
         private HubInvitation invitation;
 
-        public TruckLinkageData(androidx.a.d<String> trucks, HubInvitation invitation) {
+        public TruckLinkageData(androidx.collection.LongSparseArray<String> trucks, HubInvitation invitation) {
             this.trucks = trucks;
             this.invitation = invitation;
         }
 
-        public androidx.a.d<String> getTrucks() {
+        public androidx.collection.LongSparseArray<String> getTrucks() {
             return trucks;
         }
 
@@ -1016,23 +1016,23 @@ public class ScanCodeActivity extends ScanBaseActivity {
         tvCompany.setText(data.getInvitation().getCompanyName());
 
         RecyclerView recyclerView = (RecyclerView) sheetView.findViewById(R.id.RecyclerView);
-        final androidx.a.d<String> trucks = data.getTrucks();
-        if (trucks == null || trucks.b() == 0) {
+        final androidx.collection.LongSparseArray<String> trucks = data.getTrucks();
+        if (trucks == null || trucks.size() == 0) {
             triggerScan();
             ToastUtils.show(getContext(), R.string.please_bind_truck_first);
             return;
         }
 
         List<String> truckPlates = new ArrayList<>();
-        for (int i = 0; i < trucks.b(); i++) {
-            truckPlates.add(trucks.c(i));
+        for (int i = 0; i < trucks.size(); i++) {
+            truckPlates.add(trucks.valueAt(i));
         }
 
         final TruckPlateAdapter adapter = new TruckPlateAdapter(getContext(), truckPlates);
         recyclerView.setAdapter(adapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
 
@@ -1050,7 +1050,7 @@ public class ScanCodeActivity extends ScanBaseActivity {
                     return;
                 }
 
-                confirmHubInvitation(data.getInvitation().getHubInvitationId(), String.valueOf(trucks.b(adapter.getSelectedPosition())));
+                confirmHubInvitation(data.getInvitation().getHubInvitationId(), String.valueOf(trucks.keyAt(adapter.getSelectedPosition())));
             }
         });
 
@@ -1164,7 +1164,7 @@ public class ScanCodeActivity extends ScanBaseActivity {
 
             case 112:
                 if (resultCode == RESULT_OK) {
-                    org.greenrobot.eventbus.c.a().d(new NotiRefreshOrderListEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new NotiRefreshOrderListEvent());
                     finish();
                 }
                 break;

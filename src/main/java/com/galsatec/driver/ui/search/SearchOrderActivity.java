@@ -66,7 +66,7 @@ public class SearchOrderActivity extends BaseMvpActivity<SearchOrderPresenter> i
 
     @Override
     public void setupView() {
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initProgressDialog(getString(R.string.loading));
         keywordInput.setHint(R.string.search_hint);
         keywordInput.setOnKeyListener(keyListener);
@@ -78,18 +78,18 @@ public class SearchOrderActivity extends BaseMvpActivity<SearchOrderPresenter> i
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
         recyclerView.setAdapter(adapter);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(true);
-        recyclerView.setLoadingListener(new XRecyclerView.b_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {}
+            public void onRefresh() {}
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 presenter.search(true);
             }
         });
@@ -175,6 +175,12 @@ public class SearchOrderActivity extends BaseMvpActivity<SearchOrderPresenter> i
     @Override
     public void refreshAdapter() {
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void setAppendMode(boolean appendMode) {
+        recyclerView.loadMoreComplete();
+        recyclerView.setLoadingMoreEnabled(appendMode);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class AuthenticationActivity extends BaseMvpActivity<RealNameAuthPresente
 
     @Override
     public void setupView() {
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.real_name_authentication);
         scanButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,7 +43,7 @@ public class FaceOnlineVerifyActivity extends BaseMvpActivity<FaceOnlineVerifyPr
 
     @Override
     public void setupView() {
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.real_name_authentication);
 
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -41,7 +41,7 @@ public class GroupingActivity extends BaseMvpActivity<GroupingPresenter> impleme
 
     @Override
     public void setupView() {
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(this)
                 .colorResId(R.color.divider)

@@ -51,7 +51,7 @@ public class TruckInfoController extends BaseDriverActivity {
     }
 
     public void initData() {
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         truck = (Serializable)getIntent().getSerializableExtra(
                 "truck_key");
 
@@ -70,9 +70,9 @@ public class TruckInfoController extends BaseDriverActivity {
         }
         TruckInfoDisplayFragment infoFragment = new TruckInfoDisplayFragment();
         infoFragment.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        FragmentTransaction addTransaction = fragmentTransaction.a(R.id.fragment_container, infoFragment);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction addTransaction = fragmentTransaction.add(R.id.fragment_container, infoFragment);
         VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.fragment_container, infoFragment, addTransaction);
-        addTransaction.c();
+        addTransaction.commitAllowingStateLoss();
     }
 }

@@ -84,7 +84,7 @@ public class TrucksActivity extends BaseDriverActivity implements View.OnClickLi
     }
 
     public void initListeners() {
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ownTruckButton.setOnClickListener(this);
         showLoadingDialog();
     }

@@ -1,6 +1,6 @@
 package com.galsatec.driver.ui.uploadpic;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,21 +16,21 @@ public class BaseUploadPicActivity$$ViewBinder<T extends BaseUploadPicActivity> 
         view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
         target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
         view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        target.titleView = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
         view = finder.findRequiredView(source, R.id.content, "field 'content'");
-        target.content = view;
+        target.contentView = view;
         view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit'");
-        target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
+        target.submitButton = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
         view = finder.findRequiredView(source, R.id.btn_hs, "field 'btnHs'");
-        target.btnHs = finder.castView(view, R.id.btn_hs, "field 'btnHs'");
+        target.hsButton = finder.castView(view, R.id.btn_hs, "field 'btnHs'");
     }
 
     @Override
     public void unbind(T target) {
         target.toolbar = null;
-        target.tvTitle = null;
-        target.content = null;
-        target.btnSubmit = null;
-        target.btnHs = null;
+        target.titleView = null;
+        target.contentView = null;
+        target.submitButton = null;
+        target.hsButton = null;
     }
 }

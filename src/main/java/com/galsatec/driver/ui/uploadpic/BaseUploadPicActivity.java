@@ -82,7 +82,7 @@ public abstract class BaseUploadPicActivity<P extends BaseUploadPicPresenter>
     protected void onResume() {
         super.onResume();
 
-        getPresenter().onViewResumed();
+        getPresenter().checkBatchLimit();
     }
 
     @Override
@@ -149,7 +149,7 @@ public abstract class BaseUploadPicActivity<P extends BaseUploadPicPresenter>
         @Override
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
-            getPresenter().onSubmitClicked();
+            getPresenter().onSubmit();
         }
     };
 

@@ -35,7 +35,7 @@ public abstract class BaseWebViewActivity<P extends WebViewContract.WebViewPrese
 
     @Override
     public void setupView() {
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         webView.setOnPageLoadListener(new CustomWebView.OnPageLoadListener() {
             @Override

@@ -3,7 +3,7 @@ package com.galsatec.driver.ui.webview;
 import android.content.Context;
 import android.content.Intent;
 
-import com.github.mzule.activityrouter.router.i;
+import com.github.mzule.activityrouter.router.Routers;
 import com.galsatec.driver.ui.webview.presenter.OtherWebViewPresenter;
 
 import javax.inject.Inject;
@@ -14,7 +14,7 @@ public class OtherWebViewActivity extends BaseWebViewActivity{
 
     public static void start(Context context, String url) {
         Intent starter = new Intent(context, OtherWebViewActivity.class);
-        starter.putExtra(i.a, url);
+        starter.putExtra(Routers.KEY_RAW_URL, url);
         context.startActivity(starter);
     }
 

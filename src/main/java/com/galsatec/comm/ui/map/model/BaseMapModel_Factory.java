@@ -2,11 +2,11 @@ package com.galsatec.comm.ui.map.model;
 
 import android.content.res.Resources;
 
-import dagger.a.b_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class BaseMapModel_Factory implements b_2<BaseMapModel> {
+public final class BaseMapModel_Factory implements Factory<BaseMapModel> {
   private final Provider<Resources> resourcesProvider;
 
   public BaseMapModel_Factory(Provider<Resources> resourcesProvider) {

@@ -7,12 +7,12 @@ import com.galsatec.comm.tools.IntentUtils;
 import com.galsatec.comm.ui.map.contract.IBaseMapContract;
 import com.galsatec.comm.ui.map.model.BaseMapModel;
 
-import dagger.a.b_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 public final class BaseMapPresenter_Factory<V extends IBaseMapContract.View>
-    implements b_2<BaseMapPresenter<V>> {
+    implements Factory<BaseMapPresenter<V>> {
   private final Provider<Context> mContextProvider;
 
   private final Provider<Activity> mActivityProvider;

@@ -79,7 +79,7 @@ public abstract class BaseTimeLineFragment<P extends BaseTimeLinePresenter> exte
         setupMapView();
 
         mLayoutManager = new LinearLayoutManager(getContext());
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mTimelineRecycerView.setLayoutManager(mLayoutManager);
         mTimelineRecycerView.setHasFixedSize(false);
         mTimelineRecycerView.setAdapter(timeLineAdapter);
@@ -186,7 +186,7 @@ public abstract class BaseTimeLineFragment<P extends BaseTimeLinePresenter> exte
     public void setSelection(int position) {
         timeLineAdapter.changeSelected(position);
         mTimelineRecycerView.scrollToPosition(position);
-        mLayoutManager.b(position, 100);
+        mLayoutManager.scrollToPositionWithOffset(position, 100);
     }
 
     // 选中路线
@@ -270,7 +270,7 @@ public abstract class BaseTimeLineFragment<P extends BaseTimeLinePresenter> exte
     private void showFilterSheet() {
         XBottomSheetUtil.showCustomBottomSheet(getContext(), getPresenter().getMenuItem(), new XBottomSheetDialog.OnItemClickListener() {
             @Override
-            public void onClick(com.google.android.material.bottomsheet.a_2 dialog, int position) {
+            public void onClick(com.google.android.material.bottomsheet.BottomSheetDialog dialog, int position) {
                 dialog.dismiss();
                 getPresenter().setFilterType(FilterType.values()[position]);
                 getPresenter().filterTimeLine();

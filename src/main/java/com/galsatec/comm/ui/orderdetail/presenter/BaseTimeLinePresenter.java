@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.c;
+import androidx.fragment.app.Fragment;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
@@ -68,7 +68,7 @@ public abstract class BaseTimeLinePresenter<V extends IBaseTimeLineContract.View
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
     protected List<INodeItem> timeline = new ArrayList<>();
     public ArrayList<MarkerInfo> mMakerInfos = new ArrayList<>();
-    @Inject protected c mFragment;
+    @Inject protected Fragment mFragment;
     @Inject BaseTimeLineModel mModel;
     @ContextLife("Activity") @Inject public Context mContext;
     private Subscription displayMapSub;

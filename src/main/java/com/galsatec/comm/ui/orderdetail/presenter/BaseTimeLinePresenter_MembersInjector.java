@@ -2,7 +2,7 @@ package com.galsatec.comm.ui.orderdetail.presenter;
 
 import android.content.Context;
 
-import androidx.fragment.app.c;
+import androidx.fragment.app.Fragment;
 
 import com.galsatec.comm.ui.orderdetail.contract.IBaseTimeLineContract;
 import com.galsatec.comm.ui.orderdetail.model.BaseTimeLineModel;
@@ -14,17 +14,17 @@ import javax.inject.Provider;
 public final class BaseTimeLinePresenter_MembersInjector<V extends IBaseTimeLineContract.View> implements MembersInjector<BaseTimeLinePresenter<V>> {
   private final Provider<Context> mContextProvider;
 
-  private final Provider<c> mFragmentProvider;
+  private final Provider<Fragment> mFragmentProvider;
 
   private final Provider<BaseTimeLineModel> mModelProvider;
 
-  public BaseTimeLinePresenter_MembersInjector(Provider<Context> mContextProvider, Provider<c> mFragmentProvider, Provider<BaseTimeLineModel> mModelProvider) {
+  public BaseTimeLinePresenter_MembersInjector(Provider<Context> mContextProvider, Provider<Fragment> mFragmentProvider, Provider<BaseTimeLineModel> mModelProvider) {
     this.mContextProvider = mContextProvider;
     this.mFragmentProvider = mFragmentProvider;
     this.mModelProvider = mModelProvider;
   }
 
-  public static <V extends IBaseTimeLineContract.View> MembersInjector<BaseTimeLinePresenter<V>> create(Provider<Context> mContextProvider, Provider<c> mFragmentProvider, Provider<BaseTimeLineModel> mModelProvider) {
+  public static <V extends IBaseTimeLineContract.View> MembersInjector<BaseTimeLinePresenter<V>> create(Provider<Context> mContextProvider, Provider<Fragment> mFragmentProvider, Provider<BaseTimeLineModel> mModelProvider) {
     return new BaseTimeLinePresenter_MembersInjector<V>(mContextProvider, mFragmentProvider, mModelProvider);
   }
 
@@ -39,7 +39,7 @@ public final class BaseTimeLinePresenter_MembersInjector<V extends IBaseTimeLine
     instance.mContext = mContext;
   }
 
-  public static <V extends IBaseTimeLineContract.View> void injectMFragment(BaseTimeLinePresenter<V> instance, c mFragment) {
+  public static <V extends IBaseTimeLineContract.View> void injectMFragment(BaseTimeLinePresenter<V> instance, Fragment mFragment) {
     instance.mFragment = mFragment;
   }
 

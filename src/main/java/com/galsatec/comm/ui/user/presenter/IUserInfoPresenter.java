@@ -178,8 +178,8 @@ public abstract class IUserInfoPresenter<V extends IUserInfoContract.View> exten
      */
     private void loadLocalImage(String path, ImageButton button) {
         RequestOptions options = new RequestOptions()
-                .j()
-                .h();
+                .dontAnimate()
+                .fitCenter();
 
         // 本地图片前面要加上file://
         Glide.with(button.getContext())

@@ -14,9 +14,13 @@ public interface BatchDeliveryContract {
 
     interface View2 extends BatchContract.View2 {
 
-        void setHandOverEnabled(boolean b);
+        void setOkEnabled(boolean enabled);
 
-        void setNextEnabled(boolean b);
+        void setOkVisibility(int visibility);
+
+        void setOkText(String text);
+
+        void setHandOverEnabled(boolean enabled);
 
         void setHandOverVisibility(int visibility);
 
@@ -25,7 +29,5 @@ public interface BatchDeliveryContract {
         void setNextVisibility(int visibility);
 
         void setBatchReportVisibility(int visibility);
-
-        void setBatchReportText(String text);
     }
 }

@@ -16,14 +16,18 @@ public interface BatchHandOverContract {
 
     interface View2 extends BatchContract.View2 {
 
-        void showTruckList(ArrayList<String> trucks, int selectedIndex);
-
-        void setTruckText(String text);
+        void setOkEnabled(boolean enabled);
 
         void setOkVisibility(int visibility);
 
         void setOkText(String text);
 
-        void showTruckPicker();
+        void showTruckOptions(ArrayList<String> options, int selectedPos);
+
+        void setSelectedTruck(String truckPlate);
+
+        void setTruckVisibility(int visibility);
+
+        void showAddTruckDialog();
     }
 }

@@ -14,16 +14,18 @@ public interface BatchPickUpContract {
 
     interface View2 extends BatchContract.View2 {
 
-        void setHandOverEnabled(boolean b);
+        void setOkEnabled(boolean enabled);
 
-        void setNextEnabled(boolean b);
+        void setOkVisibility(int visibility);
+
+        void setOkText(String text);
+
+        void setHandOverEnabled(boolean enabled);
 
         void setHandOverVisibility(int visibility);
 
         void setHandOverText(String text);
 
-        void setNextVisibility(int visibility);
-
-        void setBatchReportText(String text);
+        void setBatchReportVisibility(int visibility);
     }
 }

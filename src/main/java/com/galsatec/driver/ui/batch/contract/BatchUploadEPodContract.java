@@ -13,6 +13,9 @@ public interface BatchUploadEPodContract {
     }
 
     interface View2 extends BatchContract.View2 {
-        void setNextEnabled(boolean b);
+
+        void setNextVisibility(int visibility);
+
+        void setNextEnabled(boolean enabled);
     }
 }

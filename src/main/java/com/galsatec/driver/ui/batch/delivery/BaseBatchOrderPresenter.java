@@ -212,7 +212,7 @@ public abstract class BaseBatchOrderPresenter<V extends BatchContract.View2> ext
                     //计算子节点选中的ID
                     for (int i = 0; i < orderChildList.size(); i++) {
                         if (orderChildList.get(i).isChecked()) {
-                            listIds.add(orderChildList.get(i).getOrderDetails().id);
+                            listIds.add(Integer.valueOf(orderChildList.get(i).getOrderDetails().id));
                         }
                     }
                 }

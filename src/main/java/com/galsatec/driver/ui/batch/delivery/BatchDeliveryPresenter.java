@@ -84,12 +84,12 @@ public class BatchDeliveryPresenter extends Presenter<V2> {
         limitController = new BatchOperationLimitController(new BatchOperationLimitController.CallBack() {
             @Override
             public void onNormalTimerStart() {
-                mView.setConfirmEnabled(false);
+                mView.setOkEnabled(false);
             }
 
             @Override
             public void onHsTimerStart() {
-                mView.setHsEnabled(false);
+                mView.setHandOverEnabled(false);
             }
 
             @Override
@@ -120,25 +120,25 @@ public class BatchDeliveryPresenter extends Presenter<V2> {
 
             @Override
             public void onHsTick(String timeText) {
-                mView.showHsText(hsDeliveryText + timeText);
+                mView.setHandOverText(hsDeliveryText + timeText);
             }
 
             @Override
             public void onHsTimerFinish() {
                 localHelper.putLastBHsDeliveryTime(0);
-                mView.showHsText(hsDeliveryText);
+                mView.setHandOverText(hsDeliveryText);
                 refreshGroupChecked(checkedGroupIndex);
             }
 
             @Override
             public void onNormalTick(String timeText) {
-                mView.showConfirmText(confirmDeliveryText + timeText);
+                mView.setOkText(confirmDeliveryText + timeText);
             }
 
             @Override
             public void onNormalTimerFinish() {
                 localHelper.putLastBDeliveryTime(0);
-                mView.showConfirmText(confirmDeliveryText);
+                mView.setOkText(confirmDeliveryText);
                 refreshGroupChecked(checkedGroupIndex);
             }
         });
@@ -147,8 +147,8 @@ public class BatchDeliveryPresenter extends Presenter<V2> {
     @Override
     public void startLogic() {
         mView.showTitle(orderTitle);
-        mView.showConfirmText(confirmDeliveryText);
-        mView.showHsText(hsDeliveryText);
+        mView.setOkText(confirmDeliveryText);
+        mView.setHandOverText(hsDeliveryText);
 
         super.startLogic();
     }
@@ -340,17 +340,17 @@ public class BatchDeliveryPresenter extends Presenter<V2> {
         if (count > 0) {
             if (forbidden) {
                 setButtonsVisibility(false, View.VISIBLE, false, View.VISIBLE);
-                mView.setBottomVisibility(View.GONE);
+                mView.setNextVisibility(View.GONE);
             } else {
                 if (needReceipt) {
                     if (limitController.isNormalTimerTicking() || limitController.isHsTimerTicking()) {
                         //计时中，保持按钮现状
                     } else {
-                        mView.setBottomVisibility(View.VISIBLE);
+                        mView.setNextVisibility(View.VISIBLE);
                         setButtonsVisibility(false, View.GONE, false, View.GONE);
                     }
                 } else {
-                    mView.setBottomVisibility(View.GONE);
+                    mView.setNextVisibility(View.GONE);
                     if (hasMultipleTrucks) {
                         setButtonsVisibility(!limitController.isNormalTimerTicking(), View.VISIBLE, !limitController.isHsTimerTicking(), View.GONE);
                     } else {
@@ -364,16 +364,16 @@ public class BatchDeliveryPresenter extends Presenter<V2> {
             }
         } else {
             setButtonsVisibility(false, View.VISIBLE, false, View.VISIBLE);
-            mView.setBottomVisibility(View.GONE);
+            mView.setNextVisibility(View.GONE);
         }
     }
 
     private void setButtonsVisibility(boolean isConfirmEnable, int confirmVisibility,
                                       boolean isHsEnable, int hsVisibility) {
-        mView.setConfirmEnabled(isConfirmEnable);
-        mView.setConfirmVisibility(confirmVisibility);
-        mView.setHsEnabled(isHsEnable);
-        mView.setHsVisibility(hsVisibility);
+        mView.setOkEnabled(isConfirmEnable);
+        mView.setOkVisibility(confirmVisibility);
+        mView.setHandOverEnabled(isHsEnable);
+        mView.setHandOverVisibility(hsVisibility);
     }
 
     //开始对已选择的批量握手送达订单进行操作
@@ -457,7 +457,7 @@ public class BatchDeliveryPresenter extends Presenter<V2> {
                             mView.showStatusDialog(StatusDialog.StatusType.ERROR, exception.getMessage(), null);
                         }
                         if (exception.isReActivate()) {
-                            EventBus.getDefault().d(new LogoutEvent());
+                            EventBus.getDefault().post(new LogoutEvent());
                         }
                     }
 

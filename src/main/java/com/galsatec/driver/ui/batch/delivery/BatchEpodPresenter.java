@@ -44,7 +44,7 @@ public class BatchEpodPresenter extends
 
 	@Override
 	public void startLogic() {
-		mView.updateTitle(title);
+		mView.showTitle(title);
 		super.startLogic();
 	}
 
@@ -54,7 +54,7 @@ public class BatchEpodPresenter extends
 		if (checkedGroupIndex != -1) {
 			addCheckedGroup(Integer.valueOf(checkedGroupIndex));
 
-			mView.expandGroup(checkedGroupIndex);
+			mView.expandParent(checkedGroupIndex);
 			checkGroup(checkedGroupIndex);
 			refreshGroupChecked(checkedGroupIndex);
 		}
@@ -79,7 +79,7 @@ public class BatchEpodPresenter extends
 				childNode.setChecked(false);
 				mView.refreshList();
 				String limitInfo = model.getString(R.string.driver_batch_num_max_limit);
-				mView.showTip(limitInfo);
+				mView.showDialog(limitInfo);
 				return;
 			}
 		}
@@ -141,7 +141,7 @@ public class BatchEpodPresenter extends
 		mView.refreshList();
 		if(isOverLimit) {
 			String limitInfo = model.getString(R.string.driver_batch_num_max_limit);
-			mView.showTip(limitInfo);
+			mView.showDialog(limitInfo);
 		}
 	}
 
@@ -153,12 +153,12 @@ public class BatchEpodPresenter extends
 
 		int checkedCount = getCheckedCount();
 		String newTitle = model.getString(R.string.order_title) + " (" + checkedCount + "/" + getOrderCount() + ")";
-		mView.updateTitle(newTitle);
+		mView.showTitle(newTitle);
 
 		if (checkedCount > 0) {
-			mView.setConfirmEnabled(true);
+			mView.setNextEnabled(true);
 		} else {
-			mView.setConfirmEnabled(false);
+			mView.setNextEnabled(false);
 		}
 	}
 	/**

@@ -95,11 +95,11 @@ public class BatchHandOverPresenter extends BaseOrderListPresenter<BatchHandOver
     @Override
     public void startLogic() {
         mView.showTitle(orderListTitle);
-        mView.setConfirmText(batchOrderModel.getString(R.string.handover));
-        mView.setTruckSelectVisibility(trucks.size() > 1 ? View.VISIBLE : View.GONE);
+        mView.setOkText(batchOrderModel.getString(R.string.handover));
+        mView.setTruckVisibility(trucks.size() > 1 ? View.VISIBLE : View.GONE);
         // milestone-5 check, 提示。
         if (isMilestone5Mode && trucks.isEmpty()) {
-            mView.showEmptyView();
+            mView.showAddTruckDialog();
         }
         super.startLogic();
     }
@@ -147,12 +147,12 @@ public class BatchHandOverPresenter extends BaseOrderListPresenter<BatchHandOver
      */
     private void checkTruckAndHandOver() {
         if (trucks.isEmpty()) {
-            mView.showEmptyView();
+            mView.showAddTruckDialog();
             return;
         }
         if (selectedTruckIndex == -1 || trucks.get(selectedTruckIndex).id == null) {
             LogUtil.info2(TAG, "Handover-没有选择车辆");
-            mView.showWarning(batchOrderModel.getString(R.string.select_truck_warning));
+            mView.showDialog(batchOrderModel.getString(R.string.select_truck_warning));
             return;
         }
         BDLocation loc = getLocation();
@@ -281,7 +281,7 @@ public class BatchHandOverPresenter extends BaseOrderListPresenter<BatchHandOver
     public void selectTruck(int which) {
         this.selectedTruckIndex = which;
         LogUtil.info2(TAG, "选中-" + which + "-" + trucks.get(which).truckPlate);
-        mView.showSelectedTruck(trucks.get(which).truckPlate);
+        mView.setSelectedTruck(trucks.get(which).truckPlate);
     }
 
     public void showTruckPicker() {
@@ -294,7 +294,7 @@ public class BatchHandOverPresenter extends BaseOrderListPresenter<BatchHandOver
             truckPlateList.add(trucks.get(i).truckPlate);
         }
         int checkIndex = selectedTruckIndex >= 0? selectedTruckIndex : 0;
-        mView.showTruckPicker(truckPlateList, checkIndex);
+        mView.showTruckOptions(truckPlateList, checkIndex);
     }
 
 

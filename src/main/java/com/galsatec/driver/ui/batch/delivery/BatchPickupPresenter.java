@@ -77,13 +77,13 @@ public class BatchPickupPresenter extends BatchPickUpContract.Presenter<BatchPic
 
 			@Override
 			public void onNormalTimerStart() {
-				mView.setConfirmEnabled(false);
+				mView.setOkEnabled(false);
 
 			}
 
 			@Override
 			public void onHsTimerStart() {
-				mView.setHsConfirmEnabled(false);
+				mView.setHandOverEnabled(false);
 
 			}
 
@@ -115,27 +115,27 @@ public class BatchPickupPresenter extends BatchPickUpContract.Presenter<BatchPic
 
 			@Override
 			public void onHsTick(String time) {
-				mView.setHsConfirmText(hsConfirmText + time);
+				mView.setHandOverText(hsConfirmText + time);
 
 			}
 
 			@Override
 			public void onHsTimerFinish() {
 				localHelper.putLastBHsPickTime(0L);
-				mView.setHsConfirmText(hsConfirmText);
+				mView.setHandOverText(hsConfirmText);
 				refreshGroupChecked( checkedGroupIndex );
 			}
 
 			@Override
 			public void onNormalTick(String time) {
-				mView.setConfirmText(confirmText + time);
+				mView.setOkText(confirmText + time);
 
 			}
 
 			@Override
 			public void onNormalTimerFinish() {
 				localHelper.putLastBPickTime(0L);
-				mView.setConfirmText(confirmText);
+				mView.setOkText(confirmText);
 				refreshGroupChecked( checkedGroupIndex );
 
 			}
@@ -150,9 +150,9 @@ public class BatchPickupPresenter extends BatchPickUpContract.Presenter<BatchPic
 
 	@Override
 	public void startLogic() {
-		mView.updateTitle(title);
-		mView.setConfirmText(confirmText);
-		mView.setHsConfirmText(hsConfirmText);
+		mView.showTitle(title);
+		mView.setOkText(confirmText);
+		mView.setHandOverText(hsConfirmText);
 		super.startLogic();
 	}
 
@@ -162,13 +162,13 @@ public class BatchPickupPresenter extends BatchPickUpContract.Presenter<BatchPic
 		if (checkedGroupIndex != -1) {
 			addCheckedGroup(Integer.valueOf(checkedGroupIndex));
 
-			mView.expandGroup(checkedGroupIndex);
+			mView.expandParent(checkedGroupIndex);
 			checkGroup(checkedGroupIndex);
 			refreshGroupChecked(checkedGroupIndex);
 		}
 		if (!localHelper.getNotRemind()) {
 			String subtitle = model.getString(R.string.batch_pickup_unsupported_desc);
-			mView.showNotRemindDialog(subtitle, new MaterialDialog.SingleButtonCallback() {
+			mView.showConfirmDialog(subtitle, new MaterialDialog.SingleButtonCallback() {
 				@Override
 				public void onClick(MaterialDialog dialog, DialogAction which) {
 					localHelper.putNotRemind(true);
@@ -188,11 +188,11 @@ public class BatchPickupPresenter extends BatchPickUpContract.Presenter<BatchPic
 		if (!childNode.isEnabled()) {
 			String name = model.getString(R.string.out_of_pickup_area);
 			String title = model.getString(R.string.batch_pickup_unsupported_title);
-			mView.showTip(String.format(title, name));
+			mView.showDialog(String.format(title, name));
 			return;
 		}
 		if (childNode.isNeedEtc()) {
-			mView.showInfoDialog(model.getString(R.string.order_need_etc), R.string.ok);
+			mView.showDialog(model.getString(R.string.order_need_etc), R.string.ok);
 			return;
 		}
 
@@ -210,7 +210,7 @@ public class BatchPickupPresenter extends BatchPickUpContract.Presenter<BatchPic
 				childNode.setChecked(false);
 				mView.refreshList();
 				String limitInfo = model.getString(R.string.driver_batch_num_max_limit);
-				mView.showTip(limitInfo);
+				mView.showDialog(limitInfo);
 				return;
 			}
 		}
@@ -281,11 +281,11 @@ public class BatchPickupPresenter extends BatchPickUpContract.Presenter<BatchPic
 		mView.refreshList();
 		if(isOverLimit) {
 			String limitInfo = model.getString(R.string.driver_batch_num_max_limit);
-			mView.showTip(limitInfo);
+			mView.showDialog(limitInfo);
 		}
 		if(needEtcCount > 0) {
 			String info = model.getString(R.string.part_order_need_etc, needEtcCount);
-			mView.showInfoDialog(info, R.string.ok);
+			mView.showDialog(info, R.string.ok);
 		}
 	}
 
@@ -322,7 +322,7 @@ public class BatchPickupPresenter extends BatchPickUpContract.Presenter<BatchPic
 
     int checkedCount = getCheckedCount();
     String newTitle = title + " (" + checkedCount + "/" + getOrderCount() + ")";
-    mView.updateTitle(newTitle);
+    mView.showTitle(newTitle);
     LogUtil.info2("BatchPickupPresenter", "title: " + newTitle);
 
     if (checkedCount > 0) {
@@ -341,10 +341,10 @@ public class BatchPickupPresenter extends BatchPickUpContract.Presenter<BatchPic
   }
 
   private void setButtonStates(boolean btnEnable, int ivVisibility, boolean btnHSEnable, int ivHSVisibility) {
-    mView.setConfirmEnabled(btnEnable);
-    mView.setConfirmIconVisibility(ivVisibility);
-    mView.setHsConfirmEnabled(btnHSEnable);
-    mView.setHsConfirmIconVisibility(ivHSVisibility);
+    mView.setOkEnabled(btnEnable);
+    mView.setOkVisibility(ivVisibility);
+    mView.setHandOverEnabled(btnHSEnable);
+    mView.setHandOverVisibility(ivHSVisibility);
 
   }
 

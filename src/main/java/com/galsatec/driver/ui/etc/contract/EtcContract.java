@@ -13,6 +13,10 @@ public interface EtcContract {
         void showLoading2();
 
         void refreshList();
+
+        void setTitle(String title);
+
+        void finishPage();
     }
 
     interface EtcModel extends BaseModel {

@@ -9,6 +9,10 @@ public interface EtcMessageContract {
         void showError2(String msg);
 
         void showWarning(String msg);
+
+        void setTitle(String title);
+
+        void setRangeText(String range);
     }
 
     public interface EtcMessageModel extends BaseModel {

@@ -173,6 +173,11 @@ public class BindEtcOrderListPresenter
         return bindOrderIds.size();
     }
 
+    // 加载订单时groupMode累计了所有分组的订单数
+    protected int getTotalCount() {
+        return groupMode;
+    }
+
     public void submit() {
         LogUtil.info2("BindEtcOrderListPresenter", "Bind:" + bindOrderIds.toString());
         LogUtil.info2("BindEtcOrderListPresenter", "UnBind:" + unbindOrderIds.toString());

@@ -11,7 +11,7 @@ public interface DispatchContract {
   interface DispatchView extends BaseView {
     void showOrderNo(String orderNo);
 
-    void showLoading();
+    void refreshOrderList();
   }
 
   abstract class DispatchPresenter extends BasePresenter<DispatchView> {

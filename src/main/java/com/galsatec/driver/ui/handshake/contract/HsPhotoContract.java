@@ -18,6 +18,8 @@ public interface HsPhotoContract {
     void showWarning(String content);
 
     void showError(String content);
+
+    void showCountdown(String countdown);
   }
 
   abstract class HsPhotoPresenter<V extends HsPhotoView> extends BasePresenter<V> {

@@ -9,19 +9,19 @@ public interface MilestoneSelectContract {
   }
 
   interface MilestoneSelectView extends BaseView {
-    void showDay(int showEnd);
+    void setRollbackButtonVisibility(int visibility);
 
-    void showProgress(int endMileNumber);
+    void setDamageShortageVisibility(int visibility);
 
-    void showStatus(int finalMilestone);
+    void setRejectedVisibility(int visibility);
 
-    void showCount(int milestoneCount);
+    void setPickButtonVisibility(int visibility);
 
-    void showEmpty();
+    void onOrdersLoaded();
 
-    void showContent();
+    void onDiscrepancyItemsChanged();
 
-    void selectTab(int index);
+    void setConfirmButtonVisibility(int visibility);
   }
 
   abstract class MilestoneSelectPresenter extends BasePresenter<MilestoneSelectView> {

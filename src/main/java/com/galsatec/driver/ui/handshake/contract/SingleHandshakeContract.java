@@ -13,15 +13,17 @@ public interface SingleHandshakeContract {
   interface SingleHandshakeView extends BaseView {
     void showMessage(String errMsg);
 
-    LinearLayout getConfirmLayout();
+    LinearLayout getCargoContainer();
 
-    void showCountdown(String text, int fontSize, int horizontalScaleSize);
+    void showCargoTotal(String cargo, int damaged, int lost);
 
-    void hideKeyboard();
+    void showDeliveryButton();
 
-    void dismissDialog();
+    void showPickupButton();
 
-    void showHint(String hint);
+    void setContactMessage(String message);
+
+    void setComments(String comments);
   }
 
   abstract class SingleHandshakePresenter extends BasePresenter<SingleHandshakeView> {

@@ -11,7 +11,7 @@ public interface TruckContract {
   interface TruckView extends HsPhotoContract.HsPhotoView {
     void setLoading(boolean isLoading);
 
-    void showTrucks(androidx.a.d<String> trucks, boolean isRegister);
+    void showTrucks(androidx.collection.LongSparseArray<String> trucks, boolean isRegister);
 
     void showDialog(String driverPhone);
 
@@ -22,6 +22,10 @@ public interface TruckContract {
     ImageView getPhotoView();
 
     void showRetry();
+
+    void setTitle(CharSequence title);
+
+    ImageView getQrView();
   }
 
   abstract class TruckPresenter extends QrCountdownPresenter<TruckView> {

@@ -10,7 +10,7 @@ import com.galsatec.driver.ui.handshake.model.StringResourceModel;
 
 import javax.inject.Provider;
 
-public final class HsBasePresenterFactory implements dagger.a.b_2<InviteTruckPresenter> {
+public final class HsBasePresenterFactory implements dagger.internal.Factory<InviteTruckPresenter> {
   private Provider<Context> context;
   private Provider<Activity> activity;
   private Provider<SHelper> sHelper;
@@ -43,7 +43,7 @@ public final class HsBasePresenterFactory implements dagger.a.b_2<InviteTruckPre
   }
 
   @Override
-  public Object get(){
+  public InviteTruckPresenter get(){
     return newInstance(context, activity, sHelper, resources, handshakeModel, handshakeTool);
   }
 }

@@ -42,7 +42,7 @@ public class PickupHsPresenter extends HandshakePresenter {
   }
 
   @Override
-  public MilestoneNumber createCountdownTimer() {
+  public MilestoneNumber getMilestoneNumber() {
     return MilestoneNumber.MILESTONE_4;
   }
 

@@ -10,7 +10,7 @@ import com.galsatec.driver.ui.handshake.model.StringResourceModel;
 
 import javax.inject.Provider;
 
-public final class PickupHsPresenterFactory implements dagger.a.b_2<PickupHsPresenter> {
+public final class PickupHsPresenterFactory implements dagger.internal.Factory<PickupHsPresenter> {
   private Provider<Context> context;
   private Provider<Activity> activity;
   private Provider<SHelper> sHelper;
@@ -43,7 +43,7 @@ public final class PickupHsPresenterFactory implements dagger.a.b_2<PickupHsPres
   }
 
   @Override
-  public Object get(){
+  public PickupHsPresenter get(){
     return newInstance(context, activity, sHelper, resources, handshakeModel, handshakeTool);
   }
 }

@@ -33,7 +33,7 @@ import rx.schedulers.Schedulers;
 public class QuickHsPresenter extends TruckPresenter {
   @Inject TruckModel truckRepository;
   @Inject ApiService apiService;
-  androidx.a.d<String> truckMap;
+  androidx.collection.LongSparseArray<String> truckMap;
   protected Context context;
   protected Activity activity;
   protected IntentUtils intentUtils;
@@ -191,24 +191,24 @@ public class QuickHsPresenter extends TruckPresenter {
   }
 
   private void loadTrucks() {
-    truckRepository.getTrucks().flatMap(new Func1<List<Truck>, Observable<androidx.a.d<String>>>() {
-      @Override public Observable<androidx.a.d<String>> call(List<Truck> trucks) {
+    truckRepository.getTrucks().flatMap(new Func1<List<Truck>, Observable<androidx.collection.LongSparseArray<String>>>() {
+      @Override public Observable<androidx.collection.LongSparseArray<String>> call(List<Truck> trucks) {
         return buildTruckMap(trucks);
       }
 
-      public Observable<androidx.a.d<String>> buildTruckMap(List<Truck> trucks) {
-        androidx.a.d<String> truckMap = new androidx.a.d<>();
+      public Observable<androidx.collection.LongSparseArray<String>> buildTruckMap(List<Truck> trucks) {
+        androidx.collection.LongSparseArray<String> truckMap = new androidx.collection.LongSparseArray<>();
         if (trucks != null && trucks.size() > 0) {
           for (int i = 0; i < trucks.size(); i++) {
             Truck truck = trucks.get(i);
             if (truck.truckMappingId != null) {
-              truckMap.b(truck.truckMappingId, truck.truckPlate);
+              truckMap.put(truck.truckMappingId, truck.truckPlate);
             }
           }
         }
         return Observable.just(truckMap);
       }
-    }).subscribe(new Subscriber<androidx.a.d<String>>() {
+    }).subscribe(new Subscriber<androidx.collection.LongSparseArray<String>>() {
       @Override public void onCompleted() {
 
       }
@@ -217,20 +217,20 @@ public class QuickHsPresenter extends TruckPresenter {
         e.printStackTrace();
       }
 
-      @Override public void onNext(androidx.a.d<String> trucks) {
+      @Override public void onNext(androidx.collection.LongSparseArray<String> trucks) {
         onTrucksLoaded(trucks);
       }
 
-      public void onTrucksLoaded(androidx.a.d<String> trucks) {
-        if (trucks.b() == 0) {
+      public void onTrucksLoaded(androidx.collection.LongSparseArray<String> trucks) {
+        if (trucks.size() == 0) {
           mView.onExit();
           return;
         }
-        mView.setLoading(trucks.b() > 1);
+        mView.setLoading(trucks.size() > 1);
         truckMap = trucks;
-        if (truckMap.b() == 1) {
-          Long truckMappingId = truckMap.b(0);
-          String truckPlate = truckMap.c(0);
+        if (truckMap.size() == 1) {
+          Long truckMappingId = truckMap.keyAt(0);
+          String truckPlate = truckMap.valueAt(0);
           setTruck(truckMappingId, truckPlate);
         } else {
           mView.showTrucks(trucks, true);
@@ -239,7 +239,7 @@ public class QuickHsPresenter extends TruckPresenter {
     });
   }
 
-  public androidx.a.d<String> getTruckMap() {
+  public androidx.collection.LongSparseArray<String> getTruckMap() {
     return truckMap;
   }
 

@@ -11,7 +11,7 @@ import com.galsatec.driver.ui.handshake.model.TruckModel;
 
 import javax.inject.Provider;
 
-public final class QuickHsPresenterFactory implements dagger.a.b_2<QuickHsPresenter> {
+public final class QuickHsPresenterFactory implements dagger.internal.Factory<QuickHsPresenter> {
   private Provider<Context> context;
   private Provider<Activity> activity;
   private Provider<SHelper> sHelper;
@@ -49,7 +49,7 @@ public final class QuickHsPresenterFactory implements dagger.a.b_2<QuickHsPresen
   }
 
   @Override
-  public Object get(){
+  public QuickHsPresenter get(){
     return newInstance(context, activity, sHelper, resources, handshakeModel, truckRepository, apiService);
   }
 }

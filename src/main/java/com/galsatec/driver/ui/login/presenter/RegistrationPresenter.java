@@ -155,7 +155,7 @@ public class RegistrationPresenter extends TruckInfoContract.TruckInfoPresenterB
             Intent intent = new Intent(context, WelcomeActivity.class);
             context.startActivity(intent);
             activity.finish();
-            EventBus.getDefault().d(new CloseLoginEvent());
+            EventBus.getDefault().post(new CloseLoginEvent());
           }
         }));
   }

@@ -44,6 +44,7 @@ import com.galsatec.driver.bean.request.SurveyRequest;
 import com.galsatec.driver.bean.response.SurveyResponse;
 import com.galsatec.driver.bean.truck.TruckResult;
 import com.galsatec.driver.bean.update.UpdateHelper;
+import com.galsatec.driver.data.exception.BaseAbException;
 import com.galsatec.driver.data.exception.ErrorHandler;
 import com.galsatec.driver.data.local.SHelper;
 import com.galsatec.driver.data.local.UserInfoDB;
@@ -86,7 +87,7 @@ import rx.subjects.PublishSubject;
 /**
  * 主页
  */
-public class MainPresenter extends MainContract.Presenter {
+public class MainPresenter extends MainContract.MainContractPresenter {
 
     @Inject @ContextLife("Activity") Context context;
     @Inject Activity activity;
@@ -434,7 +435,7 @@ public class MainPresenter extends MainContract.Presenter {
             @Override
             public void onError(Throwable e) {
                 mView.hideStatusDialog();
-                ErrorHandler errorHandler = ErrorHandler.create("checkUserInfo", e);
+                BaseAbException errorHandler = ErrorHandler.create("checkUserInfo", e);
                 if (errorHandler.isReActivated()){
                     EventBus.getDefault().post(new LogoutEvent());
                 }

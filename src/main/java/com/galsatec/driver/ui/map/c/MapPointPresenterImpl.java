@@ -150,7 +150,7 @@ public class MapPointPresenterImpl extends MapPointContract.MapPointPresenter<Ma
 		menuItemList.add(new XBottomSheetDialog.MenuItem(false, model.getString(R.string.open_gaode_map)));
 		XBottomSheetUtil.showCustomBottomSheet(mContext, menuItemList, new XBottomSheetDialog.OnItemClickListener() {
 			@Override
-			public void onClick(com.google.android.material.bottomsheet.a_2 dialog, int position) {
+			public void onClick(com.google.android.material.bottomsheet.BottomSheetDialog dialog, int position) {
 				dialog.dismiss();
 				if (position == 0) {
 					startBaiduNavigation();

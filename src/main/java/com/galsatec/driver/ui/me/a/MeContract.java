@@ -1,6 +1,6 @@
 package com.galsatec.driver.ui.me.a;
 
-import androidx.a.d;
+import androidx.collection.LongSparseArray;
 
 import com.galsatec.comm.ui.base.BaseModel;
 import com.galsatec.comm.ui.base.BasePresenter;
@@ -17,7 +17,7 @@ public interface MeContract {
 
     void showStatistic(PersonalStatistic personalStatistic);
 
-    void showTrucks(d<String> truckMap);
+    void showTrucks(LongSparseArray<String> truckMap);
 
     void showNoTrucks();
   }

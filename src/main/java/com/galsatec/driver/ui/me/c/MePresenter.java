@@ -2,7 +2,7 @@ package com.galsatec.driver.ui.me.c;
 
 import android.content.Context;
 
-import androidx.a.d;
+import androidx.collection.LongSparseArray;
 
 import com.galsatec.comm.di.scope.ContextLife;
 import com.galsatec.comm.utils.StringUtils;
@@ -36,11 +36,11 @@ public class MePresenter extends MeContract.Presenter {
 
   private int driverId;
   Context context;
-  androidx.fragment.app.c activity;
+  androidx.fragment.app.Fragment activity;
   PersonalStatistic personalStatistic;
 
   @Inject
-  public MePresenter(@ContextLife("Activity") Context context, androidx.fragment.app.c activity) {
+  public MePresenter(@ContextLife("Activity") Context context, androidx.fragment.app.Fragment activity) {
     this.context = context;
     this.activity = activity;
   }
@@ -83,24 +83,24 @@ public class MePresenter extends MeContract.Presenter {
 
   public void loadTrucks() {
     rxUserInfo.getTrucks()
-        .map(new Func1<TruckResult, d<String>>() {
-          @Override public d<String> call(TruckResult result) {
+        .map(new Func1<TruckResult, LongSparseArray<String>>() {
+          @Override public LongSparseArray<String> call(TruckResult result) {
             return toTruckMap(result);
           }
 
-          public d<String> toTruckMap(TruckResult truckResult) {
-            d<String> truckMap = new d<>();
+          public LongSparseArray<String> toTruckMap(TruckResult truckResult) {
+            LongSparseArray<String> truckMap = new LongSparseArray<>();
             List<Truck> disPatchTrucks = truckResult.disPatchTrucks;
             Truck ownTruck = truckResult.ownTruck;
 
             if (ownTruck != null) {
-              truckMap.b(ownTruck.id, ownTruck.truckPlate);
+              truckMap.put(ownTruck.id, ownTruck.truckPlate);
             }
 
             if (disPatchTrucks != null && !disPatchTrucks.isEmpty()) {
               for (Truck t : disPatchTrucks) {
                 if (t.id != null && t.id != 0 && StringUtils.isNotBlank(t.truckPlate)) {
-                  truckMap.b(t.id, t.truckPlate);
+                  truckMap.put(t.id, t.truckPlate);
                 }
               }
             }
@@ -108,7 +108,7 @@ public class MePresenter extends MeContract.Presenter {
           }
         })
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Subscriber<d<String>>() {
+        .subscribe(new Subscriber<LongSparseArray<String>>() {
           @Override public void onCompleted() {
             mView.hideStatusDialog();
           }
@@ -119,7 +119,7 @@ public class MePresenter extends MeContract.Presenter {
             mView.showMessage(context.getString(R.string.get_truck_failed));
           }
 
-          @Override public void onNext(d<String> truckMap) {
+          @Override public void onNext(LongSparseArray<String> truckMap) {
             handleTrucks(truckMap);
           }
 
@@ -128,8 +128,8 @@ public class MePresenter extends MeContract.Presenter {
             mView.showStatusDialog(StatusDialog.StatusType.LOADING, "", null);
           }
 
-          public void handleTrucks(d<String> truckMap) {
-            if (truckMap.b() == 0) {
+          public void handleTrucks(LongSparseArray<String> truckMap) {
+            if (truckMap.size() == 0) {
               mView.showNoTrucks();
             } else {
               mView.showTrucks(truckMap);

@@ -7,9 +7,9 @@ import com.galsatec.driver.ui.me.b.MeModel;
 
 import javax.inject.Provider;
 
-public final class MePresenter_Factory implements dagger.a.b_2<MePresenter> {
+public final class MePresenter_Factory implements dagger.internal.Factory<MePresenter> {
   private Provider<Context> contextProvider;
-  private Provider<androidx.fragment.app.c> activityProvider;
+  private Provider<androidx.fragment.app.Fragment> activityProvider;
   private Provider<MeModel> modelProvider;
   private Provider<RxUserInfo> rxUserInfoProvider;
 
@@ -21,14 +21,14 @@ public final class MePresenter_Factory implements dagger.a.b_2<MePresenter> {
     return newInstance(contextProvider, activityProvider, modelProvider, rxUserInfoProvider);
   }
 
-  public static MePresenter newInstance(Provider<Context> contextProvider, Provider<androidx.fragment.app.c> activityProvider, Provider<MeModel> modelProvider, Provider<RxUserInfo> rxUserInfoProvider) {
+  public static MePresenter newInstance(Provider<Context> contextProvider, Provider<androidx.fragment.app.Fragment> activityProvider, Provider<MeModel> modelProvider, Provider<RxUserInfo> rxUserInfoProvider) {
     MePresenter instance = new MePresenter(contextProvider.get(), activityProvider.get());
     MePresenter_MembersInjector.injectModel(instance, modelProvider.get());
     MePresenter_MembersInjector.injectRxUserInfo(instance, rxUserInfoProvider.get());
     return instance;
   }
 
-  public static MePresenter create(Context context, androidx.fragment.app.c activity) {
+  public static MePresenter create(Context context, androidx.fragment.app.Fragment activity) {
     return new MePresenter(context, activity);
   }
 }

@@ -9,7 +9,7 @@ import com.galsatec.driver.ui.me.b.RatingDetailModel;
 
 import javax.inject.Provider;
 
-public final class RatingDetailPresenter_Factory implements dagger.a.b_2<RatingDetailPresenter> {
+public final class RatingDetailPresenter_Factory implements dagger.internal.Factory<RatingDetailPresenter> {
   private Provider<Context> contextProvider;
   private Provider<Activity> activityProvider;
   private Provider<RatingDetailModel> modelProvider;

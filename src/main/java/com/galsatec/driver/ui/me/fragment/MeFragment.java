@@ -150,25 +150,25 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements View.OnC
     }
 
     @Override
-    public void showInviteOptions(final androidx.a.d<String> options) {
+    public void showTrucks(final androidx.collection.LongSparseArray<String> options) {
         // A single option opens the invite screen directly; several are offered in a bottom sheet
-        if (options.b() == 1) {
-            Long key =  options.b(0);
-            String value = options.c(0);
+        if (options.size() == 1) {
+            Long key =  options.keyAt(0);
+            String value = options.valueAt(0);
             InviteTruckActivity.start(getContext(), value, String.valueOf(key));
             return;
         }
 
         List<String> items = new ArrayList<>();
-        for (int i = 0; i < options.b(); i++) {
-            items.add(options.c(i));
+        for (int i = 0; i < options.size(); i++) {
+            items.add(options.valueAt(i));
         }
 
         XBottomSheetUtil.showBottomSheet(getContext(), items, new XBottomSheetDialog.OnItemClickListener() {
             @Override
-            public void onClick(com.google.android.material.bottomsheet.a_2 dialog, int i) {
-                Long key =  options.b(i);
-                String value = options.c(i);
+            public void onClick(com.google.android.material.bottomsheet.BottomSheetDialog dialog, int i) {
+                Long key =  options.keyAt(i);
+                String value = options.valueAt(i);
 
                 InviteTruckActivity.start(getContext(), value, String.valueOf(key));
                 dialog.dismiss();
@@ -177,7 +177,7 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements View.OnC
     }
 
     @Override
-    public void showBindTruckDialog() {
+    public void showNoTrucks() {
         new MaterialDialog.Builder(getContext())
                 .theme(Theme.LIGHT)
                 .content(R.string.please_bind_truck_first)

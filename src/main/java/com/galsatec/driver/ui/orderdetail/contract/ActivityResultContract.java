@@ -5,6 +5,9 @@ import android.content.Intent;
 import com.galsatec.comm.ui.base.BaseModel;
 import com.galsatec.comm.ui.base.BasePresenter;
 import com.galsatec.comm.ui.base.BaseView;
+import com.galsatec.driver.bean.InTransitReason;
+import java.util.List;
+import rx.Observable;
 
 public interface ActivityResultContract {
     interface ActivityResultView extends BaseView {
@@ -16,6 +19,7 @@ public interface ActivityResultContract {
     }
 
     interface ActivityResultModel extends BaseModel {
+        Observable<List<InTransitReason>> fetchIntransitReasons(String orderId);
     }
 
     abstract class ActivityResultBasePresenter extends BasePresenter<ActivityResultView> {

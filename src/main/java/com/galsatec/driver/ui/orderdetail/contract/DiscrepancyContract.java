@@ -7,6 +7,13 @@ import com.galsatec.comm.ui.base.BasePresenter;
 import com.galsatec.comm.ui.base.BaseView;
 
 import java.util.List;
+import com.galsatec.comm.bean.ExceptionDetails;
+import com.galsatec.comm.bean.FileInfo;
+import com.galsatec.comm.bean.ReportDiscrepancyRequest;
+import com.galsatec.driver.bean.DriverEvent;
+import com.galsatec.driver.bean.OrderDetails;
+import com.galsatec.driver.bean.Picture;
+import rx.Observable;
 
 public interface DiscrepancyContract {
     interface DiscrepancyView extends BaseView {
@@ -63,6 +70,10 @@ public interface DiscrepancyContract {
     }
 
     interface DiscrepancyModel extends BaseModel {
+        Observable<OrderDetails> updateMilestone(String orderId, ReportDiscrepancyRequest request);
+        Observable<Boolean> savePictures(Picture... pictures);
+        Observable<List<FileInfo>> uploadFiles(List<String> filePaths);
+        Observable<ExceptionDetails> reportInTransitReason(String orderId, DriverEvent event);
     }
 
     abstract class DiscrepancyBasePresenter extends BasePresenter<DiscrepancyView> {

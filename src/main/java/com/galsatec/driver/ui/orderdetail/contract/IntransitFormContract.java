@@ -5,81 +5,85 @@ import android.widget.LinearLayout;
 import com.galsatec.comm.ui.base.BaseModel;
 import com.galsatec.comm.ui.base.BasePresenter;
 import com.galsatec.comm.ui.base.BaseView;
+import com.galsatec.comm.bean.ReportDiscrepancyRequest;
+import com.galsatec.driver.bean.OrderDetails;
+import rx.Observable;
 
 public interface IntransitFormContract {
     interface IntransitFormView extends BaseView {
-        void setOptions(String[] options);
+        void showContactChoices(String[] phones);
 
-        void setSelectedIndex(int selectedIndex);
+        void setCustomFieldsVisible(int visibility);
 
-        void setFormLabel(String formLabel);
+        void setHotline(String hotline);
 
-        void setFormEnabled(boolean enabled);
+        void setPickupSmsVisible(boolean visible);
 
-        void setSubmitVisible(boolean visible);
+        void setDeliverySmsVisible(boolean visible);
 
-        void setFormValue(String value);
+        void setCompany(String company);
 
-        void clearForm();
+        void showCompulsoryPickupHs();
 
-        void addFormRow(LinearLayout row);
+        void addCustomField(LinearLayout fieldView);
 
-        void resetForm();
+        void showTempControls();
 
-        void showTimeSelector();
+        void showEtcBinding();
 
-        void setDepartTime(String departTimeStr);
+        void setPickupTime(String pickupTime);
 
-        void setArrivalTime(String ArrivalTimeStr);
+        void setTypeText(String typeText);
 
-        void setPlateNumber(String plateNumber);
+        void setPickupCompany(String company);
 
-        void setTabIndex(int index);
+        void setEtcVisibility(int visibility);
 
-        void setRemarkVisible(boolean visible);
+        void setDeliveryHsEnabled(boolean enabled);
 
-        void setDefaultChecked(boolean checked);
+        void setPickupHsEnabled(boolean enabled);
 
-        void setPickupEnabled(boolean enabled);
+        void setTempHidden(boolean hidden);
 
-        void showSummary();
+        void clearCustomFields();
 
-        void setDriverName(String driverName);
+        void setPickupAddress(String address);
 
-        void setDriverPhone(String driverPhone);
+        void setPickupContact(String contact);
 
-        void setVehicleType(String vehicleTypeName);
+        void setPickupMobile(String mobile);
 
-        void setContainerNo(String containerNo);
+        void setPickupPhone(String phone);
 
-        void setSealNo(String sealNo);
+        void setDeliveryTime(String deliveryTime);
 
-        void setWeight(String weight);
+        void setDeliveryCompany(String company);
 
-        void setVolume(String volume);
+        void setDeliveryAddress(String address);
 
-        void setPackageCount(String packageCount);
+        void setDeliveryContact(String contact);
 
-        void setReceiverName(String receiverName);
+        void setDeliveryMobile(String mobile);
 
-        void setReceiverPhone(String receiverPhone);
+        void setDeliveryPhone(String phone);
 
-        void setReceiverAddress(String receiverAddress);
+        void setOrderNum(String orderNum);
 
-        void setRemark(String remark);
+        void setErp(String erp);
 
-        void setSignatureUrl(String signatureUrl);
+        void setRemarks(String remarks);
 
-        void setStatusText(String statusText);
+        void setEtcText(String text);
 
-        void setTrackingCode(String trackingCode);
+        void showNumber(String number);
 
-        void showSuccessDialog();
+        void showCompulsoryDeliveryHs();
 
-        void dismissDialog();
+        void hideMilestoneButtons();
     }
 
     interface IntransitFormModel extends BaseModel {
+        Observable<OrderDetails> updateMilestone(String orderId, ReportDiscrepancyRequest request);
     }
 
     abstract class IntransitFormBasePresenter extends BasePresenter<IntransitFormView> {

@@ -3,6 +3,13 @@ package com.galsatec.driver.ui.orderdetail.contract;
 import com.galsatec.comm.ui.base.BaseModel;
 import com.galsatec.comm.ui.base.BasePresenter;
 import com.galsatec.comm.ui.base.BaseView;
+import com.galsatec.driver.bean.ChatMessage;
+import com.galsatec.driver.bean.ChatMessages;
+import com.galsatec.driver.bean.ResponseResult;
+import com.galsatec.driver.bean.ResponseSentChatMsg;
+import com.galsatec.driver.bean.TokenOwnerRole;
+import com.galsatec.driver.bean.WrapperChatMessageList;
+import rx.Observable;
 
 /**
  * 订单详情.
@@ -33,6 +40,10 @@ public interface OrderDetailContract {
     }
 
     interface OrderDetailModel extends BaseModel {
+        Observable<ChatMessage> findLastChatMessage(String orderId);
+        Observable<ChatMessages> fetchChatMessages(String orderId, String lastChatId);
+        Observable<ResponseResult<ResponseSentChatMsg>> sendChatMessage(String orderId, int type, String content, boolean notify);
+        Observable<WrapperChatMessageList> findAllChatMessages(String orderId, TokenOwnerRole role);
     }
 
     abstract class OrderDetailBasePresenter extends BasePresenter<OrderDetailView> {

@@ -200,7 +200,7 @@ public class CargoInfoFragment extends BaseMvpFragment implements EditCargoExDia
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
         recyclerView.setAdapter(adapter);
@@ -644,7 +644,7 @@ public class CargoInfoFragment extends BaseMvpFragment implements EditCargoExDia
         XBottomSheetUtil.showBottomSheet(getContext(), options, this::onSkuOptionSelected);
     }
 
-    private void onSkuOptionSelected(com.google.android.material.bottomsheet.a_2 dialog, int which) {
+    private void onSkuOptionSelected(com.google.android.material.bottomsheet.BottomSheetDialog dialog, int which) {
         dialog.dismiss();
         if (which == 0) {
             presenter.openEditableSku();
@@ -657,7 +657,7 @@ public class CargoInfoFragment extends BaseMvpFragment implements EditCargoExDia
     public void setRemarkEnabled(boolean pickup) {
         XBottomSheetUtil.choosePictureBottomSheet(getContext(), pickup, new XBottomSheetDialog.OnItemClickListener() {
             @Override
-            public void onClick(com.google.android.material.bottomsheet.a_2 dialog, int position) {
+            public void onClick(com.google.android.material.bottomsheet.BottomSheetDialog dialog, int position) {
                 dialog.dismiss();
                 if (position == 0) {
                     presenter.openTakePhoto();

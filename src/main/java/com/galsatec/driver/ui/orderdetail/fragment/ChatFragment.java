@@ -18,12 +18,12 @@ import com.galsatec.driver.adapter.ChatAdapter;
 import com.galsatec.driver.bean.ChatMessage;
 import com.galsatec.driver.bean.IModified;
 import com.galsatec.driver.ui.base.BaseMvpFragment;
-import com.galsatec.driver.ui.orderdetail.contract.OrderDetailContract;
+import com.galsatec.driver.ui.orderdetail.contract.ChatContract;
 import com.galsatec.driver.ui.orderdetail.presenter.ChatPresenter;
 
 import javax.inject.Inject;
 
-public class ChatFragment extends BaseMvpFragment implements IModified, OrderDetailContract.OrderDetailView {
+public class ChatFragment extends BaseMvpFragment implements IModified, ChatContract.View {
 
     TextView alertText;
     View shipperNewIcon;
@@ -93,7 +93,7 @@ public class ChatFragment extends BaseMvpFragment implements IModified, OrderDet
             {
                 VdsAgent.onFocusChange(this, v, hasFocus);
                 if (adapter.getCount() > 0 && orderList != null)
-                    orderList.setSelection(adapter.getCount() - 1);
+                    orderList.getRefreshableView().setSelection(adapter.getCount() - 1);
             }
         });
         editInput.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class ChatFragment extends BaseMvpFragment implements IModified, OrderDet
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 if (adapter.getCount() > 0 && orderList != null)
-                    orderList.setSelection(adapter.getCount() - 1);
+                    orderList.getRefreshableView().setSelection(adapter.getCount() - 1);
             }
         });
         sendButton.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class ChatFragment extends BaseMvpFragment implements IModified, OrderDet
 
 
     @Override
-    public void showOrderDetail() {
+    public void showBothRoles() {
         fromTitleView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(fromTitleView, View.VISIBLE);
         toTitleView.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class ChatFragment extends BaseMvpFragment implements IModified, OrderDet
     }
 
     @Override
-    public void showAllItems() {
+    public void showShipperOnly() {
         fromTitleView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(fromTitleView, View.VISIBLE);
         toTitleView.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class ChatFragment extends BaseMvpFragment implements IModified, OrderDet
     }
 
     @Override
-    public void hideAllItems() {
+    public void showConsigneeOnly() {
         fromTitleView.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(fromTitleView, View.GONE);
         toTitleView.setVisibility(View.VISIBLE);
@@ -209,42 +209,42 @@ public class ChatFragment extends BaseMvpFragment implements IModified, OrderDet
         VdsAgent.onSetViewVisibility(alertText, View.GONE);
     }
 
-    @Override public void resetItems() {
+    @Override public void hideChatRoles() {
         alertText.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(alertText, View.VISIBLE);
     }
 
-    @Override public void showEmptyPage() {
+    @Override public void showShipperChat() {
         shipperTitle.setChecked(true);
         consigneeTitle.setChecked(false);
         setInputEnabled(true);
         setSendEnabled(true);
     }
 
-    @Override public void showErrorPage() {
+    @Override public void showConsigneeChat() {
         shipperTitle.setChecked(false);
         consigneeTitle.setChecked(true);
         setInputEnabled(true);
         setSendEnabled(true);
     }
 
-    @Override public void showRetryButton() {
+    @Override public void refreshMessages() {
         adapter.notifyDataSetChanged();
     }
 
-    @Override public void setRefreshing(boolean refreshing) {
+    @Override public void setShipperUnread(boolean refreshing) {
         shipperNewIcon.setVisibility(refreshing ? View.VISIBLE : View.GONE);
         VdsAgent.onSetViewVisibility(shipperNewIcon, refreshing ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setContentVisible(boolean visible) {
+    public void setConsigneeUnread(boolean visible) {
         consigneeNewIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
         VdsAgent.onSetViewVisibility(consigneeNewIcon, visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public String getOrderNumber() {
+    public String getInputText() {
         return editInput.getText().toString().trim();
     }
 
@@ -257,7 +257,7 @@ public class ChatFragment extends BaseMvpFragment implements IModified, OrderDet
     }
 
     @Override
-    public void showDetailTip() {
+    public void clearInput() {
         editInput.setText("");
     }
 

@@ -276,12 +276,12 @@ public class DetailFragment extends BaseMvpFragment implements IModified, Intran
     }
 
     @Override
-    public void setFormValue(String client) {
+    public void setCompany(String client) {
         clientItem.setValue(client);
     }
 
     @Override
-    public void setFormLabel(String phone) {
+    public void setHotline(String phone) {
         phoneItem.setValue(phone);
         if (phone != null) {
             phoneItem.getValueTextView().setTag(phone);
@@ -293,33 +293,33 @@ public class DetailFragment extends BaseMvpFragment implements IModified, Intran
     }
 
     @Override
-    public void setArrivalTime(String trans) {
+    public void setTypeText(String trans) {
         transItem.setValue(trans);
     }
 
     @Override
-    public void setDepartTime(String from_sla) {
+    public void setPickupTime(String from_sla) {
         fromSlaView.setText(from_sla);
     }
 
     @Override
-    public void setPlateNumber(String from_company) {
+    public void setPickupCompany(String from_company) {
         fromCompanyView.setText(from_company);
     }
 
     @Override
-    public void setDriverName(String from_address) {
+    public void setPickupAddress(String from_address) {
         fromAddressView.setText(from_address);
         fromAddressView.setOnClickListener(fromAddressListener);
     }
 
     @Override
-    public void setDriverPhone(String from_contact) {
+    public void setPickupContact(String from_contact) {
         fromContactView.setText(from_contact);
     }
 
     @Override
-    public void setVehicleType(String truck_type) {
+    public void setPickupMobile(String truck_type) {
         if (!StringUtils.isEmpty(truck_type)) {
             fromMobileIcon.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(fromMobileIcon, View.VISIBLE);
@@ -333,7 +333,7 @@ public class DetailFragment extends BaseMvpFragment implements IModified, Intran
     }
 
     @Override
-    public void setContainerNo(String container_no) {
+    public void setPickupPhone(String container_no) {
         if (!StringUtils.isEmpty(container_no)) {
             fromPhoneIcon.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(fromPhoneIcon, View.VISIBLE);
@@ -347,28 +347,28 @@ public class DetailFragment extends BaseMvpFragment implements IModified, Intran
     }
 
     @Override
-    public void setSealNo(String to_sla) {
+    public void setDeliveryTime(String to_sla) {
         toSlaView.setText(to_sla);
     }
 
     @Override
-    public void setWeight(String to_company) {
+    public void setDeliveryCompany(String to_company) {
         toCompanyView.setText(to_company);
     }
 
     @Override
-    public void setVolume(String to_address) {
+    public void setDeliveryAddress(String to_address) {
         toAddressView.setText(to_address);
         toAddressView.setOnClickListener(toAddressListener);
     }
 
     @Override
-    public void setPackageCount(String contact) {
+    public void setDeliveryContact(String contact) {
         toContactView.setText(contact);
     }
 
     @Override
-    public void setReceiverName(String shipper_phone) {
+    public void setDeliveryMobile(String shipper_phone) {
         if (!StringUtils.isEmpty(shipper_phone)) {
             toMobileIcon.setTag(shipper_phone);
             toMobileIcon.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class DetailFragment extends BaseMvpFragment implements IModified, Intran
     }
 
     @Override
-    public void setReceiverPhone(String shipper_mobile) {
+    public void setDeliveryPhone(String shipper_mobile) {
         if (!StringUtils.isEmpty(shipper_mobile)) {
             toPhoneIcon.setTag(shipper_mobile);
             toPhoneIcon.setVisibility(View.VISIBLE);
@@ -396,23 +396,10 @@ public class DetailFragment extends BaseMvpFragment implements IModified, Intran
     }
 
     @Override
-    public void setFormEnabled(boolean enabled) {
+    public void setPickupSmsVisible(boolean enabled) {
         fromSmsIcon.setVisibility(enabled ? View.VISIBLE : View.GONE);
         VdsAgent.onSetViewVisibility(fromSmsIcon, enabled ? View.VISIBLE : View.GONE);
         fromSmsIcon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                VdsAgent.onClick(this, v);
-                presenter.callConsignee();
-            }
-        });
-    }
-
-    @Override
-    public void setSubmitVisible(boolean visible) {
-        toSmsIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
-        VdsAgent.onSetViewVisibility(toSmsIcon, visible ? View.VISIBLE : View.GONE);
-        toSmsIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
@@ -422,33 +409,46 @@ public class DetailFragment extends BaseMvpFragment implements IModified, Intran
     }
 
     @Override
-    public void setReceiverAddress(String receiver_address) {
+    public void setDeliverySmsVisible(boolean visible) {
+        toSmsIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
+        VdsAgent.onSetViewVisibility(toSmsIcon, visible ? View.VISIBLE : View.GONE);
+        toSmsIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                presenter.callConsignee();
+            }
+        });
+    }
+
+    @Override
+    public void setOrderNum(String receiver_address) {
         orderNoItem.setValue(receiver_address);
     }
 
     @Override
-    public void setRemark(String remark) {
+    public void setErp(String remark) {
         orderErpItem.setValue(remark);
     }
 
     @Override
-    public void setSignatureUrl(String signatureUrl) {
+    public void setRemarks(String signatureUrl) {
         remarkItem.setValue(signatureUrl);
     }
 
     @Override
-    public void setTabIndex(int index) {
+    public void setEtcVisibility(int index) {
         bindEtcItem.setVisibility(index);
         VdsAgent.onSetViewVisibility(bindEtcItem, index);
     }
 
     @Override
-    public void setStatusText(String content) {
+    public void setEtcText(String content) {
         bindEtcItem.setValue(content);
     }
 
     @Override
-    public void clearForm() {
+    public void showCompulsoryPickupHs() {
         bottomView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(bottomView, View.VISIBLE);
         reportButton.setVisibility(View.VISIBLE);
@@ -463,7 +463,7 @@ public class DetailFragment extends BaseMvpFragment implements IModified, Intran
     }
 
     @Override
-    public void setDefaultChecked(boolean enabled) {
+    public void setPickupHsEnabled(boolean enabled) {
         bottomView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(bottomView, View.VISIBLE);
         reportButton.setVisibility(View.VISIBLE);
@@ -486,7 +486,7 @@ public class DetailFragment extends BaseMvpFragment implements IModified, Intran
     }
 
     @Override
-    public void showSuccessDialog() {
+    public void showCompulsoryDeliveryHs() {
         bottomView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(bottomView, View.VISIBLE);
         reportButton.setVisibility(View.VISIBLE);
@@ -501,7 +501,7 @@ public class DetailFragment extends BaseMvpFragment implements IModified, Intran
     }
 
     @Override
-    public void setRemarkVisible(boolean visible) {
+    public void setDeliveryHsEnabled(boolean visible) {
         bottomView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(bottomView, View.VISIBLE);
         reportButton.setVisibility(View.VISIBLE);
@@ -524,7 +524,7 @@ public class DetailFragment extends BaseMvpFragment implements IModified, Intran
     }
 
     @Override
-    public void dismissDialog() {
+    public void hideMilestoneButtons() {
         bottomView.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(bottomView, View.GONE);
     }
@@ -542,30 +542,30 @@ public class DetailFragment extends BaseMvpFragment implements IModified, Intran
     }
 
     @Override
-    public void setOptions(final String[] options) {
+    public void showContactChoices(final String[] options) {
         XBottomSheetUtil.callPhoneBottomSheet(getContext(), options, (dialog, which) -> {
-            setTrackingCode(options[which]);
+            showNumber(options[which]);
             dialog.dismiss();
         });
     }
 
     @Override
-    public void showTimeSelector() {
+    public void showEtcBinding() {
         bindEtcItem.setOnClickListener(bindEtcListener);
     }
 
     @Override
-    public void resetForm() {
+    public void showTempControls() {
         bindEtcItem.setOnClickListener(orderEtcListener);
     }
 
     @Override
-    public void setPickupEnabled(boolean enabled) {
+    public void setTempHidden(boolean enabled) {
         bindEtcItem.getIvWarningView().setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setSelectedIndex(int index) {
+    public void setCustomFieldsVisible(int index) {
         if (customContainer != null) {
             customContainer.setVisibility(index);
             VdsAgent.onSetViewVisibility(customContainer, index);
@@ -573,21 +573,21 @@ public class DetailFragment extends BaseMvpFragment implements IModified, Intran
     }
 
     @Override
-    public void showSummary() {
+    public void clearCustomFields() {
         if (customContainer != null) {
             customContainer.removeAllViews();
         }
     }
 
     @Override
-    public void addFormRow(LinearLayout layout) {
+    public void addCustomField(LinearLayout layout) {
         if (customContainer != null) {
             customContainer.addView(layout);
         }
     }
 
     @Override
-    public void setTrackingCode(String value) {
+    public void showNumber(String value) {
         MaterialDialogUtils.createBaseBuilder(getContext())
                 .content(value)
                 .theme(Theme.LIGHT)

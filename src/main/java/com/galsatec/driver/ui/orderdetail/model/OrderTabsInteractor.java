@@ -70,8 +70,8 @@ public class OrderTabsInteractor implements PhotoListContract.PhotoListModel {
     }
 
     @Override
-    public List<androidx.fragment.app.c> getTabFragments() {
-        final List<androidx.fragment.app.c> fragmentsList = new ArrayList<>();
+    public List<androidx.fragment.app.Fragment> getTabFragments() {
+        final List<androidx.fragment.app.Fragment> fragmentsList = new ArrayList<>();
         fragmentsList.add(DetailFragment.newInstance());
         fragmentsList.add(CargoInfoFragment.newInstance());
         fragmentsList.add(TimeLineFragment.newInstance());

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 public final  class ApiResourcePresenterFactory implements Factory<OrderDetailPresenter> {
   private Provider<Context> contextProvider;
-  private Provider<androidx.fragment.app.c> activityProvider;
+  private Provider<androidx.fragment.app.Fragment> activityProvider;
   private Provider<MilestoneInteractor> modelProvider;
   private Provider<SHelper> helperProvider;
   private Provider<Resources> resourcesProvider;
@@ -26,7 +26,7 @@ public final  class ApiResourcePresenterFactory implements Factory<OrderDetailPr
 
   public static OrderDetailPresenter create(
       Provider<Context> contextProvider,
-      Provider<androidx.fragment.app.c> activityProvider,
+      Provider<androidx.fragment.app.Fragment> activityProvider,
       Provider<MilestoneInteractor> modelProvider,
       Provider<SHelper> helperProvider,
       Provider<Resources> resourcesProvider,
@@ -39,7 +39,7 @@ public final  class ApiResourcePresenterFactory implements Factory<OrderDetailPr
     return instance;
   }
 
-  public static OrderDetailPresenter create(Context context, androidx.fragment.app.c activity) {
+  public static OrderDetailPresenter create(Context context, androidx.fragment.app.Fragment activity) {
     return new OrderDetailPresenter(context, activity);
   }
 }

@@ -188,7 +188,7 @@ public abstract class BaseReportEventPresenter<V extends ReportEventContract.Rep
         mView.setSubmitEnabled(!StringUtils.isEmpty(mView.getComment()) || selectedReasonIndex != -1);
     }
 
-    public void setHeaderTitle(String event) {
+    public void loadInTransitReasons(String event) {
         mRxManage.add(model.fetchIntransitReasons(event)
                 .flatMap(new Func1<List<InTransitReason>, Observable<InTransitReason>>() {
                     @Override
@@ -199,7 +199,7 @@ public abstract class BaseReportEventPresenter<V extends ReportEventContract.Rep
                 .filter(new Func1<InTransitReason, Boolean>() {
                     @Override
                     public Boolean call(InTransitReason reason) {
-                        return reason.getId() != null && !StringUtils.isEmpty(reason.getDescription());
+                        return reason.getId() != 0 && !StringUtils.isEmpty(reason.getDescription());
                     }
                 })
                 .subscribe(new Subscriber<InTransitReason>() {

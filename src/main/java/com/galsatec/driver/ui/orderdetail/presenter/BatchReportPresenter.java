@@ -114,7 +114,7 @@ public class BatchReportPresenter extends BatchReportEventContract.BatchReportEv
                         if (null != rResult) {
                             currentOrder = rResult;
                             if (currentOrder != null && currentOrder.isCanReportInTransitReason()) {
-                                fetchIntransitReasons(orderIds[0]);
+                                loadInTransitReasons(orderIds[0]);
                             }
                         }
                     }
@@ -125,7 +125,7 @@ public class BatchReportPresenter extends BatchReportEventContract.BatchReportEv
                         BaseAbException baseException = ErrorHandler.create("获取订单详情", e);
                         if (baseException.isReActivated()) {
                             mView.onExit();
-                            EventBus.getDefault().d(new LogoutEvent());
+                            EventBus.getDefault().post(new LogoutEvent());
                         } else {
                             DialogInterface.OnDismissListener onDismissListener = null;
                             if (e instanceof ResponseException) {

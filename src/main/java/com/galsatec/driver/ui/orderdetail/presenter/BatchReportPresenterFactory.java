@@ -14,7 +14,7 @@ import com.galsatec.driver.ui.orderdetail.model.OrderDetailBaseInteractor;
 
 import javax.inject.Provider;
 
-public final class BatchReportPresenterFactory implements dagger.a.b_2<BatchReportPresenter> {
+public final class BatchReportPresenterFactory implements dagger.internal.Factory<BatchReportPresenter> {
     private Provider<Context> contextProvider;
 
     private Provider<Activity> activityProvider;

@@ -96,7 +96,7 @@ public class CargoInfoPresenter extends DiscrepancyContract.DiscrepancyBasePrese
     int editPosition = -1;
     BDLocation location;
     private Context context;
-    private androidx.fragment.app.c activity;
+    private androidx.fragment.app.Fragment activity;
     @Inject
     OrderUpdateInteractor orderDetailService;
     @Inject
@@ -108,7 +108,7 @@ public class CargoInfoPresenter extends DiscrepancyContract.DiscrepancyBasePrese
     private boolean skuMode = false;
 
     @Inject
-    public CargoInfoPresenter(@ContextLife("Activity") Context context, androidx.fragment.app.c activity) {
+    public CargoInfoPresenter(@ContextLife("Activity") Context context, androidx.fragment.app.Fragment activity) {
         this.context = context;
         this.activity = activity;
     }
@@ -790,7 +790,7 @@ public class CargoInfoPresenter extends DiscrepancyContract.DiscrepancyBasePrese
             @Override
             public void onNext(Boolean b) {
                 LogUtil.info2("CargoInfoPresenter", "完成-处理并保存图片,发送上传图片事件");
-                org.greenrobot.eventbus.c.a().d(new UploadFileMainEvent(new UploadFileEvent(UploadFileEvent.Type.NEW_ADD)));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UploadFileMainEvent(new UploadFileEvent(UploadFileEvent.Type.NEW_ADD)));
                 mView.showToastMessage(toastInfo);
 
                 LogUtil.info2("CargoInfoPresenter", "显示后台上传图片,并转到MilestoneTab");
@@ -826,7 +826,7 @@ public class CargoInfoPresenter extends DiscrepancyContract.DiscrepancyBasePrese
     }
 
     public void gotoMilestoneTab() {
-        org.greenrobot.eventbus.c.a().d(new GotoMilestoneEvent(orderDetails.id));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new GotoMilestoneEvent(orderDetails.id));
     }
 
     public boolean hasUnsavedData() {

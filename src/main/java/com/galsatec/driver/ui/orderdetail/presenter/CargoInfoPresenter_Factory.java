@@ -13,7 +13,7 @@ import com.galsatec.driver.ui.orderdetail.model.OrderDetailBaseInteractor;
 
 import javax.inject.Provider;
 
-public final class CargoInfoPresenter_Factory implements dagger.a.b_2<ReportEventPresenter> {
+public final class CargoInfoPresenter_Factory implements dagger.internal.Factory<ReportEventPresenter> {
     private Provider<Context> contextProvider;
 
     private Provider<Activity> activityProvider;
@@ -31,7 +31,7 @@ public final class CargoInfoPresenter_Factory implements dagger.a.b_2<ReportEven
     private Provider<ExceptionReportInteractor> interactorProvider;
 
     @Override
-    public Object get() {
+    public ReportEventPresenter get() {
         return create();
     }
 

@@ -57,7 +57,7 @@ public  class ChatPresenter extends ChatContract.Presenter {
     ChatInteractor chatModel;
 
     private Context context;
-    private androidx.fragment.app.c activity;
+    private androidx.fragment.app.Fragment activity;
 
     TokenOwnerRole role;
     private List<ChatMessage> messages = new ArrayList<>();
@@ -69,7 +69,7 @@ public  class ChatPresenter extends ChatContract.Presenter {
     private OrderDetails orderDetails;
 
     @Inject
-    public ChatPresenter(@ContextLife("Activity") Context context, androidx.fragment.app.c activity) {
+    public ChatPresenter(@ContextLife("Activity") Context context, androidx.fragment.app.Fragment activity) {
         this.context = context;
         this.activity = activity;
     }

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 public final  class ChatPresenterFactory implements Factory<ChatPresenter> {
   private Provider<Context> contextProvider;
-  private Provider<androidx.fragment.app.c> activityProvider;
+  private Provider<androidx.fragment.app.Fragment> activityProvider;
   private Provider<ChatInteractor> modelProvider;
   private Provider<SHelper> helperProvider;
 
@@ -22,7 +22,7 @@ public final  class ChatPresenterFactory implements Factory<ChatPresenter> {
 
   public static ChatPresenter create(
       Provider<Context> contextProvider,
-      Provider<androidx.fragment.app.c> activityProvider,
+      Provider<androidx.fragment.app.Fragment> activityProvider,
       Provider<ChatInteractor> modelProvider,
       Provider<SHelper> helperProvider) {
     ChatPresenter instance = new ChatPresenter(contextProvider.get(), activityProvider.get());
@@ -31,7 +31,7 @@ public final  class ChatPresenterFactory implements Factory<ChatPresenter> {
     return instance;
   }
 
-  public static ChatPresenter create(Context context, androidx.fragment.app.c activity) {
+  public static ChatPresenter create(Context context, androidx.fragment.app.Fragment activity) {
     return new ChatPresenter(context, activity);
   }
 }

@@ -52,7 +52,7 @@ import com.galsatec.driver.ui.etc.VisibleEtcActivity;
 import com.galsatec.driver.ui.handshake.DeliveryHsActivity;
 import com.galsatec.driver.ui.handshake.PickupHsActivity;
 import com.galsatec.driver.ui.orderdetail.ReportEventActivity;
-import com.galsatec.driver.ui.orderdetail.contract.IntransitFormBasePresenter;
+import com.galsatec.driver.ui.orderdetail.contract.IntransitFormContract.IntransitFormBasePresenter;
 import com.galsatec.driver.ui.orderdetail.model.MilestoneInteractor;
 import com.galsatec.driver.ui.prompt.PromptHelper;
 import com.galsatec.driver.ui.uploadpic.CompulsoryEpodActivity;
@@ -85,7 +85,7 @@ public class OrderDetailPresenter extends IntransitFormBasePresenter {
     @Inject ApiService apiService;
 
     private Context context;
-    private androidx.fragment.app.c fragment;
+    private androidx.fragment.app.Fragment fragment;
 
     private OrderDetails orderDetails;
 
@@ -96,7 +96,7 @@ public class OrderDetailPresenter extends IntransitFormBasePresenter {
     private boolean onlyLook = false;
 
     @Inject
-    public OrderDetailPresenter(@ContextLife("Activity") Context context, androidx.fragment.app.c fragment) {
+    public OrderDetailPresenter(@ContextLife("Activity") Context context, androidx.fragment.app.Fragment fragment) {
         this.context = context;
         this.fragment = fragment;
     }
@@ -463,7 +463,7 @@ public class OrderDetailPresenter extends IntransitFormBasePresenter {
                     BaseAbException abException = ErrorHandler.create(op, throwable);
                     if (abException.isReActivated()) {
                         mView.onExit();
-                        org.greenrobot.eventbus.c.a().d(new LogoutEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LogoutEvent());
                         return;
                     }
                     mView.showStatusDialog(StatusDialog.StatusType.ERROR,
@@ -591,7 +591,7 @@ public class OrderDetailPresenter extends IntransitFormBasePresenter {
                     BaseAbException abException = ErrorHandler.create(op, throwable);
                     if (abException.isReActivated()) {
                         mView.onExit();
-                        org.greenrobot.eventbus.c.a().d(new LogoutEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LogoutEvent());
                         return;
                     }
                     mView.showStatusDialog(StatusDialog.StatusType.ERROR,
@@ -643,7 +643,7 @@ public class OrderDetailPresenter extends IntransitFormBasePresenter {
             orderDetails.isShowPhotoAlbum(),
             new XBottomSheetDialog.OnItemClickListener() {
             @Override
-            public void onClick(com.google.android.material.bottomsheet.a_2 builder, int
+            public void onClick(com.google.android.material.bottomsheet.BottomSheetDialog builder, int
                 position) {
                 builder.dismiss();
                 if (position == 0) {
@@ -702,7 +702,7 @@ public class OrderDetailPresenter extends IntransitFormBasePresenter {
 
     public void exitOrReturnToMilestone() {
         if (epodInProgress) {
-            org.greenrobot.eventbus.c.a().d(new GotoMilestoneEvent(orderDetails.id));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new GotoMilestoneEvent(orderDetails.id));
         } else {
             mView.onExit();
         }
@@ -746,10 +746,10 @@ public class OrderDetailPresenter extends IntransitFormBasePresenter {
         }).zipWith(apiService.getSmsContent(orderDetails.id, String.valueOf(role.ordinal())),
             new Func2() {
                 @Override
-                public androidx.core.g.d<String[], String> call(Object o1, Object o2) {
+                public androidx.core.util.Pair<String[], String> call(Object o1, Object o2) {
                     String[] phones = (String[]) o1;
                     BaseResponse<SmsContent> response = (BaseResponse<SmsContent>) o2;
-                    return new androidx.core.g.d<>(phones, response.data.getContent());
+                    return new androidx.core.util.Pair<>(phones, response.data.getContent());
                 }
             }).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -771,9 +771,9 @@ public class OrderDetailPresenter extends IntransitFormBasePresenter {
 
                 @Override
                 public void onNext(Object o) {
-                    androidx.core.g.d<String[],
-                        String> pair = (androidx.core.g.d<String[], String>) o;
-                    sendSmsMessages(pair.a, pair.b);
+                    androidx.core.util.Pair<String[],
+                        String> pair = (androidx.core.util.Pair<String[], String>) o;
+                    sendSmsMessages(pair.first, pair.second);
                 }
             });
     }
@@ -808,7 +808,7 @@ public class OrderDetailPresenter extends IntransitFormBasePresenter {
     }
 
     public void refreshOrder() {
-        org.greenrobot.eventbus.c.a().d(new RefreshOrderEvent(orderDetails.id));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshOrderEvent(orderDetails.id));
     }
 
     /**

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 public final class OrderDetailTimelinePresenter_Factory implements Factory<OrderDetailTimelinePresenter> {
     private Provider<Context>                  contextProvider;
-    private Provider<androidx.fragment.app.c> fragmentProvider;
+    private Provider<androidx.fragment.app.Fragment> fragmentProvider;
     private Provider<BaseTimeLineModel> baseModelProvider;
     private Provider<TimeLineInteractor>       modelProvider;
     private Provider<SHelper>                  sHelperProvider;
@@ -29,7 +29,7 @@ public final class OrderDetailTimelinePresenter_Factory implements Factory<Order
     }
 
     public static OrderDetailTimelinePresenter newInstance(Provider<Context> contextProvider,
-            Provider<androidx.fragment.app.c> fragmentProvider,
+            Provider<androidx.fragment.app.Fragment> fragmentProvider,
             Provider<BaseTimeLineModel> baseModelProvider, Provider<TimeLineInteractor> modelProvider,
             Provider<SHelper> sHelperProvider) {
         OrderDetailTimelinePresenter instance = new OrderDetailTimelinePresenter();

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 public final class OrderDetailTimelinePresenter_MembersInjector implements MembersInjector <OrderDetailTimelinePresenter> {
     private Provider<Context>                  contextProvider;
-    private Provider<androidx.fragment.app.c> fragmentProvider;
+    private Provider<androidx.fragment.app.Fragment> fragmentProvider;
     private Provider<BaseTimeLineModel> baseModelProvider;
     private Provider<TimeLineInteractor>       modelProvider;
     private Provider<SHelper>                  sHelperProvider;

@@ -72,7 +72,7 @@ public class OrderDetailsPresenter extends PhotoListContract.PhotoListBasePresen
     String orderId;
     boolean fromNotification = false;
     int tabIndex = 0;
-    private List<androidx.fragment.app.c> tabFragments;
+    private List<androidx.fragment.app.Fragment> tabFragments;
     private List<String> tabTitles;
 
     boolean readOnly = false;
@@ -106,8 +106,8 @@ public class OrderDetailsPresenter extends PhotoListContract.PhotoListBasePresen
         loadOrderDetailsByRowId();
         locationHelper.observeCachedOrLocation().subscribe(new LocationProvider.LocationLogger() {
             @Override
-            public void onNext(BDLocation bdLocation) {
-                logLocation(bdLocation);
+            public void onNext(Object bdLocation) {
+                logLocation((BDLocation) bdLocation);
             }
 
             @Override
@@ -356,12 +356,12 @@ public class OrderDetailsPresenter extends PhotoListContract.PhotoListBasePresen
     }
 
     public boolean hasUnsavedChanges() {
-        androidx.fragment.app.c fragment = tabFragments.get(mView.getPhotoCount());
+        androidx.fragment.app.Fragment fragment = tabFragments.get(mView.getPhotoCount());
         return fragment instanceof IModified && ((IModified) fragment).isModified();
     }
 
     public void onTabSelected(int position) {
-        androidx.fragment.app.c fragment = tabFragments.get(position);
+        androidx.fragment.app.Fragment fragment = tabFragments.get(position);
         if (fragment instanceof TimeLineFragment) {
             showPromptForTab(position);
         }

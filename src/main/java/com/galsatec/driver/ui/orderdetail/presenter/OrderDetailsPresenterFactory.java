@@ -11,7 +11,7 @@ import com.galsatec.driver.ui.orderdetail.model.OrderTabsInteractor;
 
 import javax.inject.Provider;
 
-public final class OrderDetailsPresenterFactory implements dagger.a.b_2<OrderDetailsPresenter> {
+public final class OrderDetailsPresenterFactory implements dagger.internal.Factory<OrderDetailsPresenter> {
   private Provider<Context> contextProvider;
 
   private Provider<Activity> activityProvider;

@@ -7,7 +7,7 @@ import com.galsatec.driver.ui.orderdetail.model.RejectReasonInteractor;
 
 import javax.inject.Provider;
 
-public final class RejectReasonPresenterFactory implements dagger.a.b_2<RejectReasonPresenter> {
+public final class RejectReasonPresenterFactory implements dagger.internal.Factory<RejectReasonPresenter> {
   private Provider<Context> contextProvider;
 
   private Provider<Activity> activityProvider;

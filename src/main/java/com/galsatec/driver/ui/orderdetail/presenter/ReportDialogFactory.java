@@ -7,10 +7,10 @@ import com.galsatec.driver.ui.orderdetail.model.OrderUpdateInteractor;
 
 import javax.inject.Provider;
 
-public final class ReportDialogFactory implements dagger.a.b_2<CargoInfoPresenter> {
+public final class ReportDialogFactory implements dagger.internal.Factory<CargoInfoPresenter> {
     private Provider<Context> contextProvider;
 
-    private Provider<androidx.fragment.app.c>
+    private Provider<androidx.fragment.app.Fragment>
             fragmentActivityProvider;
 
     private Provider<OrderUpdateInteractor> presenterProvider;
@@ -35,7 +35,7 @@ public final class ReportDialogFactory implements dagger.a.b_2<CargoInfoPresente
     }
 
     public static CargoInfoPresenter newInstance(
-            Provider<Context> contextProvider, Provider<androidx.fragment.app.c> fragmentActivityProvider, Provider<OrderUpdateInteractor> presenterProvider, Provider<SHelper> sHelperProvider) {
+            Provider<Context> contextProvider, Provider<androidx.fragment.app.Fragment> fragmentActivityProvider, Provider<OrderUpdateInteractor> presenterProvider, Provider<SHelper> sHelperProvider) {
         CargoInfoPresenter result = new CargoInfoPresenter(contextProvider.get(), fragmentActivityProvider.get());
         ReportDialogMembersInjector.setOrderDetailService(result, presenterProvider.get());
         ReportDialogMembersInjector.setSHelper(result, sHelperProvider.get());
@@ -43,7 +43,7 @@ public final class ReportDialogFactory implements dagger.a.b_2<CargoInfoPresente
     }
 
     public static CargoInfoPresenter createWithContext(
-            Context context, androidx.fragment.app.c fragmentActivity) {
+            Context context, androidx.fragment.app.Fragment fragmentActivity) {
         return new CargoInfoPresenter(context, fragmentActivity);
     }
 }

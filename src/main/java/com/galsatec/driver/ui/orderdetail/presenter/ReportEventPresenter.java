@@ -56,11 +56,11 @@ public class ReportEventPresenter extends ReportEventDetailContract.ReportEventD
         String orderNo = orderDetails.num;
 
         String nodeErpCode = orderDetails.erp;
-        boolean isOpenNodeCode = settingProvider.getSetting().isErp() && !StringUtils.isEmpty(nodeErpCode);
+        boolean isOpenNodeCode = settingManager.getSetting().isErp() && !StringUtils.isEmpty(nodeErpCode);
         if(isOpenNodeCode) {
             orderNo = nodeErpCode;
         }
-        mView.showOrderNumber(orderNo);
+        mView.setHeaderTitle(orderNo);
         mView.setEditCommentVisibility(View.VISIBLE);
     }
 
@@ -76,22 +76,22 @@ public class ReportEventPresenter extends ReportEventDetailContract.ReportEventD
     @Override
     public void checkGps() {
         //获取选中的在途原因
-        InTransitReason reason = getInTransitReason(orderDetails);
+        InTransitReason reason = validateReason(orderDetails);
 
         //选中了原因时上报在途事件
         if (orderDetails != null && reason != null) {
-            DriverEvent driverEvent = createDriverEvent(reason, orderDetails);
+            DriverEvent driverEvent = buildEvent(reason, orderDetails);
             reportTransitEvent(driverEvent);
         }
     }
 
     @Override
     public void selectReason(int position) {
-        selectedIndex = position;
+        selectedReasonIndex = position;
 
-        refreshSelection();
+        refreshSubmitState();
 
-        if (photoItems.get(selectedIndex).isOnlinePhoto()) {
+        if (reasons.get(selectedReasonIndex).isOnlinePhoto()) {
             if(orderDetails.isShowPhotoAlbum()) {
                 showPhotoChooser(true);
             } else {
@@ -103,7 +103,7 @@ public class ReportEventPresenter extends ReportEventDetailContract.ReportEventD
     private void showPhotoChooser(boolean addRemove) {
         XBottomSheetUtil.choosePictureBottomSheet(context, addRemove, new XBottomSheetDialog.OnItemClickListener() {
             @Override
-            public void onClick(com.google.android.material.bottomsheet.a_2 dialog, int which) {
+            public void onClick(com.google.android.material.bottomsheet.BottomSheetDialog dialog, int which) {
                 dialog.dismiss();
                 if (which == 0) {
                     openCamera();
@@ -115,10 +115,10 @@ public class ReportEventPresenter extends ReportEventDetailContract.ReportEventD
     }
 
     private void reportTransitEvent(DriverEvent driverEvent) {
-        String relationId = CargoInfoFormatter.createRelationId(deviceHelper.getDeviceToken());
+        String relationId = CargoInfoFormatter.createRelationId(localHelper.getDeviceToken());
 
         //如果添加了照片
-        final Picture[] pictures = preparePictures(relationId, orderDetails, PictureType.TRANSITEVENT);
+        final Picture[] pictures = buildPictures(relationId, orderDetails, PictureType.TRANSITEVENT);
 
         // 有图片时把relation id赋给事件
         if (pictures.length > 0) {
@@ -166,7 +166,7 @@ public class ReportEventPresenter extends ReportEventDetailContract.ReportEventD
                                     // 有图片时上传图片，否则直接结束
                                     if (pictures.length > 0) {
                                         LogUtil.info2("ReportEventPresenter", "上传在途时间图片");
-                                        mRxManage.add(uploadPictures(pictures, model2.getString(R.string.bg_upload_pic)));
+                                        mRxManage.add(savePictures(pictures, model2.getString(R.string.bg_upload_pic)));
                                     } else {
                                         mView.onSuccessExists();
                                     }

@@ -12,7 +12,7 @@ public interface EPodContract {
     }
 
     interface View2 extends BaseView {
-        public void refreshList();
+        void showMenuItems();
     }
 
 }

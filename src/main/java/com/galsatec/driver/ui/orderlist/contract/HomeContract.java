@@ -20,9 +20,9 @@ public interface HomeContract {
     interface View2 extends BaseView {
         public void showCounts(int unreadCount, int changeCount);
         public void showIconItems(List<IconItemDetail> items);
-        public void setTabs(List<String> titles, List<androidx.fragment.app.c> fragments);
+        public void setTabs(List<String> titles, List<androidx.fragment.app.Fragment> fragments);
         public void setRefreshing(boolean refreshing);
-        public void hideRefresh();
+        public void showNoTrucks();
         void showError5(String msg);
         void showAdvertisements(List<AdvertisementSide> items);
     }

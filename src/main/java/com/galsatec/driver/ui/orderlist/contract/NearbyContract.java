@@ -10,6 +10,9 @@ public interface NearbyContract {
     }
 
     interface View2 extends OrderListContract.View2 {
+        void refreshList();
+
+        void showTitle(String title);
     }
 
 }

@@ -18,4 +18,14 @@ public interface OrderListContract {
         void showMessage3(String msg);
     }
 
+    interface OrderListView extends BaseView {
+        void showTitle(String title);
+
+        void notifyParentChanged(int parentPos);
+
+        void notifyChildChanged(int parentPos, int childPos);
+
+        void notifyParentDataSetChanged();
+    }
+
 }

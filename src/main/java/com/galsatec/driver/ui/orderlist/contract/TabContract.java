@@ -3,6 +3,7 @@ package com.galsatec.driver.ui.orderlist.contract;
 import com.galsatec.comm.ui.base.BaseModel;
 import com.galsatec.comm.ui.base.BasePresenter;
 import com.galsatec.comm.ui.base.BaseView;
+import com.galsatec.driver.ui.orderlist.fragment.AbTabOrderListFragment;
 
 public interface TabContract {
     interface Model extends BaseModel {
@@ -12,7 +13,8 @@ public interface TabContract {
     }
 
     interface View2 extends BaseView {
-        void showFragment(androidx.fragment.app.c fragment);
+        void showTabFragment(AbTabOrderListFragment fragment);
+        void showMessage3(String msg);
         void showTitle(String title);
         void showSubtitle(String str);
     }

@@ -35,7 +35,7 @@ import java.util.List;
 
 public abstract class AbTabOrderListFragment<P extends TabOrderListPresenter>
         extends BaseMvpFragment
-        implements OrderFilterContract, ListContract.View2, OrderListTab {
+        implements OrderFilterContract, ListContract.View2, ListScrollable {
 
     protected OrderAdapter adapter;
     RecyclerView recyclerView;
@@ -83,7 +83,7 @@ public abstract class AbTabOrderListFragment<P extends TabOrderListPresenter>
 
     @Override
     public void showRefreshing() {
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(
@@ -156,7 +156,7 @@ public abstract class AbTabOrderListFragment<P extends TabOrderListPresenter>
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                layoutManager.p();
+                layoutManager.findFirstVisibleItemPosition();
             }
         });
     }

@@ -41,7 +41,7 @@ public class InTransitFragment extends AbTabOrderListFragment<InTransitOrderList
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
@@ -108,7 +108,7 @@ public class InTransitFragment extends AbTabOrderListFragment<InTransitOrderList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class OrderTabFragment extends BaseMvpFragment implements SwipeRefreshLay
   @Override
   public void setupView(View view) {
     setHasOptionsMenu(true);
-    tagView.setText(presenter.getTagText());
+    tagView.setText(presenter.getServerAddress());
     viewPager.setOffscreenPageLimit(4);
     swipeRefreshLayout.setOnRefreshListener(this);
     swipeRefreshLayout.setColorSchemeResources(R.color.colorSwipeRefresh1,
@@ -169,7 +169,7 @@ public class OrderTabFragment extends BaseMvpFragment implements SwipeRefreshLay
     swipeRefreshLayout.setOnScrollableListener(new VpSwipeRefreshLayout.OnScrollableListener() {
       @Override
       public boolean isScrollable() {
-        androidx.fragment.app.c fragment = pagerAdapter.a(viewPager.getCurrentItem());
+        androidx.fragment.app.Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
         ListScrollable listScrollable = (ListScrollable) fragment;
         return listScrollable.isListAtTop();
       }
@@ -204,7 +204,7 @@ public class OrderTabFragment extends BaseMvpFragment implements SwipeRefreshLay
   public void onStart() {
     super.onStart();
     if (adBanner != null) {
-      adBanner.startBanner();
+      adBanner.startAutoPlay();
     }
   }
 
@@ -212,14 +212,14 @@ public class OrderTabFragment extends BaseMvpFragment implements SwipeRefreshLay
   @Override
   public void onResume() {
     super.onResume();
-    appBarLayout.a(appBarListener);
+    appBarLayout.addOnOffsetChangedListener(appBarListener);
   }
 
 
   @Override
   public void onPause() {
     super.onPause();
-    appBarLayout.b(appBarListener);
+    appBarLayout.removeOnOffsetChangedListener(appBarListener);
   }
 
 
@@ -227,36 +227,36 @@ public class OrderTabFragment extends BaseMvpFragment implements SwipeRefreshLay
   public void onStop() {
     super.onStop();
     if (adBanner != null) {
-      adBanner.stopBanner();
+      adBanner.stopAutoPlay();
     }
   }
 
 
   @Override
-  public void setTabs(List<String> titleList, List<androidx.fragment.app.c> fragments) {
+  public void setTabs(List<String> titleList, List<androidx.fragment.app.Fragment> fragments) {
     pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), titleList, fragments);
     viewPager.setAdapter(pagerAdapter);
-    tabLayout.c();
+    tabLayout.removeAllTabs();
     newIcons.clear();
     int count = viewPager.getAdapter().getCount();
     for (int i = 0; i < count; i++) {
-      TabLayout.Tab tab = tabLayout.a();
+      TabLayout.Tab tab = tabLayout.newTab();
       View view = LayoutInflater.from(getActivity()).inflate(R.layout.new_tab_item, null);
       TextView tabTitleView = (TextView) view.findViewById(R.id.tab_title);
       tabTitleView.setText(viewPager.getAdapter().getPageTitle(i));
       newIcons.add(view.findViewById(R.id.new_icon));
       tab.setTag(view);
       tab.setCustomView(view);
-      tabLayout.a(tab);
+      tabLayout.addTab(tab);
     }
     viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout) {
       @Override
       public void onPageSelected(int position) {
         super.onPageSelected(position);
-        EventBus.a().d(new OrderTabChangedEvent(position));
+        EventBus.getDefault().post(new OrderTabChangedEvent(position));
       }
     });
-    tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+    tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
   }
 
@@ -418,7 +418,7 @@ public class OrderTabFragment extends BaseMvpFragment implements SwipeRefreshLay
   }
 
   @Override
-  public void hideRefresh() {
+  public void showNoTrucks() {
     MaterialDialogUtils.createBaseBuilder(getActivity())
         .content(R.string.no_available_truck_warning)
         .positiveText(R.string.cancel)

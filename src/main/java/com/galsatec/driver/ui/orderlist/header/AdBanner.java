@@ -14,6 +14,8 @@ import com.galsatec.driver.R;
 import com.galsatec.driver.bean.homeconfig.AdvertisementSide;
 import com.galsatec.driver.ui.webview.OtherWebViewActivity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
+import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -36,30 +38,30 @@ public class AdBanner extends Banner {
     }
     
     private void setupBanner() {
-        c(1);
+        setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         
-        a(new ImageLoader() {
+        setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object objectUrl, ImageView imageView) {
                 RequestOptions options =
-                        new RequestOptions().f().a(R.drawable.ic_ad_default);
+                        new RequestOptions().centerCrop().placeholder(R.drawable.ic_ad_default);
                 final AdvertisementSide ad = (AdvertisementSide) objectUrl;
                 
                 if (!StringUtils.isEmpty(ad.getImageUrl())) {
-                    Glide.b(context)
-                            .a(new GlideUrl(ad.getImageUrl()))
-                            .a(options)
-                            .a(imageView);
+                    Glide.with(context)
+                            .load(new GlideUrl(ad.getImageUrl()))
+                            .apply(options)
+                            .into(imageView);
                 }
                 else {
-                    Glide.b(context)
-                            .a(Integer.valueOf(R.drawable.ic_ad_default))
-                            .a(options)
-                            .a(imageView);
+                    Glide.with(context)
+                            .load(Integer.valueOf(R.drawable.ic_ad_default))
+                            .apply(options)
+                            .into(imageView);
                 }
             }
         });
-        a(new OnBannerListener() {
+        setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 String url = mItems.get(position).getLinkUrl();
@@ -70,13 +72,13 @@ public class AdBanner extends Banner {
             }
         });
         
-        a(com.youth.banner.b_2.a);
+        setBannerAnimation(Transformer.Default);
         
-        a(true);
+        isAutoPlay(true);
         
-        a(3000);
+        setDelayTime(3000);
         
-        b(7);
+        setIndicatorGravity(BannerConfig.RIGHT);
     }
     
     public void setItems(List<AdvertisementSide> items) {
@@ -85,10 +87,10 @@ public class AdBanner extends Banner {
             setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(this, View.VISIBLE);
             mItems.addAll(items);
-            a(items);
+            update(items);
         }
         else {
-            c();
+            stopAutoPlay();
             setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(this, View.GONE);
         }

@@ -66,27 +66,27 @@ public class HomeMenuAdapter
             String iconUrl = item.getIconFileUrl();
             
             RequestOptions options = new RequestOptions()
-                    .a(R.drawable.ic_f_default)
-                    .h();
+                    .placeholder(R.drawable.ic_f_default)
+                    .fitCenter();
             
             if (!StringUtils.isEmpty(iconUrl)) {
-                Glide.b(context)
-                        .a(item.getIconFileUrl())
-                        .a(options)
-                        .a(icon);
+                Glide.with(context)
+                        .load(item.getIconFileUrl())
+                        .apply(options)
+                        .into(icon);
             }
             else if (item.getIcRid() > 0) {
-                Glide.b(context)
-                        .a(Integer.valueOf(item.getIcRid()))
-                        .a(options)
-                        .a(icon);
+                Glide.with(context)
+                        .load(Integer.valueOf(item.getIcRid()))
+                        .apply(options)
+                        .into(icon);
                 
             }
             else {
-                Glide.b(context)
-                        .a(Integer.valueOf(R.drawable.ic_f_default))
-                        .a(options)
-                        .a(icon);
+                Glide.with(context)
+                        .load(Integer.valueOf(R.drawable.ic_f_default))
+                        .apply(options)
+                        .into(icon);
             }
             title.setText(item.getTitleValue());
         }

@@ -60,7 +60,7 @@ public class HomeMenuView extends RecyclerView {
                 }
                 
                 // Implicit router.
-                Routers.a(getContext(), url);
+                Routers.open(getContext(), url);
             }
         });
         

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 public final class DoneOrderListMembersInjector implements MembersInjector<DoneOrderListPresenter> {
   private Provider<Context> contextProvider;
-  private Provider<androidx.fragment.app.c> fragmentProvider;
+  private Provider<androidx.fragment.app.Fragment> fragmentProvider;
   private Provider<SHelper> dataHelperProvider;
   private Provider<IntentUtils> intentUtilsProvider;
   private Provider<BaseOrderModel> orderQueryProvider;

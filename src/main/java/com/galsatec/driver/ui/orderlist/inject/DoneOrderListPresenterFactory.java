@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 public final class DoneOrderListPresenterFactory implements Factory<DoneOrderListPresenter> {
     private Provider<Context> contextProvider;
-    private Provider<androidx.fragment.app.c> fragmentProvider;
+    private Provider<androidx.fragment.app.Fragment> fragmentProvider;
     private Provider<SHelper> dataHelperProvider;
     private Provider<IntentUtils> intentUtilsProvider;
     private Provider<BaseOrderModel> orderQueryProvider;
@@ -36,7 +36,7 @@ public final class DoneOrderListPresenterFactory implements Factory<DoneOrderLis
 
     public static DoneOrderListPresenter createInstance(
             Provider<Context> contextProvider,
-            Provider<androidx.fragment.app.c> fragmentProvider,
+            Provider<androidx.fragment.app.Fragment> fragmentProvider,
             Provider<SHelper> dataHelperProvider,
             Provider<IntentUtils> intentUtilsProvider,
             Provider<BaseOrderModel> orderQueryProvider,

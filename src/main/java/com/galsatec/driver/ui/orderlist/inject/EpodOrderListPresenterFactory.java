@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 public final class EpodOrderListPresenterFactory implements Factory<EpodOrderListPresenter> {
     private Provider<Context> contextProvider;
-    private Provider<androidx.fragment.app.c> fragmentProvider;
+    private Provider<androidx.fragment.app.Fragment> fragmentProvider;
     private Provider<SHelper> dataHelperProvider;
     private Provider<IntentUtils> intentUtilsProvider;
     private Provider<BaseOrderModel> orderQueryProvider;
@@ -36,7 +36,7 @@ public final class EpodOrderListPresenterFactory implements Factory<EpodOrderLis
 
     public static EpodOrderListPresenter createInstance(
             Provider<Context> contextProvider,
-            Provider<androidx.fragment.app.c> fragmentProvider,
+            Provider<androidx.fragment.app.Fragment> fragmentProvider,
             Provider<SHelper> dataHelperProvider,
             Provider<IntentUtils> intentUtilsProvider,
             Provider<BaseOrderModel> orderQueryProvider,
@@ -47,7 +47,7 @@ public final class EpodOrderListPresenterFactory implements Factory<EpodOrderLis
         TabOrderListMembersInjector.injectDataHelper(instance, dataHelperProvider.get());
         TabOrderListMembersInjector.injectIntentUtils(instance, intentUtilsProvider.get());
         TabOrderListMembersInjector.injectOrderQuery(instance, orderQueryProvider.get());
-        EpodOrderListMembersInjector.injectEpodOrderModel(instance, epodOrderModelProvider.get());
+        OrderListFragmentMembersInjector.injectAdapter(instance, epodOrderModelProvider.get());
         return instance;
     }
 

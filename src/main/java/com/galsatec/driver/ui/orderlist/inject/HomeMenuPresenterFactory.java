@@ -9,7 +9,7 @@ import com.galsatec.driver.ui.orderlist.model.EPodModel;
 
 import javax.inject.Provider;
 
-public final class HomeMenuPresenterFactory implements dagger.a.b_2<HomeMenuPresenter> {
+public final class HomeMenuPresenterFactory implements dagger.internal.Factory<HomeMenuPresenter> {
   private Provider<Context> contextProvider;
 
   private Provider<Activity> activityProvider;

@@ -74,12 +74,12 @@ public class InTransitOrderListPresenter extends DoneContract.Presenter<DoneCont
     public void bindGroupView(OrderParentViewHolder holder, OrderParentNode node,
             final int groupPosition) {
         super.bindGroupView(holder, node, groupPosition);
-        if (getGroupList() != null
-                && getGroupList().get(groupPosition) != null
-                && getGroupList().get(groupPosition).getChildList().get(0) != null
-                && getGroupList().get(groupPosition).getChildList().get(0).getOrderDetails().routeOptimized) {
+        if (getGroups() != null
+                && getGroups().get(groupPosition) != null
+                && getGroups().get(groupPosition).getChildList().get(0) != null
+                && getGroups().get(groupPosition).getChildList().get(0).getOrderDetails().routeOptimized) {
 
-            org.greenrobot.eventbus.c.a().d(new JobSheetEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new JobSheetEvent());
 
         }
 
@@ -109,11 +109,11 @@ public class InTransitOrderListPresenter extends DoneContract.Presenter<DoneCont
 
     public void optimizeRoute(final int groupPosition, final int childPosition) {
 
-        if (getGroupList().isEmpty()) {
+        if (getGroups().isEmpty()) {
             return;
         }
 
-        BDLocation loc = getLocation();
+        BDLocation loc = getCurrentLocation();
         if (loc == null) {
             mView.showToastMessage(orderActions.getString(R.string.cant_get_location));
             return;
@@ -122,10 +122,10 @@ public class InTransitOrderListPresenter extends DoneContract.Presenter<DoneCont
         List<String> orderIds = new ArrayList<>();
         if (groupPosition != -1 && childPosition != -1) {
             // only optimize child order
-            orderIds.add(getGroupList().get(groupPosition).getChildList().get(childPosition).getOrderDetails().id);
+            orderIds.add(getGroups().get(groupPosition).getChildList().get(childPosition).getOrderDetails().id);
         } else if (groupPosition != -1) {
             // just one parent, include all child order
-            List<OrderChildNode> childs = getGroupList().get(groupPosition).getChildList();
+            List<OrderChildNode> childs = getGroups().get(groupPosition).getChildList();
             for (int i = 0; i < childs.size(); i++) {
                 orderIds.add(childs.get(i).getOrderDetails().id);
             }
@@ -155,7 +155,7 @@ public class InTransitOrderListPresenter extends DoneContract.Presenter<DoneCont
 
                     public void handleResult(Boolean allowed) {
                         mView.hideStatusDialog();
-                        AppNavigator.openBatchDelivery(context, fragmentActivity, groupPosition);
+                        AppNavigator.openBatchDelivery(context, groupConfig, groupPosition);
                     }
                 })
         );

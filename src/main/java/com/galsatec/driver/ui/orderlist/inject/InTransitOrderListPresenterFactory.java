@@ -9,10 +9,10 @@ import com.galsatec.driver.ui.orderlist.model.DoneModel;
 
 import javax.inject.Provider;
 
-public final class InTransitOrderListPresenterFactory implements dagger.a.b_2<InTransitOrderListPresenter> {
+public final class InTransitOrderListPresenterFactory implements dagger.internal.Factory<InTransitOrderListPresenter> {
   private Provider<Context> contextProvider;
 
-  private Provider<androidx.fragment.app.c> fragmentActivityProvider;
+  private Provider<androidx.fragment.app.Fragment> fragmentActivityProvider;
 
   private Provider<SHelper> sHelperProvider;
 
@@ -32,7 +32,7 @@ public final class InTransitOrderListPresenterFactory implements dagger.a.b_2<In
   }
 
   public static InTransitOrderListPresenter newInstance(
-      Provider<Context> contextProvider, Provider<androidx.fragment.app.c> fragmentActivityProvider,
+      Provider<Context> contextProvider, Provider<androidx.fragment.app.Fragment> fragmentActivityProvider,
       Provider<SHelper> sHelperProvider, Provider<IntentUtils> intentUtilsProvider,
       Provider<BaseOrderModel> orderListPresenterProvider,
       Provider<DoneModel> orderActionsProvider) {

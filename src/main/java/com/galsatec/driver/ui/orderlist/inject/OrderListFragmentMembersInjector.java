@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class OrderListFragmentMembersInjector implements MembersInjector<EpodOrderListPresenter> {
   private Provider<Context> contextProvider;
 
-  private Provider<androidx.fragment.app.c> fragmentActivityProvider;
+  private Provider<androidx.fragment.app.Fragment> fragmentActivityProvider;
 
   private Provider<SHelper> sHelperProvider;
 

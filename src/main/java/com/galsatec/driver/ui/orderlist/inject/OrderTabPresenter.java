@@ -71,12 +71,12 @@ public class OrderTabPresenter extends HomeContract.Presenter {
     LocationProvider locationProvider;
 
     private Context context;
-    private androidx.fragment.app.c activity;
+    private androidx.fragment.app.Fragment activity;
     private List<String> tabTitles;
-    private List<androidx.fragment.app.c> tabFragments;
+    private List<androidx.fragment.app.Fragment> tabFragments;
 
     @Inject
-    public OrderTabPresenter(@ContextLife("Activity") Context context, androidx.fragment.app.c activity) {
+    public OrderTabPresenter(@ContextLife("Activity") Context context, androidx.fragment.app.Fragment activity) {
         this.context = context;
         this.activity = activity;
     }
@@ -90,10 +90,10 @@ public class OrderTabPresenter extends HomeContract.Presenter {
     @Override
     public void startLogic() {
         // 监听定位
-        mRxManage.add(locationProvider.observeCachedOrLocation().subscribe(new LocationProvider.LocationLogger<BDLocation>() {
+        mRxManage.add(locationProvider.observeCachedOrLocation().subscribe(new LocationProvider.LocationLogger() {
             @Override
-            public void onNext(BDLocation location) {
-                logLocation(location);
+            public void onNext(Object location) {
+                logLocation((BDLocation) location);
             }
 
             @Override

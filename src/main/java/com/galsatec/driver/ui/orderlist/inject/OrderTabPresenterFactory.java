@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public final class OrderTabPresenterFactory implements Factory<OrderTabPresenter> {
   private Provider<Context> contextProvider;
 
-  private Provider<androidx.fragment.app.c> activityProvider;
+  private Provider<androidx.fragment.app.Fragment> activityProvider;
 
   private Provider<HomeModel> repositoryProvider;
 
@@ -26,12 +26,12 @@ public final class OrderTabPresenterFactory implements Factory<OrderTabPresenter
     return newInstance(contextProvider, activityProvider, repositoryProvider, sHelperProvider, locationProvider);
   }
 
-  /** Proxies {@link OrderTabPresenter#OrderTabPresenter(Context, androidx.fragment.app.c)}. */
-  public static OrderTabPresenter newInstance(Context context, androidx.fragment.app.c activity) {  
+  /** Proxies {@link OrderTabPresenter#OrderTabPresenter(Context, androidx.fragment.app.Fragment)}. */
+  public static OrderTabPresenter newInstance(Context context, androidx.fragment.app.Fragment activity) {  
     return new OrderTabPresenter(context, activity);
   }
 
-  public static OrderTabPresenter newInstance(Provider<Context> contextProvider, Provider<androidx.fragment.app.c> activityProvider, Provider<HomeModel> repositoryProvider, Provider<SHelper> sHelperProvider, Provider<LocationProvider> locationProvider) {  	 
+  public static OrderTabPresenter newInstance(Provider<Context> contextProvider, Provider<androidx.fragment.app.Fragment> activityProvider, Provider<HomeModel> repositoryProvider, Provider<SHelper> sHelperProvider, Provider<LocationProvider> locationProvider) {  	 
   	OrderTabPresenter result = new OrderTabPresenter(contextProvider.get(), activityProvider.get());
   	
   	OrderTabPresenter_MembersInjector.injectRepository(result, repositoryProvider.get());

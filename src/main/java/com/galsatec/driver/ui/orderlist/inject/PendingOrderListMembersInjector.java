@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class PendingOrderListMembersInjector implements MembersInjector<PendingOrderListPresenter> {
   private Provider<Context> context;
 
-  private Provider<androidx.fragment.app.c> activity;
+  private Provider<androidx.fragment.app.Fragment> activity;
 
   private Provider<SHelper> sHelper;
 
@@ -30,11 +30,11 @@ public final class PendingOrderListMembersInjector implements MembersInjector<Pe
   }
 
   public void injectFields(PendingOrderListPresenter instance) {
-    OrderListMembersInjector.injectContext(instance, context.get());
-    OrderListMembersInjector.injectActivity(instance, activity.get());
-    OrderListMembersInjector.injectDataHelper(instance, sHelper.get());
-    OrderListMembersInjector.injectIntentUtils(instance, intentUtils.get());
-    OrderListMembersInjector.injectOrderQuery(instance, orderListRepository.get());
+    TabOrderListMembersInjector.injectContext(instance, context.get());
+    TabOrderListMembersInjector.injectFragment(instance, activity.get());
+    TabOrderListMembersInjector.injectDataHelper(instance, sHelper.get());
+    TabOrderListMembersInjector.injectIntentUtils(instance, intentUtils.get());
+    TabOrderListMembersInjector.injectOrderQuery(instance, orderListRepository.get());
     setPickupRepository(instance, pickupRepository.get());
   }
 

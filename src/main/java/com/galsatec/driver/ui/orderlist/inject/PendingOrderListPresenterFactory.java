@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class PendingOrderListPresenterFactory implements Factory<PendingOrderListPresenter> {
   private Provider<Context> context;
 
-  private Provider<androidx.fragment.app.c> activity;
+  private Provider<androidx.fragment.app.Fragment> activity;
 
   private Provider<SHelper> sHelper;
 
@@ -33,13 +33,13 @@ public final class PendingOrderListPresenterFactory implements Factory<PendingOr
     return newInstance(context, activity, sHelper, intentUtils, orderListRepository, pickupRepository);
   }
 
-  public static PendingOrderListPresenter newInstance(Provider<Context> context, Provider<androidx.fragment.app.c> activity, Provider<SHelper> sHelper, Provider<IntentUtils> intentUtils, Provider<BaseOrderModel> orderListRepository, Provider<PickupModel> pickupRepository) {
+  public static PendingOrderListPresenter newInstance(Provider<Context> context, Provider<androidx.fragment.app.Fragment> activity, Provider<SHelper> sHelper, Provider<IntentUtils> intentUtils, Provider<BaseOrderModel> orderListRepository, Provider<PickupModel> pickupRepository) {
     PendingOrderListPresenter instance = new PendingOrderListPresenter();
-    OrderListMembersInjector.injectContext(instance, context.get());
-    OrderListMembersInjector.injectActivity(instance, activity.get());
-    OrderListMembersInjector.injectDataHelper(instance, sHelper.get());
-    OrderListMembersInjector.injectIntentUtils(instance, intentUtils.get());
-    OrderListMembersInjector.injectOrderQuery(instance, orderListRepository.get());
+    TabOrderListMembersInjector.injectContext(instance, context.get());
+    TabOrderListMembersInjector.injectFragment(instance, activity.get());
+    TabOrderListMembersInjector.injectDataHelper(instance, sHelper.get());
+    TabOrderListMembersInjector.injectIntentUtils(instance, intentUtils.get());
+    TabOrderListMembersInjector.injectOrderQuery(instance, orderListRepository.get());
     PendingOrderListMembersInjector.setPickupRepository(instance, pickupRepository.get());
     return instance;
   }

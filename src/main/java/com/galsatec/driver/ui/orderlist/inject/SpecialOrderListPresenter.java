@@ -36,6 +36,7 @@ public class SpecialOrderListPresenter extends NearbyContract.Presenter<NearbyCo
 
     private SpecialConfig config;
     private OrderGroupConfig groupConfig2;
+    private int orderCount;
     @Inject IntentUtils intentUtils4;
 
     @Inject
@@ -65,13 +66,13 @@ public class SpecialOrderListPresenter extends NearbyContract.Presenter<NearbyCo
         currentPosition = groupPosition;
     }
 
-    @Override public boolean onGroupClick(OrderParentViewHolder holder, OrderParentNode node, int groupPosition) {
+    @Override public void onGroupItemClick(OrderParentViewHolder holder, OrderParentNode node, int groupPosition) {
         openOrderAt(groupPosition);
-        return super.onGroupClick(holder, node, groupPosition);
+        super.onGroupItemClick(holder, node, groupPosition);
     }
 
     public void loadNearbyOrders() {
-        mRxManage.add(nearbyRepository.loadOrders(getNearbyParams())
+        mRxManage.add(nearbyRepository.loadGroupOrders(groupConfig2)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -127,7 +128,6 @@ public class SpecialOrderListPresenter extends NearbyContract.Presenter<NearbyCo
                 }));
     }
 
-    @Override
     public void bindChildView(OrderChildViewHolder2 holder, OrderChildNode node, int groupPosition, int childPosition) {
         OrderParentNode parentNode = groups.get(groupPosition);
         OrderChildNode childNode = parentNode.getChildList().get(childPosition);
@@ -135,9 +135,8 @@ public class SpecialOrderListPresenter extends NearbyContract.Presenter<NearbyCo
     }
 
     @Override
-    public boolean onChildClick(OrderChildViewHolder2 holder, OrderChildNode node, int groupPosition, int childPosition) {
+    public void onChildItemClick(OrderChildViewHolder2 holder, OrderChildNode node, int groupPosition, int childPosition) {
         openOrderAt(groupPosition);
-        return true;
     }
 
     public String getTitle() {

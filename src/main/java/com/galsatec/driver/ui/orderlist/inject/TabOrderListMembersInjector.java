@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 public final class TabOrderListMembersInjector<V extends ListContract.View2> implements MembersInjector<TabOrderListPresenter<V>> {
   private Provider<Context> contextProvider;
-  private Provider<androidx.fragment.app.c> fragmentProvider;
+  private Provider<androidx.fragment.app.Fragment> fragmentProvider;
   private Provider<SHelper> dataHelperProvider;
   private Provider<IntentUtils> intentUtilsProvider;
   private Provider<BaseOrderModel> orderQueryProvider;
@@ -35,7 +35,7 @@ public final class TabOrderListMembersInjector<V extends ListContract.View2> imp
     tabOrderListPresenter.context = context;
   }
 
-  public static <V extends ListContract.View2> void injectFragment(TabOrderListPresenter<V> tabOrderListPresenter, androidx.fragment.app.c fragment) {
+  public static <V extends ListContract.View2> void injectFragment(TabOrderListPresenter<V> tabOrderListPresenter, androidx.fragment.app.Fragment fragment) {
     tabOrderListPresenter.fragment = fragment;
   }
 

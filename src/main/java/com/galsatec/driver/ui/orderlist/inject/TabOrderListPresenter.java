@@ -53,7 +53,7 @@ public abstract class TabOrderListPresenter<V extends ListContract.View2>
     protected Context context;
 
     @Inject
-    protected androidx.fragment.app.c fragment;
+    protected androidx.fragment.app.Fragment fragment;
 
     @Inject
     protected SHelper dataHelper;

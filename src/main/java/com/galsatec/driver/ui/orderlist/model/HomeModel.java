@@ -69,8 +69,8 @@ public class HomeModel implements HomeContract.Model {
         return titles;
     }
 
-    public List<androidx.fragment.app.c> getTabFragments() {
-        List<androidx.fragment.app.c> fragments = new ArrayList<>();
+    public List<androidx.fragment.app.Fragment> getTabFragments() {
+        List<androidx.fragment.app.Fragment> fragments = new ArrayList<>();
         fragments.add(new PendingFragment());
         fragments.add(new InTransitFragment());
         fragments.add(new EPodFragment());

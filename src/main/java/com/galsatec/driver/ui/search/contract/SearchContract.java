@@ -22,6 +22,8 @@ public interface SearchContract {
         void setLoading(boolean isLoading);
 
         void refreshAdapter();
+
+        void setAppendMode(boolean appendMode);
     }
 
     interface SearchModel extends BaseModel {

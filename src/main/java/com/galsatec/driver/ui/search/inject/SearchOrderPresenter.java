@@ -100,17 +100,17 @@ public class SearchOrderPresenter extends SearchContract.SearchBasePresenter {
                     @Override
                     public void onStart() {
                         super.onStart();
-                        mView.setRefreshing(!isSilent);
+                        mView.setLoading(!isSilent);
                     }
 
                     @Override
                     public void onCompleted() {
-                        mView.setRefreshing(false);
+                        mView.setLoading(false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.setRefreshing(false);
+                        mView.setLoading(false);
                         LogUtil.exceptionWithMessage("SearchOrderPresenter", "applySearch", e);
                         mView.showToastMessage(ErrorHandler.handlerException(context, "Search", e));
                         e.printStackTrace();
@@ -125,7 +125,7 @@ public class SearchOrderPresenter extends SearchContract.SearchBasePresenter {
                         }
 
                         orderList.addAll(orderLists);
-                        mView.notifyDataChanged();
+                        mView.refreshAdapter();
 
                         if (orderList.size() == 0) {
                             mView.showEmptyView();
@@ -151,12 +151,12 @@ public class SearchOrderPresenter extends SearchContract.SearchBasePresenter {
                 .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
-                        mView.setRefreshing(false);
+                        mView.setLoading(false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.setRefreshing(false);
+                        mView.setLoading(false);
                         mView.showToastMessage(ErrorHandler.handlerException(context, "getOrder  ", e));
                     }
 
@@ -168,7 +168,7 @@ public class SearchOrderPresenter extends SearchContract.SearchBasePresenter {
                     @Override
                     public void onStart() {
                         super.onStart();
-                        mView.setRefreshing(true);
+                        mView.setLoading(true);
                     }
 
                     /**

@@ -17,6 +17,17 @@ public interface BindTruckContract {
         void hideLoading();
     }
 
+    /**
+     * 绑定公司车辆界面（BindTruckActivity）
+     */
+    interface View2 extends View {
+        void showPlateNumber(String plate);
+
+        void showTruckList();
+
+        void onTruckBound();
+    }
+
     abstract class Presenter<V extends View> extends BasePresenter<V>{
     }
 }

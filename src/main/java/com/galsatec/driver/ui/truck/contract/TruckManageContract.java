@@ -41,6 +41,12 @@ public interface TruckManageContract {
         String getPlate();
     }
 
+    /**
+     * 卡车信息界面（TruckInfoActivity），车长/载重用选项滚轮选择
+     */
+    interface View2 extends View {
+    }
+
     abstract class Presenter extends BasePresenter<View>{
     }
 }

@@ -3,7 +3,6 @@ package com.galsatec.driver.ui.uploadpic.presenter;
 import com.baidu.location.BDLocation;
 import com.galsatec.comm.bean.UploadFileEvent;
 import com.galsatec.comm.bean.UploadFileMainEvent;
-import com.galsatec.comm.ui.base.BaseView;
 import com.galsatec.comm.view.StatusDialog;
 import com.galsatec.driver.R;
 import com.galsatec.driver.bean.OrderDetails;
@@ -25,18 +24,13 @@ import javax.inject.Inject;
 
 import rx.Subscriber;
 
-public class BatchEpodPresenter extends BaseUploadPicPresenter {
+public class BatchEpodPresenter extends BaseUploadPicPresenter<UploadPicContract.UploadPicView> {
 
     @Inject
     UploadPicModel picModel;
 
     @Inject
     SHelper locationHelper;
-
-    @Override
-    public void setView(BaseView baseView) {
-        attachView((UploadPicContract.UploadPicView) baseView);
-    }
 
     @Inject
     public BatchEpodPresenter() {

@@ -377,7 +377,7 @@ public class CompulsoryEpodPresenter extends BaseUploadPicPresenter<UploadPicCon
                 }
 
                 if (exception.isReActivate()) {
-                    EventBus.getDefault().d(new LogoutEvent());
+                    EventBus.getDefault().post(new LogoutEvent());
                 }
             }
 

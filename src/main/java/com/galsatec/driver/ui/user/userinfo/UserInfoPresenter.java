@@ -147,7 +147,7 @@ public class UserInfoPresenter extends UserInfoContract.UserInfoPresenter<UserIn
                                   @Override
                                   public void onDismiss(DialogInterface dialog) {
                                       mView.onExit();
-                                      EventBus.a().d(new NotiUserInfoChange(userIdentityInfo));
+                                      EventBus.getDefault().post(new NotiUserInfoChange(userIdentityInfo));
                                   }
                               });
                           }
@@ -176,16 +176,16 @@ public class UserInfoPresenter extends UserInfoContract.UserInfoPresenter<UserIn
         imageUrl += url;
 
         LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
-        headersBuilder.a("deviceTokenId", storageHelper.getDeviceToken());
-        headersBuilder.a("version", "2.0");
+        headersBuilder.addHeader("deviceTokenId", storageHelper.getDeviceToken());
+        headersBuilder.addHeader("version", "2.0");
 
         GlideUrl glideUrl = new GlideUrl(imageUrl, headersBuilder.build());
 
-        RequestOptions options = new RequestOptions().j().h();
+        RequestOptions options = new RequestOptions().dontAnimate().fitCenter();
 
-        Glide.b(targetView.getContext())
-                              .a(glideUrl)
-                              .a(options)
-                              .a(targetView);
+        Glide.with(targetView.getContext())
+                              .load(glideUrl)
+                              .apply(options)
+                              .into(targetView);
     }
 }

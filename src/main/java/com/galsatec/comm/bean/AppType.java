@@ -1,0 +1,6 @@
+package com.galsatec.comm.bean;
+
+public enum AppType {
+    KAKA,
+    MOBILE,
+}

@@ -1,0 +1,12 @@
+package com.galsatec.comm.bean.e_signature;
+
+/**
+ * 电子签名实名信息状态
+ */
+public enum E_SignatureStatus {
+    /**
+     * 待提交
+     */
+    TO_SUBMIT
+
+}

@@ -1,0 +1,4 @@
+package com.galsatec.driver.bean;
+
+public class BatchDriverEventRequest {
+}

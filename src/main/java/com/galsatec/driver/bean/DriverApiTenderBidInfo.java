@@ -1,0 +1,7 @@
+package com.galsatec.driver.bean;
+
+import java.math.BigDecimal;
+
+public class DriverApiTenderBidInfo {
+    public BigDecimal bid;
+}

@@ -1,0 +1,7 @@
+package com.galsatec.driver.bean;
+
+import java.util.Date;
+
+public class DriverAppInfo {
+	public Date serverTime;
+}

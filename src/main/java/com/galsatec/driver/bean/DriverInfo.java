@@ -1,0 +1,5 @@
+package com.galsatec.driver.bean;
+
+public class DriverInfo {
+    public String driverName;
+}

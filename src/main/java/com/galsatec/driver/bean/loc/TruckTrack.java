@@ -1,0 +1,7 @@
+package com.galsatec.driver.bean.loc;
+
+/**
+ * 车辆行走轨迹
+ */
+public class TruckTrack {
+}

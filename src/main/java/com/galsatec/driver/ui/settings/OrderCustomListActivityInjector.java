@@ -1,0 +1,19 @@
+package com.galsatec.driver.ui.settings;
+
+import com.galsatec.driver.ui.settings.injection.OrderCustomListPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class OrderCustomListActivityInjector implements MembersInjector<OrderCustomListActivity> {
+  private Provider<OrderCustomListPresenter> presenterProvider;
+
+  @Override public void injectMembers(OrderCustomListActivity instance) {
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static void injectPresenter(OrderCustomListActivity instance, OrderCustomListPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,39 @@
+package com.galsatec.driver.ui.settings.injection;
+
+import android.content.Context;
+
+import com.galsatec.driver.data.local.SHelper;
+import com.galsatec.driver.data.remote.ApiService;
+import com.galsatec.driver.ui.settings.model.AccountInfoModelImpl;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * A {@link dagger.internal.Factory} for {@link com.galsatec.driver.ui.settings.injection.SettingsPresenter}.
+ */
+public final class SettingsPresenterFactory implements Factory<SettingsPresenter> {
+  private Provider<Context> contextProvider;
+
+  private Provider<androidx.fragment.app.Fragment> fragmentProvider;
+
+  private Provider<SHelper> sHelperProvider;
+
+  private Provider<AccountInfoModelImpl> settingsRepositoryProvider;
+
+  private Provider<ApiService> apiServiceProvider;
+
+  @Override
+  public SettingsPresenter get() {
+    SettingsPresenter instance = createInstance(contextProvider.get(), fragmentProvider.get());
+    SettingsPresenterMembersInjector.setSHelper(instance, sHelperProvider.get());
+    SettingsPresenterMembersInjector.setSettingsRepository(instance, settingsRepositoryProvider.get());
+    SettingsPresenterMembersInjector.setApiService(instance, apiServiceProvider.get());
+    return instance;
+  }
+
+  public static SettingsPresenter createInstance(Context context, androidx.fragment.app.Fragment fragment) {
+    return new SettingsPresenter(context, fragment);
+  }
+}

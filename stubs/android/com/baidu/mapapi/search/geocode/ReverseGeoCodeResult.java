@@ -1,0 +1,23 @@
+// Stand-in for the Baidu Map SDK (not served): answer of a reverse geocode.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class ReverseGeoCodeResult extends SearchResult {
+    private final LatLng location;
+    private final String address;
+
+    ReverseGeoCodeResult(LatLng location, String address) {
+        this.location = location;
+        this.address = address;
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the zzbar scanner (not served): the scan-mode button, a plain View.
+package com.zzbar.core;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class QrtButtonControl extends View {
+
+    public QrtButtonControl(Context context) {
+        super(context);
+    }
+
+    public QrtButtonControl(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public QrtButtonControl(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    private int color;
+
+    public void setColor(int color) {
+        this.color = color;
+        invalidate();
+    }
+}
