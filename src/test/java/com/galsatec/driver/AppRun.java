@@ -1,0 +1,162 @@
+package com.galsatec.driver;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galsatec.driver.data.local.SHelper;
+import com.galsatec.driver.data.network.XttClient;
+import com.galsatec.driver.ui.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app from its launcher (SplashActivity, with DriverApplication) against stubs/server,
+ * the way a driver goes through it: each activity the app starts is created in turn, and each
+ * screen reached is printed with its visible texts.
+ */
+public class AppRun implements AutoCloseable {
+
+    public final StubServer server;
+    public final Application app;
+    public Activity current;
+    private final List<Activity> opened = new ArrayList<>();
+
+    public AppRun() throws Exception {
+        server = StubServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE);
+        // the app's own server setting (what ConfServerActivity edits)
+        new SHelper(app).putServerValue(server.url());
+        XttClient.initServer(server.url());
+    }
+
+    /** Starts the launcher activity and follows the app until it shows {@code screen}. */
+    public <T extends Activity> T start(Class<T> screen) {
+        show(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        return follow(screen);
+    }
+
+    /** Lets the app run, opening each activity it starts, until {@code screen} is in front. */
+    public <T extends Activity> T follow(Class<T> screen) {
+        waitUntil(() -> {
+            Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                open(next);
+            }
+            return screen.isInstance(current);
+        });
+        return screen.cast(current);
+    }
+
+    /** Opens the activity of an intent the app started. */
+    public Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            return show(Robolectric.buildActivity(cls, intent).setup().get());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Activity show(Activity activity) {
+        current = activity;
+        opened.add(activity);
+        System.out.println("[screen] " + activity.getClass().getSimpleName() + " " + texts(activity));
+        return activity;
+    }
+
+    /** Runs the main looper and background work until the condition holds (10 s at most). */
+    public void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not reached; screen: " + (current == null ? null
+                        : current.getClass().getSimpleName() + " " + texts(current)));
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Taps the visible view of the current screen that shows {@code text}. */
+    public void tap(String text) {
+        View view = find(current.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + current.getClass().getSimpleName() + " " + texts(current));
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The visible texts of a screen, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop();
+    }
+}
