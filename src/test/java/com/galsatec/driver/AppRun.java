@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.galsatec.driver.data.local.SHelper;
 import com.galsatec.driver.data.network.XttClient;
 import com.galsatec.driver.ui.SplashActivity;
+import com.galsatec.driver.ui.guide.GuideActivity;
+import com.galsatec.driver.ui.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +52,19 @@ public class AppRun implements AutoCloseable {
     /** Starts the launcher activity and follows the app until it shows {@code screen}. */
     public <T extends Activity> T start(Class<T> screen) {
         show(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        return follow(screen);
+    }
+
+    /** From a fresh install, activates {@code phone} with the code the server sent, up to {@code screen}. */
+    public <T extends Activity> T startActivated(String phone, Class<T> screen) {
+        start(GuideActivity.class);
+        tap("立即体验");
+        follow(LoginActivity.class);
+        type(R.id.phone_number, phone);
+        tap(R.id.activation);
+        waitUntil(() -> server.lastCode(phone) != null);
+        type(R.id.activation_code, server.lastCode(phone));
+        tap(R.id.login);
         return follow(screen);
     }
 
@@ -112,6 +127,17 @@ public class AppRun implements AutoCloseable {
         }
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the view {@code id} of the current screen. */
+    public void tap(int id) {
+        current.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types into the text field {@code id} of the current screen. */
+    public void type(int id, String text) {
+        ((TextView) current.findViewById(id)).setText(text);
     }
 
     private static View find(View view, String text) {
