@@ -339,6 +339,8 @@ public class StubState {
     /** The order as a driver sees it (handed-out orders show HAND_OVER_OUT to their former driver). */
     JsonObject view(JsonObject o, String phone) {
         JsonObject v = (JsonObject) out(o);
+        // the app reads epod as always present (search results); NOT_REQUIRED is what it stores for "none yet"
+        if (!v.has("epod")) v.addProperty("epod", "NOT_REQUIRED");
         if (phone != null && !phone.equals(str(o, "_driver")) && contains(arr(o, "_handedOut"), phone)) {
             v.addProperty("handOverType", "HAND_OVER_OUT");
         }
@@ -438,6 +440,15 @@ public class StubState {
         touch(o);
     }
 
+    /** Publishes an app version (what GET appVersion serves from now on): forced, or below minVersion forced too. */
+    public synchronized void publishAppVersion(int latestVersion, int minVersion, boolean forceUpdate) {
+        JsonObject v = obj(seed, "appVersion");
+        v.addProperty("latestVersion", latestVersion);
+        v.addProperty("minVersion", minVersion);
+        v.addProperty("versionName", "3.0." + latestVersion);
+        v.addProperty("forceUpdate", forceUpdate);
+    }
+
     /** A hub invites trucks to join its company; the driver scans the invitation. */
     public synchronized String addHubInvitation(String companyId) {
         JsonObject i = new JsonObject();
@@ -498,6 +509,7 @@ public class StubState {
     public synchronized JsonObject awardTender(String tenderId, String phone) {
         JsonObject t = tenders.get(tenderId);
         t.addProperty("_winner", phone);
+        t.addProperty("_endedAt", iso(now()));
         JsonObject d = obj(t, "tenderOrderDetails");
         JsonObject o = new JsonObject();
         o.addProperty("num", str(d, "orderNumber"));

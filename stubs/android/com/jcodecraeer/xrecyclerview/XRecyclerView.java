@@ -15,6 +15,7 @@ import java.util.List;
 
 public class XRecyclerView extends RecyclerView {
     private static final int HEADER_TYPE_BASE = 100000;
+    private static final int REFRESH_HEADER_TYPE = HEADER_TYPE_BASE - 1;
 
     private final List<View> headerViews = new ArrayList<>();
     private WrapAdapter wrapAdapter;
@@ -169,13 +170,17 @@ public class XRecyclerView extends RecyclerView {
             this.adapter = adapter;
         }
 
+        // position 0 is the refresh header, as in XRecyclerView (empty here): callers subtract it
         @Override
         public int getItemCount() {
-            return headerViews.size() + adapter.getItemCount();
+            return 1 + headerViews.size() + adapter.getItemCount();
         }
 
         @Override
         public int getItemViewType(int position) {
+            if (position-- == 0) {
+                return REFRESH_HEADER_TYPE;
+            }
             if (position < headerViews.size()) {
                 return HEADER_TYPE_BASE + position;
             }
@@ -184,6 +189,10 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == REFRESH_HEADER_TYPE) {
+                return new ViewHolder(new View(parent.getContext())) {
+                };
+            }
             int header = viewType - HEADER_TYPE_BASE;
             if (header >= 0 && header < headerViews.size()) {
                 View view = headerViews.get(header);
@@ -202,7 +211,7 @@ public class XRecyclerView extends RecyclerView {
         @SuppressWarnings("unchecked")
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
-            if (position >= headerViews.size()) {
+            if (position-- > 0 && position >= headerViews.size()) {
                 adapter.onBindViewHolder(holder, position - headerViews.size());
             }
         }

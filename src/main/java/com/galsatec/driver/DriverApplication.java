@@ -8,6 +8,8 @@ import android.location.LocationManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.galsatec.driver.data.local.SHelper;
+import com.galsatec.driver.data.network.XttClient;
 import com.galsatec.driver.di.component.AppComponent;
 import com.galsatec.driver.lbs.KeepLiveReceiver;
 import com.galsatec.driver.lbs.LbsManager;
@@ -37,7 +39,9 @@ public class DriverApplication extends Application {
         super.onCreate();
         instance = this;
         appComponent = AppComponent.AppComponentFactory.create(this);
+        XttClient.initServer(new SHelper(this).getServerValue(XttClient.getDefaultHost()));
         LbsManager.getInstance().initialize(this);
+        com.galsatec.driver.geo.CommonHelper.setContext(this); // its unit formatters read strings through it
 
         // 息屏、电量、充电及定位开关的广播只能动态注册
         IntentFilter filter = new IntentFilter();
@@ -49,6 +53,13 @@ public class DriverApplication extends Application {
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
         filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
         registerReceiver(new KeepLiveReceiver(), filter);
+    }
+
+    /**
+     * 服务器地址改变后（ConfServerActivity）重建AppComponent，之后的请求使用新地址。
+     */
+    public void resetAppComponent() {
+        appComponent = AppComponent.AppComponentFactory.create(this);
     }
 
     public AppComponent getAppComponent() {

@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import rx.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -62,7 +64,7 @@ public class AppRun implements AutoCloseable {
         follow(LoginActivity.class);
         type(R.id.phone_number, phone);
         tap(R.id.activation);
-        waitUntil(() -> server.lastCode(phone) != null);
+        waitUntil(() -> server.lastCode(phone) != null && !new SHelper(app).getDeviceToken().isEmpty());
         type(R.id.activation_code, server.lastCode(phone));
         tap(R.id.login);
         return follow(screen);
@@ -92,10 +94,17 @@ public class AppRun implements AutoCloseable {
     }
 
     private Activity show(Activity activity) {
+        print();
         current = activity;
         opened.add(activity);
-        System.out.println("[screen] " + activity.getClass().getSimpleName() + " " + texts(activity));
         return activity;
+    }
+
+    /** Prints the screen in front as it is when the driver leaves it. */
+    private void print() {
+        if (current != null) {
+            System.out.println("[screen] " + current.getClass().getSimpleName() + " " + texts(current));
+        }
     }
 
     /** Runs the main looper and background work until the condition holds (10 s at most). */
@@ -126,6 +135,99 @@ public class AppRun implements AutoCloseable {
             throw new AssertionError("no \"" + text + "\" on " + current.getClass().getSimpleName() + " " + texts(current));
         }
         view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the Main screen's bottom tab titled {@code title} and taps it (the tab view holds the listener). */
+    public void tapTab(String title) {
+        View[] label = new View[1];
+        waitUntil(() -> (label[0] = find(current.getWindow().getDecorView(), title)) != null
+                && label[0].getParent().getParent().getClass().getSimpleName().equals("TabView"));
+        ((View) label[0].getParent().getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The driver leaves the screen in front (it is finished unless it finished itself): the last opened screen not
+     * finished comes back to the front as Android brings it back (pause, stop when it was covered; restart, start, resume).
+     */
+    public Activity back() {
+        if (!current.isFinishing()) {
+            current.finish();
+        }
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            Activity under = opened.get(i);
+            if (!under.isFinishing() && !under.isDestroyed()) {
+                android.app.Instrumentation instr = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+                instr.callActivityOnPause(under);
+                instr.callActivityOnStop(under);
+                instr.callActivityOnRestart(under);
+                instr.callActivityOnStart(under);
+                instr.callActivityOnResume(under);
+                ShadowLooper.idleMainLooper();
+                return show(under);
+            }
+        }
+        throw new AssertionError("no screen under " + current.getClass().getSimpleName());
+    }
+
+    /** Like back(), and the screen under gets the result of the one left (for screens started for a result). */
+    public Activity backWithResult() {
+        Activity done = current;
+        Activity under = back();
+        Shadows.shadowOf(under).receiveResult(done.getIntent(), Shadows.shadowOf(done).getResultCode(),
+                Shadows.shadowOf(done).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        return under;
+    }
+
+    /** Taps the view showing {@code text} in the dialog or the popup window shown last. */
+    public void tapPopup(String text) {
+        View found = null;
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            found = find(dialog.getWindow().getDecorView(), text);
+        }
+        android.widget.PopupWindow popup = Shadows.shadowOf(app).getLatestPopupWindow();
+        if (found == null && popup != null && popup.isShowing()) {
+            found = find(popup.getContentView(), text);
+        }
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" in a dialog or popup");
+        }
+        found.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Hands {@code text} to the scanner of the current screen as zxing's decoder thread does (decode succeeded). */
+    public void scan(String text) {
+        View view = current.getWindow().getDecorView();
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>(java.util.Collections.singleton(view));
+        while (!(view instanceof com.journeyapps.barcodescanner.BarcodeView)) {
+            view = todo.pop();
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                todo.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        try {
+            // no speaker here (and the JVM won't let Robolectric close the beep's asset): the scanner stays silent
+            for (Class<?> c = current.getClass(); c != null; c = c.getSuperclass()) {
+                for (java.lang.reflect.Field b : c.getDeclaredFields()) {
+                    if (b.getType() == com.google.zxing.client.android.BeepManager.class) {
+                        b.setAccessible(true);
+                        ((com.google.zxing.client.android.BeepManager) b.get(current)).setBeepEnabled(false);
+                    }
+                }
+            }
+            java.lang.reflect.Field f = com.journeyapps.barcodescanner.BarcodeView.class.getDeclaredField("resultCallback");
+            f.setAccessible(true);
+            com.google.zxing.Result result = new com.google.zxing.Result(text, null, null, com.google.zxing.BarcodeFormat.QR_CODE);
+            ((android.os.Handler.Callback) f.get(view)).handleMessage(android.os.Message.obtain(null,
+                    com.google.zxing.client.android.R.id.zxing_decode_succeeded,
+                    new com.journeyapps.barcodescanner.BarcodeResult(result, null)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ShadowLooper.idleMainLooper();
     }
 
@@ -182,7 +284,12 @@ public class AppRun implements AutoCloseable {
     }
 
     @Override
-    public void close() {
+    public void close() throws InterruptedException {
+        print();
         server.stop();
+        // the app's background work must not reach into the next test (its database, its server)
+        Schedulers.shutdown();
+        Thread.sleep(300);
+        Schedulers.start();
     }
 }

@@ -215,7 +215,7 @@ public class CargoInfoFormatter {
             }
             double distance = LocationUtil.distance(new LatLng(dock.latitude, dock.longitude),
                     new LatLng(location.getLatitude(), location.getLongitude()));
-            if (distance > dock.driverOperateRadius * 1000) {
+            if (distance > dock.driverOperateRadius) {   // metres, as WarehouseBean and the app's messages say
                 return false;
             }
         }

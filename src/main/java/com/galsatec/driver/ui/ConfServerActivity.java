@@ -1,5 +1,6 @@
 package com.galsatec.driver.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -9,11 +10,13 @@ import android.widget.RadioGroup;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.galsatec.comm.utils.StringUtils;
 import com.galsatec.comm.utils.ToastUtils;
+import com.galsatec.driver.DriverApplication;
 import com.galsatec.driver.R;
 import com.galsatec.driver.data.local.LbsHelper;
 import com.galsatec.driver.data.network.XttClient;
 import com.galsatec.driver.location.LogUtil;
 import com.galsatec.driver.navigation.AppNavigator;
+import com.galsatec.driver.ui.debug.DebugActivity;
 
 /**
  * 服务器配置界面（登录页点击三个角进入），修改SHelper中保存的服务器地址
@@ -61,6 +64,13 @@ public class ConfServerActivity extends BaseDriverActivity {
                 saveServer();
             }
         });
+        findViewById(R.id.btn_debug).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                startActivity(new Intent(getContext(), DebugActivity.class));
+            }
+        });
     }
 
     private void saveServer() {
@@ -73,6 +83,7 @@ public class ConfServerActivity extends BaseDriverActivity {
         sHelper.putServerValue(host);
         LbsHelper.getSingleton().putServerValue(host);
         XttClient.initServer(host);
+        DriverApplication.getInstance().resetAppComponent();
         ToastUtils.show(getContext(), R.string.server_saved);
         AppNavigator.openWelcome(this, false);
         finish();

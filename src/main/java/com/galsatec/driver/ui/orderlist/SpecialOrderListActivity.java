@@ -110,7 +110,7 @@ public class SpecialOrderListActivity extends BaseMvpActivity<SpecialOrderListPr
     }
 
     @Override public void refreshList() {
-        adapter.notifyDataSetChanged();
+        adapter.notifyParentDataSetChanged(true);
     }
 
     @Override public void showTitle(String title) {
@@ -124,7 +124,7 @@ public class SpecialOrderListActivity extends BaseMvpActivity<SpecialOrderListPr
     }
 
     @Override public void showPage(int state) {
-        adapter.notifyDataSetChanged();
+        adapter.notifyParentDataSetChanged(true);
     }
 
     @Override public void showMessage3(String msg) {

@@ -37,11 +37,12 @@ public class UserIdentityActivity extends IUserInfoActivity<UserInfoPresenter> i
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // the base's onCreate injects: the component must stand before it (as in BaseMvpActivity)
         activityComponent = DaggerActivityComponent.builder()
                 .activityModule(new ActivityModule(this))
                 .appComponent(getAppComponent())
                 .build();
+        super.onCreate(savedInstanceState);
     }
 
     protected AppComponent getAppComponent() {

@@ -60,7 +60,7 @@ public class RatingDetailPresenter extends RatingDetailContract.Presenter {
       }
 
       @Override public void onError(Throwable e) {
-        mView.stopLoadingMore();
+        mView.stopRefreshing();
       }
 
       @Override public void onNext(RatingResult ratingResult) {
@@ -73,7 +73,7 @@ public class RatingDetailPresenter extends RatingDetailContract.Presenter {
         hasMore = result.hasMore;
         ratingList.addAll(result.result);
         mView.notifyDataChanged();
-        mView.stopLoadingMore();
+        mView.stopRefreshing();
       }
     }));
   }

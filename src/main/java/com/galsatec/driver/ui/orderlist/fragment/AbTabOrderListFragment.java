@@ -20,6 +20,7 @@ import com.galsatec.driver.adapter.group.OrderChildViewHolder2;
 import com.galsatec.driver.adapter.group.OrderParentViewHolder;
 import com.galsatec.driver.adapter.holder.ChildNodeViewHolder;
 import com.galsatec.driver.adapter.holder.ParentNodeViewHolder;
+import com.galsatec.driver.bean.event.OnScrollableEvent;
 import com.galsatec.driver.bean.group.OrderChildNode;
 import com.galsatec.driver.bean.group.OrderParentNode;
 import com.galsatec.driver.bean.groupconfig.GroupType;
@@ -32,6 +33,8 @@ import com.galsatec.driver.ui.orderlist.contract.OrderFilterContract;
 import com.galsatec.driver.ui.orderlist.inject.TabOrderListPresenter;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class AbTabOrderListFragment<P extends TabOrderListPresenter>
         extends BaseMvpFragment
@@ -157,6 +160,10 @@ public abstract class AbTabOrderListFragment<P extends TabOrderListPresenter>
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 layoutManager.findFirstVisibleItemPosition();
+                if (dy != 0) {
+                    // InTransitFragment shows the job-sheet tip on it
+                    EventBus.getDefault().post(new OnScrollableEvent());
+                }
             }
         });
     }

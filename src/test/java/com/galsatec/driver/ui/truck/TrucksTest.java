@@ -1,0 +1,141 @@
+package com.galsatec.driver.ui.truck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galsatec.driver.AppRun;
+import com.galsatec.driver.R;
+import com.galsatec.driver.data.local.SHelper;
+import com.galsatec.driver.ui.guide.GuideActivity;
+import com.galsatec.driver.ui.login.LoginActivity;
+import com.galsatec.driver.ui.main.MainActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Trucks from Settings: the driver's own truck is added, then deleted; a company truck is found by plate and bound. */
+@RunWith(RobolectricTestRunner.class)
+public class TrucksTest {
+
+    static final String PHONE = "13800000001";
+
+    public static MainActivity main(AppRun run) {
+        return main(run, PHONE);
+    }
+
+    public static MainActivity main(AppRun run, String phone) {
+        run.start(GuideActivity.class);
+        run.tap("立即体验");
+        run.follow(LoginActivity.class);
+        run.type(R.id.phone_number, phone);
+        run.tap(R.id.activation);
+        run.waitUntil(() -> run.server.lastCode(phone) != null && !new SHelper(run.app).getDeviceToken().isEmpty());
+        run.type(R.id.activation_code, run.server.lastCode(phone));
+        run.tap(R.id.login);
+        return run.follow(MainActivity.class);
+    }
+
+    static JsonObject ownTruck(AppRun run) {
+        for (JsonObject t : run.server.state().trucks.values()) {
+            if (PHONE.equals(t.has("_driver") ? t.get("_driver").getAsString() : null) && t.get("_own").getAsBoolean()) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Settings → 车辆管理 (the trucks list). */
+    static TrucksActivity trucks(AppRun run, MainActivity main) {
+        run.current = main;
+        run.tapTab("我的");
+        run.tap(R.id.tv_trucks);
+        TrucksActivity trucks = run.follow(TrucksActivity.class);
+        run.waitUntil(() -> !AppRun.texts(trucks).isEmpty());
+        return trucks;
+    }
+
+    @Test
+    public void ownTruckIsAddedShownAndDeleted() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.server.state().trucks.remove(11L);
+            MainActivity main = main(run);
+            TrucksActivity list = trucks(run, main);
+            run.tap("添加自有车辆");
+            TruckInfoActivity info = run.follow(TruckInfoActivity.class);
+            run.waitUntil(() -> AppRun.texts(info).contains("2吨/16立方"));
+            run.type(R.id.et_truck_plate, "沪D88888");
+            run.tap(R.id.btn_submit);
+            run.waitUntil(() -> ownTruck(run) != null && info.isFinishing());
+            JsonObject own = ownTruck(run);
+            assertEquals("沪D88888", own.get("truckPlate").getAsString());
+            assertEquals("CLOSED", own.get("type").getAsString());
+            assertEquals(4.2, own.get("length").getAsDouble(), 0.001);
+            assertEquals(16, own.get("cbmCapacity").getAsInt());
+
+            // back on the list, which reloads on the result
+            org.robolectric.Shadows.shadowOf(list).receiveResult(info.getIntent(), android.app.Activity.RESULT_OK, new Intent());
+            run.current = list;
+            run.waitUntil(() -> AppRun.texts(list).contains("沪D88888"));
+            run.tap("沪D88888");
+            TruckInfoActivity edit = run.follow(TruckInfoActivity.class);
+            assertFalse(edit.findViewById(R.id.et_truck_plate).isEnabled());
+            run.tap(R.id.btn_delete);
+            run.waitUntil(() -> ownTruck(run) == null && edit.isFinishing());
+        }
+    }
+
+    @Test
+    public void companyTruckIsFoundByPlateAndBound() throws Exception {
+        try (AppRun run = new AppRun()) {
+            main(run);
+            // as the batch hand-over opens it when the driver has no truck of the order's company
+            Intent intent = new Intent(run.app, BindTruckActivity.class);
+            intent.putExtra("EXTRA_COMPANY_ID", 1L);
+            run.open(intent);
+            run.tap(R.id.btn_search);
+            assertEquals(run.app.getString(R.string.input_truck_plate), ShadowToast.getTextOfLatestToast());
+            run.type(R.id.et_plate, "C22222");
+            run.tap(R.id.btn_search);
+            run.waitUntil(() -> AppRun.texts(run.current).contains("沪C22222"));
+            clickable(find(run.current.getWindow().getDecorView(), "沪C22222")).performClick();
+            run.tap(R.id.btn_bind);
+            JsonObject truck = run.server.state().trucks.get(14L);
+            run.waitUntil(() -> truck.has("_driver"));
+            assertEquals(PHONE, truck.get("_driver").getAsString());
+            assertNull(run.server.state().trucks.get(13L).get("_driver"));
+        }
+    }
+
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static View clickable(View v) {
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        assertTrue(v.isClickable());
+        return v;
+    }
+}
