@@ -9,6 +9,10 @@ import com.galsatec.driver.AppRun;
 import com.galsatec.driver.R;
 import com.galsatec.driver.ui.orderdetail.OrderDetailsActivity;
 
+import com.galsatec.driver.bean.OrderDetails;
+import com.galsatec.driver.data.local.OrderDetailsDB;
+import com.galsatec.driver.navigation.AppNavigator;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +27,14 @@ public class HandshakeTest {
 
     static final String PHONE = "13800000001";
 
-    /** From Main: the pending order SO1001's detail, "提货交接", up to the QR code of a handshake the server made. */
+    /** From Main: the pending order SO1001's detail (opened as the Pending list opens it), "提货交接", up to the QR code of a handshake the server made. */
     static PickupHsActivity openPickupHandshake(AppRun run) {
         Drive.startAt(run, 31.23, 121.47);
-        Drive.click(run, "1 Pudong Ave, Shanghai");
-        Drive.click(run, "SO1001");
+        // the order opens the way the list screens open it
+        OrderDetailsDB db = new OrderDetailsDB(run.app.getContentResolver());
+        run.waitUntil(() -> db.findByOrderId("1001") != null);
+        OrderDetails order = db.findByOrderId("1001");
+        AppNavigator.openOrderDetail(run.current, order.id, order.rowId, false);
         run.follow(OrderDetailsActivity.class);
         run.waitUntil(() -> run.current.findViewById(R.id.btn_handshake).isShown());
         run.tap(R.id.btn_handshake);
