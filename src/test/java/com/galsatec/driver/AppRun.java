@@ -107,9 +107,9 @@ public class AppRun implements AutoCloseable {
         }
     }
 
-    /** Runs the main looper and background work until the condition holds (10 s at most). */
+    /** Runs the main looper and background work until the condition holds (30 s at most: a loaded machine is slow). */
     public void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper();
             ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
@@ -181,21 +181,21 @@ public class AppRun implements AutoCloseable {
         return under;
     }
 
-    /** Taps the view showing {@code text} in the dialog or the popup window shown last. */
+    /** Waits for the view showing {@code text} in the dialog or the popup window shown last, and taps it. */
     public void tapPopup(String text) {
-        View found = null;
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            found = find(dialog.getWindow().getDecorView(), text);
-        }
-        android.widget.PopupWindow popup = Shadows.shadowOf(app).getLatestPopupWindow();
-        if (found == null && popup != null && popup.isShowing()) {
-            found = find(popup.getContentView(), text);
-        }
-        if (found == null) {
-            throw new AssertionError("no \"" + text + "\" in a dialog or popup");
-        }
-        found.performClick();
+        View[] found = new View[1];
+        waitUntil(() -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                found[0] = find(dialog.getWindow().getDecorView(), text);
+            }
+            android.widget.PopupWindow popup = Shadows.shadowOf(app).getLatestPopupWindow();
+            if (found[0] == null && popup != null && popup.isShowing()) {
+                found[0] = find(popup.getContentView(), text);
+            }
+            return found[0] != null;
+        });
+        found[0].performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -284,12 +284,24 @@ public class AppRun implements AutoCloseable {
     }
 
     @Override
-    public void close() throws InterruptedException {
+    public void close() throws Exception {
         print();
         server.stop();
-        // the app's background work must not reach into the next test (its database, its server)
+        // the app's background work must not reach into the next test (its database, its server, its events):
+        // a loader that ends after the test would deliver there (a tender list answered 421 logs the next app out)
         Schedulers.shutdown();
+        java.lang.reflect.Field loaders = com.galsatec.driver.loader.ResultLoader.class.getDeclaredField("sharedExecutor");
+        loaders.setAccessible(true);
+        java.util.concurrent.ExecutorService pool = (java.util.concurrent.ExecutorService) loaders.get(null);
+        if (pool != null) {
+            pool.shutdownNow();
+            pool.awaitTermination(2, java.util.concurrent.TimeUnit.SECONDS);
+            loaders.set(null, null);
+        }
         Thread.sleep(300);
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Schedulers.start();
     }
 }

@@ -184,7 +184,7 @@ public class OrderDetailsTest {
             open(run, "1003", false, LAT, LNG);
             run.waitUntil(() -> ((TabLayout) run.current.findViewById(R.id.tab_layout)).getTabCount() == 4);
             selectTab(run, 3);
-            assertTrue(shows(run, "Please call me 10 minutes before arrival."));
+            run.waitUntil(() -> shows(run, "Please call me 10 minutes before arrival."));
             run.type(R.id.edit_input, "On my way");
             run.tap(R.id.btn_send);
             List<JsonObject> chat = run.server.state().chats.get("1003");

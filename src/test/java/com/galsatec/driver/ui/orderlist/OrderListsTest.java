@@ -177,14 +177,14 @@ public class OrderListsTest {
         }
     }
 
-    /** AppRun.waitUntil with 60 s instead of 10: start and sync take longer on a loaded machine. */
+    /** AppRun.waitUntil with 60 s instead of 30: start and sync take longer on a loaded machine. */
     private static void await(AppRun run, BooleanSupplier condition) {
         for (int attempt = 1; ; attempt++) {
             try {
                 run.waitUntil(condition);
                 return;
             } catch (AssertionError e) {
-                if (attempt == 6) throw e;
+                if (attempt == 2) throw e;
             }
         }
     }

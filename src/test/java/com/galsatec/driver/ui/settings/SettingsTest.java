@@ -19,6 +19,9 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galsatec.driver.AppRun;
 import com.galsatec.driver.R;
+import com.galsatec.driver.bean.group.OrderParentNode;
+import com.galsatec.driver.bean.groupconfig.GroupType;
+import com.galsatec.driver.ui.orderlist.fragment.PendingFragment;
 import com.galsatec.driver.data.local.SHelper;
 import com.galsatec.driver.ui.login.LoginActivity;
 import com.galsatec.driver.ui.main.MainActivity;
@@ -86,6 +89,43 @@ public class SettingsTest {
             run.server.state().drivers.get(DRIVER).addProperty("name", "Li Wei Senior");
             MainActivity main = settings(run, DRIVER);
             run.waitUntil(() -> AppRun.texts(main).contains("Li Wei Senior"));
+        }
+    }
+
+    @Test
+    public void changingGroupingRegroupsThePendingList() throws Exception {
+        try (AppRun run = new AppRun()) {
+            // a second pickup address today: two address groups, one date group
+            run.server.state().addOrder(DRIVER, new com.google.gson.JsonParser()
+                    .parse("{prevM: {id: 'MILESTONE_3'}, from: {addr: '8 Harbour Rd, Ningbo'}}").getAsJsonObject());
+            MainActivity main = settings(run, DRIVER);
+            RecyclerView types = open(run, main, R.id.tv_grouping, GroupingActivity.class).findViewById(R.id.recycler_view);
+            for (int i = 0; i < types.getChildCount(); i++) {
+                TextView type = types.getChildAt(i).findViewById(R.id.item_tv);
+                if (type.getText().toString().equals("按日期")) types.getChildAt(i).performClick();
+            }
+            assertEquals(GroupType.DATE, new SHelper(run.app).getGroupingType());
+            run.back();
+            run.tapTab("订单");
+            PendingFragment pending = (PendingFragment) main.getSupportFragmentManager().getFragments().stream()
+                    .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                    .filter(f -> f instanceof PendingFragment).findFirst().get();
+            run.waitUntil(() -> !pending.getTypedPresenter().getGroups().isEmpty()
+                    && ((OrderParentNode) pending.getTypedPresenter().getGroups().get(0)).getGroupType() == GroupType.DATE
+                    && !AppRun.texts(main).contains("1 Pudong Ave, Shanghai"));
+        }
+    }
+
+    @Test
+    public void uploadLogSendsTheAppLogToTheServer() throws Exception {
+        try (AppRun run = new AppRun()) {
+            MainActivity main = settings(run, DRIVER);
+            run.tap(R.id.tv_upload_log);
+            run.waitUntil(() -> !run.server.state().logs.isEmpty());
+            JsonObject log = run.server.state().logs.get(0);
+            assertEquals(DRIVER, log.get("_phone").getAsString());
+            assertTrue(log.get("logFileContent").getAsString().contains("LoadTabOrders-Orders"));
+            run.waitUntil(() -> main.getString(R.string.settings_upload_log_success).equals(ShadowToast.getTextOfLatestToast()));
         }
     }
 
