@@ -344,6 +344,24 @@ public class StubState {
         if (phone != null && !phone.equals(str(o, "_driver")) && contains(arr(o, "_handedOut"), phone)) {
             v.addProperty("handOverType", "HAND_OVER_OUT");
         }
+        // an order with a temperature range ({minTemperature, maxTemperature}) gets its boxes' last readings (_temps)
+        if (v.has("temperatureDetail")) {
+            JsonArray cur = new JsonArray();
+            for (JsonElement dev : arr(o, "incubators")) {
+                JsonObject e = new JsonObject(), d = etcDevices.get(dev.getAsString());
+                e.add("name", dev);
+                e.addProperty("currentTime", iso(now()));
+                JsonArray temps = new JsonArray();
+                for (JsonElement t : arr(d, "_temps")) {
+                    JsonObject x = new JsonObject();
+                    x.add("temp", t);
+                    temps.add(x);
+                }
+                e.add("currentTimeTempratures", temps);
+                cur.add(e);
+            }
+            v.getAsJsonObject("temperatureDetail").add("currentTemperatures", cur);
+        }
         return v;
     }
 

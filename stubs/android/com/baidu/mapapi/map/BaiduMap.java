@@ -128,6 +128,9 @@ public class BaiduMap {
         if (touchListener != null) {
             touchListener.onTouch(event);
         }
+        if (event.getAction() == MotionEvent.ACTION_UP && clickListener != null) {
+            clickListener.onMapClick(mapStatus.target); // a tap; without a projection, at the map's center
+        }
     }
 
     void dispatchLoaded() {

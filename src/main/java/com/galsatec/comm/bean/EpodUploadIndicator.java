@@ -4,8 +4,8 @@ package com.galsatec.comm.bean;
  * Epod 是否需要上传
  */
 public enum EpodUploadIndicator {
-    MANDATORY, // 必须上传
     OPTIONAL,  // 可选上传
+    MANDATORY, // 必须上传 (ordinal 1: the order lists select epod_required=1)
     FORBIDDEN, // 不允许上传
     ;
 

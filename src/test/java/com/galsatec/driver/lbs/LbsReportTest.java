@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.galsatec.driver.AppRun;
 import com.galsatec.driver.R;
 import com.galsatec.driver.bean.loc.CacheLocation;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -126,7 +129,7 @@ public class LbsReportTest {
     }
 
     @Test
-    public void setPositionsAreCachedAndUploadedWithoutDuplicates() throws Exception {
+    public void setPositionsAreCachedUploadedWithoutDuplicatesAndDeletedAtLogout() throws Exception {
         try {
             startReporting(true);
             position(NEAR[0], NEAR[1]);
@@ -139,6 +142,15 @@ public class LbsReportTest {
             assertEquals(2, sent.size());
             run.waitUntil(() -> cached().stream().allMatch(c -> c.uploaded == 1));
             assertEquals(3, cached().size());
+            // the driver's uploaded positions stay marked until the logout deletes them; one not yet sent is kept
+            position(NEAR[0] + 0.0002, NEAR[1]);
+            run.waitUntil(() -> cached().size() == 4);
+            run.tapTab("设置");
+            run.tap(R.id.btn_logout);
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            run.follow(LoginActivity.class);
+            assertEquals(1, cached().size());
+            assertEquals(0, cached().get(0).uploaded);
         } finally {
             close();
         }

@@ -17,6 +17,8 @@ public class Routers {
         if (intent.resolveActivity(context.getPackageManager()) == null) {
             return false;
         }
+        // as ActivityRouter does, the activity mapped to the URL is started by its class
+        intent.setComponent(intent.resolveActivity(context.getPackageManager()));
         intent.putExtra(KEY_RAW_URL, url);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

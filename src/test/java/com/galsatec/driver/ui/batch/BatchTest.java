@@ -6,6 +6,7 @@ import com.galsatec.driver.R;
 import com.galsatec.driver.ui.handshake.Drive;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,29 @@ public class BatchTest {
             }
             assertEquals("MILESTONE_3", Drive.serverMilestone(run, "1002"));
             run.waitUntil(() -> Drive.dialogShows(run.app.getString(R.string.pickup_succ)) && run.current.isFinishing());
+        }
+    }
+
+    @Test
+    public void longPressOnInTransitGroupDeliversItsOrders() throws Exception {
+        try (AppRun run = new AppRun()) {
+            String[] ids = new String[3];
+            for (int i = 0; i < ids.length; i++) {   // ePOD optional, no handshake asked: "确认送达" shows
+                ids[i] = run.server.state().addOrder(PHONE, JsonParser.parseString("{prevM: {id: MILESTONE_4},"
+                        + " epodUploadIndicator: OPTIONAL, to: {addr: '7 Canal Rd, Wuxi', lat: 31.49, lng: 120.31}}")
+                        .getAsJsonObject()).get("id").getAsString();
+            }
+            Drive.startAt(run, 31.49, 120.31);
+            Drive.longPress(run, "7 Canal Rd, Wuxi");
+            run.follow(BatchDeliveryActivity.class);
+            Drive.await(run, "订单 (3/5)");
+            Drive.click(run, "确认送达");
+            for (String id : ids) {
+                run.waitUntil(() -> Drive.localMilestone(run, id) == MilestoneNumber.MILESTONE_5);
+                assertEquals("MILESTONE_5", Drive.serverMilestone(run, id));
+            }
+            assertEquals("MILESTONE_4", Drive.serverMilestone(run, "1004"));
+            run.waitUntil(() -> Drive.dialogShows(run.app.getString(R.string.delivery_succ)) && run.current.isFinishing());
         }
     }
 
@@ -73,6 +97,7 @@ public class BatchTest {
                 run.server.state().addOrder(PHONE, "MILESTONE_3");
             }
             Drive.startAt(run, 31.23, 121.47);
+            Drive.await(run, "共101单，1012件，50640千克，253.2立方");   // the sync stores the orders page by page
             Drive.longPress(run, "1 Pudong Ave, Shanghai");
             run.follow(BatchPickUpActivity.class);
             Drive.await(run, "订单 (100/102)");

@@ -80,7 +80,8 @@ public final class Drive {
 
     /** The order's milestone in the app's local order table. */
     public static MilestoneNumber localMilestone(AppRun run, String orderId) {
-        return new OrderDetailsDB(run.app.getContentResolver()).findByOrderId(orderId).prevM.id;
+        com.galsatec.driver.bean.OrderDetails order = new OrderDetailsDB(run.app.getContentResolver()).findByOrderId(orderId);
+        return order == null ? null : order.prevM.id;   // null while a sync stores the order again
     }
 
     /** The order's milestone on the server. */

@@ -1,5 +1,10 @@
 package com.galsatec.driver.ui.map;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,18 +13,21 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.TextureMapView;
 import com.galsatec.driver.AppRun;
+import com.galsatec.driver.R;
 import com.galsatec.driver.bean.OrderDetails;
 import com.galsatec.driver.data.local.OrderDetailsDB;
 import com.galsatec.driver.navigation.AppNavigator;
 import com.galsatec.driver.ui.main.MainActivity;
 import com.galsatec.driver.ui.orderdetail.OrderDetailsActivity;
 import com.galsatec.driver.ui.truck.TrucksTest;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
-/** From order 1001's detail the driver opens the pickup point's map: it shows the point's marker. */
+/** From order 1001's detail the driver opens the pickup point's map: it shows the point and the driver's position. */
 @RunWith(RobolectricTestRunner.class)
 public class MapPointTest {
 
@@ -48,20 +56,48 @@ public class MapPointTest {
         return false;
     }
 
+    /** Opens the order's detail once the sync has stored it, as its list row does. */
+    static OrderDetailsActivity detail(AppRun run, MainActivity main, String orderId) {
+        OrderDetailsDB db = new OrderDetailsDB(run.app.getContentResolver());
+        run.waitUntil(() -> db.findByOrderId(orderId) != null);
+        OrderDetails o = db.findByOrderId(orderId);
+        AppNavigator.openOrderDetail(main, o.id, o.rowId, false);
+        return run.follow(OrderDetailsActivity.class);
+    }
+
     @Test
-    public void pickupMapShowsThePoint() throws Exception {
+    public void pickupMapShowsThePointAndTheDriversPosition() throws Exception {
         try (AppRun run = new AppRun()) {
+            Location here = new Location(LocationManager.GPS_PROVIDER);   // the device is in Suzhou
+            here.setLatitude(31.301234);
+            here.setLongitude(120.611234);
+            here.setTime(System.currentTimeMillis());
+            Shadows.shadowOf((LocationManager) run.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
             MainActivity main = TrucksTest.main(run, "13800000001");
-            OrderDetailsDB db = new OrderDetailsDB(run.app.getContentResolver());
-            run.waitUntil(() -> db.findByOrderId("1001") != null);
-            OrderDetails o = db.findByOrderId("1001");
-            AppNavigator.openOrderDetail(main, o.id, o.rowId, false);
-            OrderDetailsActivity detail = run.follow(OrderDetailsActivity.class);
+            OrderDetailsActivity detail = detail(run, main, "1001");
             run.waitUntil(() -> TrucksTest.find(detail.getWindow().getDecorView(), "1 Pudong Ave, Shanghai") != null);
             TrucksTest.clickable(TrucksTest.find(detail.getWindow().getDecorView(), "1 Pudong Ave, Shanghai")).performClick();
             MapPointActivity map = run.follow(MapPointActivity.class);
             BaiduMap baidu = mapView(map.getWindow().getDecorView()).getMap();
-            run.waitUntil(() -> hasMarkerNear(baidu, 31.23, 121.47));
+            run.waitUntil(() -> hasMarkerNear(baidu, 31.23, 121.47) && hasMarkerNear(baidu, 31.30, 120.61));
+        }
+    }
+
+    @Test
+    public void timelineMapOpensTheFullOrderMapWithTheOrdersPoints() throws Exception {
+        try (AppRun run = new AppRun()) {
+            MainActivity main = TrucksTest.main(run, "13800000001");
+            OrderDetailsActivity detail = detail(run, main, "1003");
+            ((TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(2).select();
+            TextureMapView[] timeline = new TextureMapView[1];
+            run.waitUntil(() -> (timeline[0] = mapView(detail.getWindow().getDecorView())) != null
+                    && hasMarkerNear(timeline[0].getMap(), 31.31, 120.62));
+            long t = SystemClock.uptimeMillis();
+            timeline[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            timeline[0].dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+            MapActivity full = run.follow(MapActivity.class);
+            BaiduMap map = mapView(full.getWindow().getDecorView()).getMap();
+            run.waitUntil(() -> hasMarkerNear(map, 31.31, 120.62)); // 1003's delivery point (Suzhou)
         }
     }
 }

@@ -83,10 +83,10 @@ public class OrderListsTest {
                     texts(inTransit).subList(0, 3));
 
             // a tap on a group shows its orders, a tap on one opens it; a long-press on a group opens the batch screen
-            press(pending.getView(), "1 Pudong Ave, Shanghai", false);
-            await(run, () -> texts(pending.getView()).contains("SO1001"));
+            expand(run, pending.getView(), "1 Pudong Ave, Shanghai", "SO1001");
             press(pending.getView(), "SO1001", false);
-            assertTrue(AppRun.texts(run.follow(OrderDetailsActivity.class)).contains("ERP-1001"));
+            OrderDetailsActivity detail = run.follow(OrderDetailsActivity.class);
+            await(run, () -> AppRun.texts(detail).contains("ERP-1001"));
             press(inTransit, "3 Guanqian St, Suzhou", true);
             run.follow(BatchDeliveryActivity.class);
         }
@@ -134,7 +134,8 @@ public class OrderListsTest {
             await(run, () -> texts(search.findViewById(R.id.recycler_view)).contains("SO1003"));
             assertFalse(AppRun.texts(search).contains("没有找到相关订单"));
             press(search.findViewById(R.id.recycler_view), "SO1003", false);
-            assertTrue(AppRun.texts(run.follow(OrderDetailsActivity.class)).contains("ERP-1003"));
+            OrderDetailsActivity detail = run.follow(OrderDetailsActivity.class);
+            await(run, () -> AppRun.texts(detail).contains("ERP-1003"));
         }
     }
 
@@ -168,8 +169,7 @@ public class OrderListsTest {
             MainActivity main = activated(run);
             InTransitFragment inTransit = fragment(main, InTransitFragment.class);
             await(run, () -> texts(inTransit.getView()).contains("共15单，150件，7500千克，37.5立方"));
-            press(inTransit.getView(), "订单号 ", false); // orders of no job sheet
-            await(run, () -> texts(inTransit.getView()).contains("SO1003"));
+            expand(run, inTransit.getView(), "订单号 ", "SO1003"); // orders of no job sheet
             ((RecyclerView) inTransit.getView().findViewById(R.id.recyclerview)).scrollBy(0, 300);
             run.follow(DialogActivity.class);
             run.tap("知道了");
@@ -231,14 +231,20 @@ public class OrderListsTest {
         return dots.get(index);
     }
 
+    /** Taps the group showing {@code group} until it shows {@code child}: each refresh of the list makes new, closed groups. */
+    private static void expand(AppRun run, View root, String group, String child) {
+        long[] next = {0};   // a second apart, so that a tap is not undone before the list shows it
+        await(run, () -> texts(root).contains(child) || System.currentTimeMillis() > next[0]
+                && (next[0] = System.currentTimeMillis() + 1000) > 0 && press(root, group, false) && false);
+    }
+
     /** Taps (or long-presses) the row showing {@code text}. */
-    private static void press(View root, String text, boolean longPress) {
+    private static boolean press(View root, String text, boolean longPress) {
         for (View v : all(root)) {
             if (v instanceof TextView && !(v instanceof EditText) && text.contentEquals(((TextView) v).getText())) {
                 View row = v;
                 while (!(longPress ? row.isLongClickable() : row.isClickable())) row = (View) row.getParent();
-                if (longPress) row.performLongClick(); else row.performClick();
-                return;
+                return longPress ? row.performLongClick() : row.performClick();
             }
         }
         throw new AssertionError("no " + text + " in " + texts(root));

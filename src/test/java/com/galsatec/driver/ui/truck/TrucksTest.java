@@ -16,6 +16,7 @@ import com.galsatec.driver.data.local.SHelper;
 import com.galsatec.driver.ui.guide.GuideActivity;
 import com.galsatec.driver.ui.login.LoginActivity;
 import com.galsatec.driver.ui.main.MainActivity;
+import com.galsatec.driver.ui.scan.ScanCodeTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Trucks from Settings: the driver's own truck is added, then deleted; a company truck is found by plate and bound. */
+/** Trucks from Settings: the driver's own truck is added, edited, then deleted; a company truck is found by plate and bound. */
 @RunWith(RobolectricTestRunner.class)
 public class TrucksTest {
 
@@ -65,7 +66,7 @@ public class TrucksTest {
     }
 
     @Test
-    public void ownTruckIsAddedShownAndDeleted() throws Exception {
+    public void ownTruckIsAddedEditedAndDeleted() throws Exception {
         try (AppRun run = new AppRun()) {
             run.server.state().trucks.remove(11L);
             MainActivity main = main(run);
@@ -89,9 +90,50 @@ public class TrucksTest {
             run.tap("沪D88888");
             TruckInfoActivity edit = run.follow(TruckInfoActivity.class);
             assertFalse(edit.findViewById(R.id.et_truck_plate).isEnabled());
+            run.tap(R.id.siv_cargo_class);
+            run.waitUntil(() -> ScanCodeTest.dialogText().contains("冷藏货物"));
+            run.tapPopup("冷藏货物");
+            run.tap(R.id.btn_submit);
+            run.waitUntil(() -> "TYPE_2".equals(ownTruck(run).get("cargoType").getAsString()) && edit.isFinishing());
+            org.robolectric.Shadows.shadowOf(list).receiveResult(edit.getIntent(), android.app.Activity.RESULT_OK, new Intent());
+            run.current = list;
+            run.waitUntil(() -> new SHelper(run.app).getOwnTruckJson().contains("TYPE_2"));
+            run.waitUntil(() -> true);   // the list takes the reloaded truck
+            run.tap("沪D88888");
+            TruckInfoActivity edited = run.follow(TruckInfoActivity.class);
+            assertTrue(AppRun.texts(edited).contains("冷藏货物"));
             run.tap(R.id.btn_delete);
-            run.waitUntil(() -> ownTruck(run) == null && edit.isFinishing());
+            run.waitUntil(() -> ownTruck(run) == null && edited.isFinishing());
         }
+    }
+
+    @Test
+    public void ownTruckNeedsAValidPlateALengthAndACapacity() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.server.state().trucks.remove(11L);
+            trucks(run, main(run));
+            run.tap("添加自有车辆");
+            TruckInfoActivity info = run.follow(TruckInfoActivity.class);
+            run.waitUntil(() -> AppRun.texts(info).contains("2吨/16立方"));
+            assertFalse(info.findViewById(R.id.btn_submit).isEnabled());   // no plate yet
+            run.type(R.id.et_truck_plate, "沪D888");
+            run.tap(R.id.btn_submit);
+            assertTrue(ScanCodeTest.dialogText().contains(run.app.getString(R.string.truck_not_match)));
+            run.type(R.id.et_truck_plate, "沪D88888");
+            pickType(run, "飞翼车");   // no length of this type among the capacities
+            run.tap(R.id.btn_submit);
+            assertEquals(run.app.getString(R.string.select_truck_length), ShadowToast.getTextOfLatestToast());
+            pickType(run, "轿运车");   // needs no length, but has no capacity either
+            run.tap(R.id.btn_submit);
+            assertEquals(run.app.getString(R.string.select_capacity), ShadowToast.getTextOfLatestToast());
+            assertNull(ownTruck(run));
+        }
+    }
+
+    static void pickType(AppRun run, String type) {
+        run.tap(R.id.siv_truck_type);
+        run.waitUntil(() -> ScanCodeTest.dialogText().contains(type));
+        run.tapPopup(type);
     }
 
     @Test

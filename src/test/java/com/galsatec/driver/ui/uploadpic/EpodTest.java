@@ -1,6 +1,7 @@
 package com.galsatec.driver.ui.uploadpic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,6 +19,9 @@ import com.galsatec.driver.ui.scan.ScanCodeTest;
 import com.galsatec.photoselector.item.Photo;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.galsatec.driver.ui.batch.BatchDeliveryActivity;
+import com.galsatec.driver.ui.handshake.Drive;
 
 import net.sourceforge.opencamera.TakePhotoActivity;
 
@@ -85,20 +89,17 @@ public class EpodTest {
     }
 
     @Test
-    public void compulsoryEpodWithTwoPhotosUploadsThemAndDelivers() throws Exception {
+    public void compulsoryEpodIsRefusedWithoutPhotoAndWithTwoPhotosUploadsThemAndDelivers() throws Exception {
         try (AppRun run = new AppRun()) {
             String id = run.server.state().addOrder("13800000001", "MILESTONE_4").get("id").getAsString(); // ePOD MANDATORY
             openDetail(run, id, 30.27, 120.15);
-            try {
-                run.waitUntil(() -> AppRun.texts(run.current).contains("确认送达"));
-            } catch (AssertionError slow) {   // a loaded machine: give the detail another while
-                run.waitUntil(() -> AppRun.texts(run.current).contains("确认送达"));
-            }
+            run.waitUntil(() -> AppRun.texts(run.current).contains("确认送达"));
             run.tap("确认送达");
             assertEquals("请上传电子回单", ShadowToast.getTextOfLatestToast());   // no photo: refused
             assertEquals("MILESTONE_4", reached(run, id));
             run.tapPopup("拍照");
             run.follow(CompulsoryEpodActivity.class);
+            assertFalse(run.current.findViewById(R.id.btn_submit).isEnabled());   // still no photo: no delivery
             takePhoto(run);
             run.tap(R.id.civ_add);
             run.tapPopup("拍照");
@@ -116,6 +117,32 @@ public class EpodTest {
                 }
             }
             assertEquals(2, files.getAsJsonArray().size());
+        }
+    }
+
+    /** Batch delivery of orders with compulsory ePOD: "下一步" opens the ePOD screen, one photo delivers them all. */
+    @Test
+    public void batchDeliveryWithCompulsoryEpodDeliversTheOrdersWithThePhoto() throws Exception {
+        try (AppRun run = new AppRun()) {
+            String[] ids = new String[2];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = run.server.state().addOrder("13800000001", JsonParser.parseString("{prevM: {id: MILESTONE_4},"
+                        + " to: {addr: '7 Canal Rd, Wuxi', lat: 31.49, lng: 120.31}}").getAsJsonObject()).get("id").getAsString();
+            }
+            Drive.startAt(run, 31.49, 120.31);
+            Drive.longPress(run, "7 Canal Rd, Wuxi");
+            run.follow(BatchDeliveryActivity.class);
+            Drive.click(run, "下一步");
+            run.follow(CompulsoryEpodActivity.class);
+            run.tap(R.id.ll_camera);
+            run.tapPopup("拍照");
+            takePhoto(run);
+            run.tap(R.id.btn_submit);
+            for (String id : ids) {
+                run.waitUntil(() -> "MILESTONE_6".equals(Drive.serverMilestone(run, id)));
+                assertEquals("DONE", run.server.state().order(id).get("epod").getAsString());
+            }
+            assertEquals(1, uploaded(run, "FILE"));
         }
     }
 }

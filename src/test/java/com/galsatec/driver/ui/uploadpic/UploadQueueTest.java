@@ -16,6 +16,8 @@ import com.galsatec.driver.bean.Picture;
 import com.galsatec.driver.bean.PictureType;
 import com.galsatec.driver.data.local.PictureDetailsDB;
 import com.galsatec.driver.service.uploadfile.UploadFileService;
+import com.galsatec.driver.ui.batch.BatchUploadEPodActivity;
+import com.galsatec.driver.ui.handshake.Drive;
 import com.galsatec.driver.ui.UploadPictureActivity;
 import com.galsatec.driver.ui.main.MainActivity;
 import com.galsatec.driver.ui.scan.ScanCodeTest;
@@ -85,17 +87,13 @@ public class UploadQueueTest {
         return null;
     }
 
-    /** After delivery: the ePOD screen for the orders (as the batch ePOD screen starts it), a photo, upload. */
+    /** After delivery: on the ePOD tab a long-press on the orders' group, next, a photo, upload. */
     void queueEpod(AppRun run, List<String> ids) throws Exception {
-        ScanCodeTest.start(run, "13800000001");
-        ScanCodeTest.position(run, 32.06, 118.79);
-        com.galsatec.driver.data.local.OrderDetailsDB db = new com.galsatec.driver.data.local.OrderDetailsDB(run.app.getContentResolver());
-        run.waitUntil(() -> ids.stream().allMatch(id -> db.findByOrderId(id) != null));
-        ArrayList<com.galsatec.driver.bean.OrderDetails> orders = new ArrayList<>();
-        for (String id : ids) orders.add(db.findByOrderId(id));
-        run.current.startActivityForResult(new Intent(run.app, UploadEpodActivity.class)
-                .putParcelableArrayListExtra("EXTRA_ORDERS", orders).putExtra("EXTRA_PIC_MAX_LIMIT", 5)
-                .putExtra("EXTRA_BOTTOM_VIEW_TYPE", 0), com.galsatec.comm.bean.OperationType.EPOD.ordinal());
+        Drive.startAt(run, 32.06, 118.79);
+        Drive.longPress(run, "5 Nanjing Rd, Nanjing");
+        run.follow(BatchUploadEPodActivity.class);
+        Drive.await(run, "订单 (" + ids.size() + "/" + (ids.size() + 2) + ")");   // with 1005 and 1006 of the seed
+        Drive.click(run, "下一步");
         run.follow(UploadEpodActivity.class);
         run.tap(R.id.ll_camera);
         run.tapPopup("拍照");

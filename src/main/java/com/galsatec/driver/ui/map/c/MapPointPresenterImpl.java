@@ -23,6 +23,7 @@ import com.galsatec.driver.ui.map.a.MapPointContract;
 import com.galsatec.driver.ui.map.b.MapPointModelImpl;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -68,6 +69,7 @@ public class MapPointPresenterImpl extends MapPointContract.MapPointPresenter<Ma
 					public void logLocation(BDLocation location) {
 						super.logLocation(location);
 						currentLocation = location;
+						displayMapOverlay();
 					}
 				});
 	}
@@ -97,6 +99,11 @@ public class MapPointPresenterImpl extends MapPointContract.MapPointPresenter<Ma
 
 	private void refreshMarkers() {
 		displayMarkerPoint();
+		if (currentLocation != null) {
+			LatLng driver = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+			mView.addMarkers(Collections.singletonList(new MarkerInfo().setPoint(driver).setSubTitle("司机当前位置")
+					.setMapPointType(MapPointType.TRUCK).setVisibility(true)));
+		}
 	}
 
 	@Override
