@@ -1,7 +1,6 @@
 package com.galsatec.photoselector;
 
 import android.app.Activity;
-import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -21,6 +20,7 @@ import com.galsatec.photoselector.adapter.PhotoGridAdapter;
 import com.galsatec.photoselector.adapter.SpaceItemDecoration;
 import com.galsatec.photoselector.item.Photo;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -107,13 +107,12 @@ public class PictureListActivity extends AppCompatActivity {
         }
         try {
             while (cursor.moveToNext()) {
-                long id = cursor.getLong(0);
                 Photo photo = new Photo();
                 photo.setPath(cursor.getString(1));
                 photo.setName(cursor.getString(2));
                 photo.setSize(cursor.getLong(3));
-                Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-                photo.setUri(uri);
+                // the ePOD and cargo screens read the picked file from the uri's path
+                photo.setUri(Uri.fromFile(new File(cursor.getString(1))));
                 photos.add(photo);
             }
         } finally {

@@ -35,7 +35,7 @@ public class CargoDiscrepancyAdapter extends RecyclerView.Adapter<CargoDiscrepan
     /** 显示勾选状态 */
     private boolean checkedMode;
     /** 显示并可编辑异常数量 */
-    private boolean discrepancyMode;
+    private boolean discrepancyMode = true;   // CargoInfoFragment turns it off for its list
 
     public CargoDiscrepancyAdapter(List<? extends OrderLineDiscrepancyDetail> details) {
         this.details = details;

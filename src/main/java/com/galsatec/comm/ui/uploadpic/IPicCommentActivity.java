@@ -169,9 +169,10 @@ public abstract class IPicCommentActivity<P extends IPicCommentPresenter> extend
      */
     @Override
     public void addPicturesViews(List<String> list) {
+        int shown = flGallery.getChildCount() - (flGallery.findViewById(R.id.civ_add) == null ? 0 : 1);
         for (int i = 0; i < list.size(); i++) {
             View view = ImageItem.getImageItem(getContext(), list.get(i), flGallery);
-            view.setOnClickListener(new GalleryItemListener(i));
+            view.setOnClickListener(new GalleryItemListener(shown + i));
             flGallery.addView(view);
         }
     }
