@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.galsatec.driver.AppRun;
 import com.galsatec.driver.R;
+import com.galsatec.driver.bean.truck.Truck;
 import com.galsatec.driver.data.local.SHelper;
 import com.galsatec.driver.ui.guide.GuideActivity;
 import com.galsatec.driver.ui.login.LoginActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Trucks from Settings: the driver's own truck is added, edited, then deleted; a company truck is found by plate and bound. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,8 +99,11 @@ public class TrucksTest {
             run.waitUntil(() -> "TYPE_2".equals(ownTruck(run).get("cargoType").getAsString()) && edit.isFinishing());
             org.robolectric.Shadows.shadowOf(list).receiveResult(edit.getIntent(), android.app.Activity.RESULT_OK, new Intent());
             run.current = list;
-            run.waitUntil(() -> new SHelper(run.app).getOwnTruckJson().contains("TYPE_2"));
-            run.waitUntil(() -> true);   // the list takes the reloaded truck
+            // the saved truck is kept without its id until the list's reload brings the server's
+            run.waitUntil(() -> {
+                Truck shown = ReflectionHelpers.getField(list, "ownTruck");
+                return shown.id != null && "TYPE_2".equals(shown.cargoType.name());
+            });
             run.tap("沪D88888");
             TruckInfoActivity edited = run.follow(TruckInfoActivity.class);
             assertTrue(AppRun.texts(edited).contains("冷藏货物"));
