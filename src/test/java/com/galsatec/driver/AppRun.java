@@ -61,6 +61,11 @@ public class AppRun implements AutoCloseable {
     public <T extends Activity> T startActivated(String phone, Class<T> screen) {
         start(GuideActivity.class);
         tap("立即体验");
+        return login(phone, screen);
+    }
+
+    /** On Login: asks for the code, waits until the app stored the device token it answered, logs in with the code. */
+    public <T extends Activity> T login(String phone, Class<T> screen) {
         follow(LoginActivity.class);
         type(R.id.phone_number, phone);
         tap(R.id.activation);

@@ -29,7 +29,7 @@ public class Etc2OrderTest {
     @Test
     public void oneDeviceIsBoundToTwoOrders() throws Exception {
         try (AppRun run = new AppRun()) {
-            MainActivity main = TrucksTest.main(run, "13800000001");
+            MainActivity main = run.startActivated("13800000001", MainActivity.class);
             run.tapTab("订单");
             run.waitUntil(() -> AppRun.texts(main).contains("温控设备"));
             tapRow(run, "温控设备");

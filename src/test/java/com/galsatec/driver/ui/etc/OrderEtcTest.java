@@ -44,7 +44,7 @@ public class OrderEtcTest {
     @Test
     public void twoDevicesAreBoundThenOneUnbound() throws Exception {
         try (AppRun run = new AppRun()) {
-            MainActivity main = TrucksTest.main(run, "13800000001");
+            MainActivity main = run.startActivated("13800000001", MainActivity.class);
             Order2EtcActivity etc = openBinding(run, main);
             select(etc, "ETC-0001");
             select(etc, "ETC-0002");

@@ -31,7 +31,7 @@ public class VisibleEtcTest {
             order.addProperty("incubatorStatus", "REQUIRED");
             order.add("incubators", new JsonParser().parse("[\"ETC-0001\"]"));
             order.add("temperatureDetail", new JsonParser().parse("{\"minTemperature\": 2, \"maxTemperature\": 8}"));
-            MainActivity main = TrucksTest.main(run, "13800000001");
+            MainActivity main = run.startActivated("13800000001", MainActivity.class);
             OrderDetailsDB db = new OrderDetailsDB(run.app.getContentResolver());
             run.waitUntil(() -> db.findByOrderId("1004") != null);
             OrderDetails o = db.findByOrderId("1004");

@@ -73,7 +73,7 @@ public class MapPointTest {
             here.setLongitude(120.611234);
             here.setTime(System.currentTimeMillis());
             Shadows.shadowOf((LocationManager) run.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-            MainActivity main = TrucksTest.main(run, "13800000001");
+            MainActivity main = run.startActivated("13800000001", MainActivity.class);
             OrderDetailsActivity detail = detail(run, main, "1001");
             run.waitUntil(() -> TrucksTest.find(detail.getWindow().getDecorView(), "1 Pudong Ave, Shanghai") != null);
             TrucksTest.clickable(TrucksTest.find(detail.getWindow().getDecorView(), "1 Pudong Ave, Shanghai")).performClick();
@@ -86,7 +86,7 @@ public class MapPointTest {
     @Test
     public void timelineMapOpensTheFullOrderMapWithTheOrdersPoints() throws Exception {
         try (AppRun run = new AppRun()) {
-            MainActivity main = TrucksTest.main(run, "13800000001");
+            MainActivity main = run.startActivated("13800000001", MainActivity.class);
             OrderDetailsActivity detail = detail(run, main, "1003");
             ((TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(2).select();
             TextureMapView[] timeline = new TextureMapView[1];

@@ -1,24 +1,14 @@
 package com.galsatec.driver.ui.me;
 
 import com.galsatec.driver.AppRun;
-import com.galsatec.driver.R;
-import com.galsatec.driver.data.local.SHelper;
-import com.galsatec.driver.ui.guide.GuideActivity;
-import com.galsatec.driver.ui.login.LoginActivity;
 import com.galsatec.driver.ui.main.MainActivity;
 
-/**
- * From a fresh install, activates a phone up to Main, as AppRun.startActivated does, but types the code only once
- * the app has stored the device token the server answered with (the server logs the code before the app reads the
- * answer, and a login without the token is refused with 421).
- */
+/** Activates a phone up to Main, and keeps the run so that {@link #leave()} can close its screens afterwards. */
 public class Activated {
 
     public static MainActivity main(AppRun run, String phone) {
-        run.start(GuideActivity.class);
-        run.tap("立即体验");
-        run.follow(LoginActivity.class);
-        return fromLogin(run, phone);
+        last = run;
+        return run.startActivated(phone, MainActivity.class);
     }
 
     private static AppRun last;
@@ -45,12 +35,6 @@ public class Activated {
     /** Activates {@code phone} from the Login screen up to Main. */
     public static MainActivity fromLogin(AppRun run, String phone) {
         last = run;
-        run.type(R.id.phone_number, phone);
-        run.tap(R.id.activation);
-        run.waitUntil(() -> run.server.lastCode(phone) != null
-                && !new SHelper(run.app).getDeviceToken().isEmpty());
-        run.type(R.id.activation_code, run.server.lastCode(phone));
-        run.tap(R.id.login);
-        return run.follow(MainActivity.class);
+        return run.login(phone, MainActivity.class);
     }
 }

@@ -31,7 +31,7 @@ public class TutorialTest {
             run.tap(R.id.btn_logout);
             run.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
             ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-            Steps.login(run, "13800000001", MainActivity.class);
+            run.login("13800000001", MainActivity.class);
             run.waitUntil(() -> run.server.log().stream().filter(l -> l.contains("POST /ws/driver/v1/pushlist")).count() == 2);
 
             Intent next;

@@ -13,9 +13,6 @@ import android.widget.TextView;
 import com.galsatec.driver.AppRun;
 import com.galsatec.driver.R;
 import com.galsatec.driver.bean.truck.Truck;
-import com.galsatec.driver.data.local.SHelper;
-import com.galsatec.driver.ui.guide.GuideActivity;
-import com.galsatec.driver.ui.login.LoginActivity;
 import com.galsatec.driver.ui.main.MainActivity;
 import com.galsatec.driver.ui.scan.ScanCodeTest;
 import com.google.gson.JsonObject;
@@ -33,19 +30,7 @@ public class TrucksTest {
     static final String PHONE = "13800000001";
 
     public static MainActivity main(AppRun run) {
-        return main(run, PHONE);
-    }
-
-    public static MainActivity main(AppRun run, String phone) {
-        run.start(GuideActivity.class);
-        run.tap("立即体验");
-        run.follow(LoginActivity.class);
-        run.type(R.id.phone_number, phone);
-        run.tap(R.id.activation);
-        run.waitUntil(() -> run.server.lastCode(phone) != null && !new SHelper(run.app).getDeviceToken().isEmpty());
-        run.type(R.id.activation_code, run.server.lastCode(phone));
-        run.tap(R.id.login);
-        return run.follow(MainActivity.class);
+        return run.startActivated(PHONE, MainActivity.class);
     }
 
     static JsonObject ownTruck(AppRun run) {
