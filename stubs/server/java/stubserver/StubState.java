@@ -516,8 +516,12 @@ public class StubState {
         d.addProperty("origin", "Shanghai");
         d.addProperty("destination", "Hangzhou");
         d.addProperty("pickupTimeFrom", iso(now() + DAY));
+        d.addProperty("pickupTimeTo", iso(now() + DAY + 6 * HOUR));
         d.addProperty("deliveryTimeTo", iso(now() + 2 * DAY));
+        // the figures of the order awardTender makes of it (addOrder's 10 pieces, 500 kg, 2.5 m³)
         d.addProperty("totalQuantity", 10);
+        d.addProperty("totalWeight", 500);
+        d.addProperty("totalVolume", 2.5);
         t.add("tenderOrderDetails", d);
         tenders.put(id, t);
         return t;

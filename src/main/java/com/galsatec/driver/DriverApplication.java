@@ -41,7 +41,7 @@ public class DriverApplication extends Application {
         appComponent = AppComponent.AppComponentFactory.create(this);
         XttClient.initServer(new SHelper(this).getServerValue(XttClient.getDefaultHost()));
         LbsManager.getInstance().initialize(this);
-        com.galsatec.driver.geo.CommonHelper.setContext(this); // its unit formatters read strings through it
+        com.galsatec.driver.geo.CommonHelper.setContext(this); // 其单位格式化通过它读取字符串
 
         // 息屏、电量、充电及定位开关的广播只能动态注册
         IntentFilter filter = new IntentFilter();

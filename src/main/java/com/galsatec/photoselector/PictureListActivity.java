@@ -111,7 +111,7 @@ public class PictureListActivity extends AppCompatActivity {
                 photo.setPath(cursor.getString(1));
                 photo.setName(cursor.getString(2));
                 photo.setSize(cursor.getLong(3));
-                // the ePOD and cargo screens read the picked file from the uri's path
+                // 回单和货物界面从uri的路径读取所选文件
                 photo.setUri(Uri.fromFile(new File(cursor.getString(1))));
                 photos.add(photo);
             }

@@ -35,7 +35,7 @@ public class CargoDiscrepancyAdapter extends RecyclerView.Adapter<CargoDiscrepan
     /** 显示勾选状态 */
     private boolean checkedMode;
     /** 显示并可编辑异常数量 */
-    private boolean discrepancyMode = true;   // CargoInfoFragment turns it off for its list
+    private boolean discrepancyMode = true;   // CargoInfoFragment的列表中关闭
 
     public CargoDiscrepancyAdapter(List<? extends OrderLineDiscrepancyDetail> details) {
         this.details = details;

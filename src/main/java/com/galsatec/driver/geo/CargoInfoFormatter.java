@@ -215,7 +215,7 @@ public class CargoInfoFormatter {
             }
             double distance = LocationUtil.distance(new LatLng(dock.latitude, dock.longitude),
                     new LatLng(location.getLatitude(), location.getLongitude()));
-            if (distance > dock.driverOperateRadius) {   // metres, as WarehouseBean and the app's messages say
+            if (distance > dock.driverOperateRadius) {   // 单位：米（与WarehouseBean及提示信息一致）
                 return false;
             }
         }

@@ -1,6 +1,5 @@
 package com.galsatec.driver.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +15,6 @@ import com.galsatec.driver.data.local.LbsHelper;
 import com.galsatec.driver.data.network.XttClient;
 import com.galsatec.driver.location.LogUtil;
 import com.galsatec.driver.navigation.AppNavigator;
-import com.galsatec.driver.ui.debug.DebugActivity;
 
 /**
  * 服务器配置界面（登录页点击三个角进入），修改SHelper中保存的服务器地址
@@ -62,13 +60,6 @@ public class ConfServerActivity extends BaseDriverActivity {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 saveServer();
-            }
-        });
-        findViewById(R.id.btn_debug).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                VdsAgent.onClick(this, v);
-                startActivity(new Intent(getContext(), DebugActivity.class));
             }
         });
     }

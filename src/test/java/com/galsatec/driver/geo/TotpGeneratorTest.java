@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The quick handshake code (issue 7): RFC 6238 TOTP, HMAC-SHA1, 30 s steps, 8 digits, after the two mapping ids. */
+/** The quick handshake code: RFC 6238 TOTP, HMAC-SHA1, 30 s steps, 8 digits, after the two mapping ids. */
 public class TotpGeneratorTest {
 
     static final byte[] RFC_KEY = "12345678901234567890".getBytes(StandardCharsets.UTF_8);

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,7 @@ public class NotificationTest {
             assertTrue(shown(run, CHAT).isEmpty());
 
             run.app.sendBroadcast(new Intent("com.galsatec.clear_notification").setPackage(run.app.getPackageName()));
-            run.waitUntil(() -> true);
+            ShadowLooper.idleMainLooper();                // the receiver gets the broadcast
             Steps.runStartedServices(run, NotificationService.class);
             run.waitUntil(() -> shown(run, LOCATION).isEmpty());
         }
@@ -77,7 +78,7 @@ public class NotificationTest {
     private static void deliver(AppRun run, String type, String orderNum, String contact) {
         JPushInterface.deliverNotification(run.app, "{\"t\":\"" + type + "\",\"tt\":\"" + orderNum + "\",\"a\":\""
                 + contact + "\",\"s\":\"c\",\"d\":\"d\"}");
-        run.waitUntil(() -> true);
+        ShadowLooper.idleMainLooper();                    // the receiver gets the broadcast
         Steps.runStartedServices(run, NotificationService.class);
     }
 

@@ -80,7 +80,6 @@ public class UpdateTest {
             MainActivity main = Steps.activate(run, "13800000001", MainActivity.class);
             Tutorials.leaveAll(run);
             run.waitUntil(() -> run.server.log().stream().anyMatch(l -> l.contains("appVersion")));
-            run.waitUntil(() -> true);
             assertTrue(!(ShadowDialog.getLatestDialog() instanceof MaterialDialog) || !ShadowDialog.getLatestDialog().isShowing());
 
             run.tapTab("设置");

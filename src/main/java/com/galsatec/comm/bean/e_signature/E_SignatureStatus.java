@@ -7,6 +7,9 @@ public enum E_SignatureStatus {
     /**
      * 待提交
      */
-    TO_SUBMIT
-
+    TO_SUBMIT,
+    /**
+     * 已提交
+     */
+    SUBMITTED
 }

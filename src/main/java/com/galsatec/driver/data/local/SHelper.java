@@ -306,7 +306,7 @@ public class SHelper {
     }
 
     public String getLastVisitDate() {
-        return prefs.getString(LAST_VISIT_DATE, null);
+        return prefs.getString(LAST_VISIT_DATE, "");
     }
 
     public void putLastVisitDate(String date) {

@@ -37,7 +37,7 @@ public class UserIdentityActivity extends IUserInfoActivity<UserInfoPresenter> i
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // the base's onCreate injects: the component must stand before it (as in BaseMvpActivity)
+        // 父类onCreate中进行注入，须先创建component（同BaseMvpActivity）
         activityComponent = DaggerActivityComponent.builder()
                 .activityModule(new ActivityModule(this))
                 .appComponent(getAppComponent())

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Batch operations (issue 8): a long-press on a group of a list opens the batch screen for it. */
+/** Batch operations: a long-press on a group of a list opens the batch screen for it. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Handshakes (issue 7): the driver shows a QR code from an order's detail; the other side confirms it on the server. */
+/** Handshakes: the driver shows a QR code from an order's detail; the other side confirms it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class HandshakeTest {
 

@@ -3,28 +3,26 @@ package com.galsatec.driver.ui.handshake;
 import com.galsatec.comm.bean.MilestoneNumber;
 import com.galsatec.driver.AppRun;
 import com.galsatec.driver.R;
-import com.galsatec.driver.navigation.AppNavigator;
 import com.galsatec.driver.ui.batch.BatchHandOverActivity;
 import com.galsatec.driver.ui.main.MainActivity;
+import com.galsatec.driver.ui.scan.ScanCodeTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** Codes other parties show, scanned by the driver (issues 7 and 8): the scanner routes them by scheme. */
+/** Codes other parties show, scanned by the driver: the scanner routes them by scheme. */
 @RunWith(RobolectricTestRunner.class)
 public class ScannedHandshakeTest {
 
     static final String PHONE = "13800000001";
 
-    /** From Main the scanner opens (AppNavigator.openScan) and reads {@code code}. */
+    /** From Main the scanner opens from its home icon and reads {@code code}. */
     static void scan(AppRun run, MainActivity main, String code) {
-        AppNavigator.openScan(main);
-        run.open(Shadows.shadowOf(run.app).getNextStartedActivity());
+        ScanCodeTest.openScanner(run, main);
         run.scan(code);
     }
 

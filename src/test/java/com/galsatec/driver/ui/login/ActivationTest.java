@@ -102,25 +102,25 @@ public class ActivationTest {
     }
 
     @Test
-    public void codesCanBeSentFiveTimesADay() throws Exception {
+    public void codesCanBeSentSixTimesADay() throws Exception {
         try (AppRun run = new AppRun()) {
             toLogin(run);
             SHelper helper = new SHelper(run.app);
             run.type(R.id.phone_number, "13800000001");
-            for (int i = 1; i <= 5; i++) {
+            for (int i = 1; i <= 6; i++) {                           // the limit is passed after more than 5 sends
                 sendCode(run, "13800000001", i);
             }
-            String fifth = run.server.lastCode("13800000001");
+            String sixth = run.server.lastCode("13800000001");
             run.tap(R.id.activation);
             run.waitUntil(() -> dialogText(run).equals(run.app.getString(R.string.send_limit_reached)));
-            assertEquals(5, helper.getSendCount());
-            assertEquals(fifth, run.server.lastCode("13800000001"));
+            assertEquals(6, helper.getSendCount());
+            assertEquals(sixth, run.server.lastCode("13800000001"));
 
             // a day after the first send, the app is opened again: sending works again
             helper.putFirstSend(helper.getFirstSend() - 86400000L);
             run.start(LoginActivity.class);
             sendCode(run, "13800000001", 1);
-            assertTrue(!fifth.equals(run.server.lastCode("13800000001")));
+            assertTrue(!sixth.equals(run.server.lastCode("13800000001")));
         }
     }
 

@@ -7,8 +7,6 @@ import com.galsatec.driver.AppRun;
 import com.galsatec.driver.R;
 import com.galsatec.driver.data.network.XttClient;
 import com.galsatec.driver.ui.ConfServerActivity;
-import com.galsatec.driver.ui.debug.DebugActivity;
-import com.igexin.sdk.PushManager;
 import com.galsatec.driver.ui.guide.GuideActivity;
 import com.galsatec.driver.ui.webview.ServiceAgreementActivity;
 
@@ -17,12 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import cn.jpush.android.api.JPushInterface;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** The program starts: a fresh install goes from the splash screen through the guide to Login; what Login opens besides activation. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,18 +60,6 @@ public class StartTest {
             assertNull(run.server.lastCode("13800000001"));
         } finally {
             other.stop();
-        }
-    }
-
-    /** The debug screen, opened from the hidden server screen, shows the push client ids. */
-    @Test
-    public void debugScreenShowsThePushIds() throws Exception {
-        try (AppRun run = new AppRun()) {
-            openConfServer(run);
-            run.tap(run.app.getString(R.string.conf_server_debug));
-            run.follow(DebugActivity.class);
-            assertTrue(AppRun.texts(run.current).contains("JpushId: " + JPushInterface.getRegistrationID(run.app)));
-            assertTrue(AppRun.texts(run.current).contains("GeTuiId: " + PushManager.getInstance().getClientid(run.app)));
         }
     }
 

@@ -1,8 +1,5 @@
 package com.galsatec.driver.ui.map;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,9 +22,8 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
-/** From order 1001's detail the driver opens the pickup point's map: it shows the point and the driver's position. */
+/** From order 1001's detail the driver opens the pickup point's map: it shows the point. */
 @RunWith(RobolectricTestRunner.class)
 public class MapPointTest {
 
@@ -66,20 +62,15 @@ public class MapPointTest {
     }
 
     @Test
-    public void pickupMapShowsThePointAndTheDriversPosition() throws Exception {
+    public void pickupMapShowsThePoint() throws Exception {
         try (AppRun run = new AppRun()) {
-            Location here = new Location(LocationManager.GPS_PROVIDER);   // the device is in Suzhou
-            here.setLatitude(31.301234);
-            here.setLongitude(120.611234);
-            here.setTime(System.currentTimeMillis());
-            Shadows.shadowOf((LocationManager) run.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
             MainActivity main = run.startActivated("13800000001", MainActivity.class);
             OrderDetailsActivity detail = detail(run, main, "1001");
             run.waitUntil(() -> TrucksTest.find(detail.getWindow().getDecorView(), "1 Pudong Ave, Shanghai") != null);
             TrucksTest.clickable(TrucksTest.find(detail.getWindow().getDecorView(), "1 Pudong Ave, Shanghai")).performClick();
             MapPointActivity map = run.follow(MapPointActivity.class);
             BaiduMap baidu = mapView(map.getWindow().getDecorView()).getMap();
-            run.waitUntil(() -> hasMarkerNear(baidu, 31.23, 121.47) && hasMarkerNear(baidu, 31.30, 120.61));
+            run.waitUntil(() -> hasMarkerNear(baidu, 31.23, 121.47));
         }
     }
 

@@ -3,7 +3,7 @@ package com.galsatec.driver.ui.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galsatec.driver.AppRun;
 import com.galsatec.driver.R;
 import com.galsatec.driver.ui.main.MainActivity;
-import com.galsatec.driver.ui.redpacket.RedPacketActivity;
-import com.galsatec.driver.ui.redpacket.RedPacketListActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -22,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Me tab: the driver's statistics from the server, the paged ratings, the red packet list. */
+/** The Me tab: the driver's statistics from the server, the paged ratings. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
@@ -51,15 +49,31 @@ public class MeTabTest {
             assertEquals("1", bar(main, R.id.tbv_epod));
             assertEquals("4.5", ((TextView) main.findViewById(R.id.tv_star_value)).getText().toString());
 
-            run.server.state().addOrder(DRIVER, "MILESTONE_3");
+            assertEquals(100, ((ProgressBar) main.findViewById(R.id.cpb_pickup)).getProgress());
+            assertEquals(100, ((ProgressBar) main.findViewById(R.id.cpb_delivery)).getProgress());
+
+            // an order of the driver's own, picked up and delivered after its deadlines
+            JsonObject late = new JsonObject();
+            JsonObject prev = new JsonObject();
+            prev.addProperty("id", "MILESTONE_5");
+            late.add("prevM", prev);
+            for (String point : new String[]{"from", "to"}) {
+                JsonObject window = new JsonObject();
+                window.addProperty("start", "-2d");
+                window.addProperty("end", "-1d");
+                late.add(point, window);
+            }
+            run.server.state().addOrder(DRIVER, late);
             run.tapTab("设置");
             run.tapTab("我的");
             run.waitUntil(() -> "9".equals(bar(main, R.id.tbv_received_order)));
+            assertEquals(6 * 100 / 7, ((ProgressBar) main.findViewById(R.id.cpb_pickup)).getProgress());
+            assertEquals(4 * 100 / 5, ((ProgressBar) main.findViewById(R.id.cpb_delivery)).getProgress());
         }
     }
 
     @Test
-    public void ratingsPageThrough() throws Exception {
+    public void ratingsPageThroughAndRankAmongTheDrivers() throws Exception {
         try (AppRun run = new AppRun()) {
             JsonArray ratings = run.server.state().seed.getAsJsonArray("ratings");
             for (int i = 3; i <= 13; i++) {
@@ -72,12 +86,18 @@ public class MeTabTest {
                 r.addProperty("createdAt", "2026-11-0" + (i % 9 + 1) + "T10:00:00.000+0000");
                 ratings.add(r);
             }
+            JsonObject other = new JsonObject();   // the other driver of the company is rated higher
+            other.addProperty("id", 14);
+            other.addProperty("driverPhone", "13800000002");
+            other.addProperty("rating", 5);
+            ratings.add(other);
             MainActivity main = Activated.main(run, DRIVER);
             run.tapTab("我的");
             run.waitUntil(() -> AppRun.texts(main).contains(DRIVER));
             run.tap(R.id.ll_rating);
             RatingDetailActivity detail = run.follow(RatingDetailActivity.class);
             assertTrue(AppRun.texts(detail).contains("Punctual(2)"));
+            assertTrue(AppRun.texts(detail).contains("超过了33.3%的司机"));   // of 3 drivers, one is rated lower
 
             XRecyclerView list = detail.findViewById(R.id.recycler_view);
             list.refresh(); // the pull-down gesture
@@ -93,18 +113,6 @@ public class MeTabTest {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
                 return AppRun.texts(detail).contains("comment 13");
             });
-        }
-    }
-
-    @Test
-    public void redPacketListShowsTheDriversPackets() throws Exception {
-        try (AppRun run = new AppRun()) {
-            Activated.main(run, DRIVER);
-            // the pop-up has no launcher in the app: open it as a notification would
-            run.open(new Intent(run.app, RedPacketActivity.class));
-            run.tap(R.id.iv_red_packet);
-            RedPacketListActivity list = run.follow(RedPacketListActivity.class);
-            run.waitUntil(() -> AppRun.texts(list).contains("SO1007  提货红包"));
         }
     }
 }

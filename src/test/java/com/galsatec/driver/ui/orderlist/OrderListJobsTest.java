@@ -4,12 +4,10 @@ import com.galsatec.driver.AppRun;
 import com.galsatec.driver.R;
 import com.galsatec.driver.bean.dock.TruckStatusType;
 import com.galsatec.driver.data.local.OrderDetailsDB;
-import com.galsatec.driver.navigation.AppNavigator;
 import com.galsatec.driver.ui.appt.ApptCheckOutActivity;
 import com.galsatec.driver.ui.etc.Etc2OrderActivity;
 import com.galsatec.driver.ui.handshake.Drive;
 import com.galsatec.driver.ui.main.MainActivity;
-import com.galsatec.driver.ui.scan.ScanCodeActivity;
 import com.galsatec.driver.ui.scan.ScanCodeTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -17,7 +15,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,11 +54,11 @@ public class OrderListJobsTest {
             OrderDetailsDB db = new OrderDetailsDB(run.app.getContentResolver());
             run.waitUntil(() -> db.queryDockApptById(502) != null);
             ScanCodeTest.position(run, 31.2301, 121.4701);
-            scanner(run, main);
+            ScanCodeTest.openScanner(run, main);
             run.scan("da://WH-SH01/" + TruckStatusType.INBOUND.getKey());   // no screen: the arrived appointment is in hub
             run.waitUntil(() -> "INBOUND".equals(status(run, 502)));
             ScanCodeTest.tapInDialog(run, run.app.getString(R.string.ok));
-            scanner(run, main);
+            ScanCodeTest.openScanner(run, main);
             run.scan("da://WH-SH01/" + TruckStatusType.OUTBOUND.getKey());
             run.follow(ApptCheckOutActivity.class);
             run.waitUntil(() -> AppRun.texts(run.current).contains("DA-502"));
@@ -82,7 +79,7 @@ public class OrderListJobsTest {
             OrderDetailsDB db = new OrderDetailsDB(run.app.getContentResolver());
             run.waitUntil(() -> db.findByOrderId("1001") != null && db.queryDockApptById(501) != null);
             ScanCodeTest.position(run, 31.2301, 121.4701);
-            scanner(run, main);
+            ScanCodeTest.openScanner(run, main);
             run.scan("da://WH-SH01/" + TruckStatusType.OUTBOUND.getKey());
             run.follow(ApptCheckOutActivity.class);
             run.waitUntil(() -> ScanCodeTest.dialogText().contains(run.app.getString(R.string.order_un_picked)));
@@ -90,11 +87,6 @@ public class OrderListJobsTest {
             run.tap(R.id.btn_check);   // a warning only: the driver may still leave
             run.waitUntil(() -> "OUTBOUND".equals(status(run, 501)));
         }
-    }
-
-    static ScanCodeActivity scanner(AppRun run, MainActivity main) {
-        AppNavigator.openScan(main);
-        return (ScanCodeActivity) run.open(Shadows.shadowOf(run.app).getNextStartedActivity());
     }
 
     static String status(AppRun run, int id) {

@@ -101,18 +101,21 @@ public class OrderListsTest {
             View pendingDot = tabDot(main, 0);
             await(run, () -> pendingDot.getVisibility() == View.VISIBLE);
 
-            JsonObject order = new JsonObject();
-            JsonObject prev = new JsonObject();
-            prev.addProperty("id", "MILESTONE_3");
-            order.add("prevM", prev);
-            JsonObject from = new JsonObject();
-            from.addProperty("addr", "9 Harbour Rd, Ningbo");
-            order.add("from", from);
-            run.server.state().addOrder(PHONE, order);
-            fragment(main, OrderTabFragment.class).onRefresh();
-            await(run, () -> texts(pending.getView()).contains("9 Harbour Rd, Ningbo"));
+            // the first refresh after the full load asks for every change, the next for those since the first
+            for (String addr : new String[]{"9 Harbour Rd, Ningbo", "7 Bund Rd, Shanghai"}) {
+                JsonObject order = new JsonObject();
+                JsonObject prev = new JsonObject();
+                prev.addProperty("id", "MILESTONE_3");
+                order.add("prevM", prev);
+                JsonObject from = new JsonObject();
+                from.addProperty("addr", addr);
+                order.add("from", from);
+                run.server.state().addOrder(PHONE, order);
+                fragment(main, OrderTabFragment.class).onRefresh();
+                await(run, () -> texts(pending.getView()).contains(addr));
+            }
             String log = run.server.log().toString();
-            assertTrue(log, log.matches("(?s).*GET /ws/driver/v2/orders/\\d{14}/\\d.*"));
+            assertTrue(log, log.matches("(?s).*GET /ws/driver/v2/orders//0 .*GET /ws/driver/v2/orders/\\d{14}/1 .*"));
             assertFalse(log.contains("{page=2}") || log.indexOf("{page=1}") != log.lastIndexOf("{page=1}"));
 
             Shadows.shadowOf(main).clickMenuItem(R.id.mark_all_read_menu_item);

@@ -16,8 +16,8 @@ import com.galsatec.driver.AppRun;
 import com.galsatec.driver.R;
 import com.galsatec.driver.bean.dock.TruckStatusType;
 import com.galsatec.driver.data.local.OrderDetailsDB;
-import com.galsatec.driver.navigation.AppNavigator;
 import com.galsatec.driver.ui.appt.ApptCheckInActivity;
+import com.galsatec.driver.ui.handshake.Drive;
 import com.galsatec.driver.ui.handshake.ConfirmBatchHsActivity;
 import com.galsatec.driver.ui.handshake.ConfirmDispatchHsActivity2;
 import com.galsatec.driver.ui.main.MainActivity;
@@ -30,7 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Scanning codes and dock appointments (issue 10): the camera's decoded text goes to the scanner's own callback. */
+/** Scanning codes and dock appointments: the camera's decoded text goes to the scanner's own callback. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeTest {
 
@@ -50,10 +50,11 @@ public class ScanCodeTest {
         return run.follow(MainActivity.class);
     }
 
-    /** From Main, opens the scanner the way AppNavigator.openScan does. */
-    static ScanCodeActivity openScanner(AppRun run, MainActivity main) {
-        AppNavigator.openScan(main);
-        return (ScanCodeActivity) run.open(Shadows.shadowOf(run.app).getNextStartedActivity());
+    /** Back on Main, the driver opens the scanner from its home icon in the Orders header. */
+    public static ScanCodeActivity openScanner(AppRun run, MainActivity main) {
+        run.current = main;
+        Drive.click(run, "扫一扫");
+        return run.follow(ScanCodeActivity.class);
     }
 
     public static void position(AppRun run, double lat, double lng) {

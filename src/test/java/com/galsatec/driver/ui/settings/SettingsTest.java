@@ -25,6 +25,7 @@ import com.galsatec.driver.ui.orderlist.fragment.PendingFragment;
 import com.galsatec.driver.data.local.SHelper;
 import com.galsatec.driver.ui.login.LoginActivity;
 import com.galsatec.driver.ui.main.MainActivity;
+import com.galsatec.driver.ui.redpacket.RedPacketListActivity;
 import com.galsatec.driver.ui.search.SearchOrderActivity;
 import com.galsatec.driver.ui.user.UserIdentityActivity;
 import com.galsatec.photoselector.item.Photo;
@@ -34,7 +35,6 @@ import java.io.File;
 import java.util.ArrayList;
 import com.galsatec.driver.ui.me.Activated;
 import com.galsatec.driver.ui.webview.HelpActivity;
-import com.galsatec.driver.ui.webview.ServiceAgreementActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -194,23 +194,29 @@ public class SettingsTest {
     }
 
     @Test
-    public void helpAndAgreementOpenTheirPages() throws Exception {
+    public void helpOpensItsPage() throws Exception {
         try (AppRun run = new AppRun()) {
-            run.start(com.galsatec.driver.ui.guide.GuideActivity.class);
-            run.tap("立即体验");
-            run.follow(LoginActivity.class);
-            LoginActivity login = (LoginActivity) run.current;
-            run.tap(R.id.btn_go_service_agreement);
-            ServiceAgreementActivity agreement = run.follow(ServiceAgreementActivity.class);
-            assertEquals("https://login.fleet.example/#/user/eula",
-                    Shadows.shadowOf(webView(agreement.getWindow().getDecorView())).getLastLoadedUrl());
-
-            run.current = login;
-            MainActivity main = Activated.fromLogin(run, DRIVER);
-            run.tapTab("设置");
+            MainActivity main = settings(run, DRIVER);
             HelpActivity help = open(run, main, R.id.tv_help, HelpActivity.class);
             assertEquals(run.server.url() + "/help/kaka/1.1/zh-cn/kaka-android/index.html",
                     Shadows.shadowOf(webView(help.getWindow().getDecorView())).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void settingsShowTheDriversRedPacketCountAndOpenTheirList() throws Exception {
+        try (AppRun run = new AppRun()) {
+            JsonObject packet = new JsonObject();   // a second packet besides the seed's SO1007
+            packet.addProperty("id", "RP-2");
+            packet.addProperty("driverPhone", DRIVER);
+            packet.addProperty("driverOrderNumber", "SO1005");
+            packet.addProperty("redpacketType", "PICKUP");
+            run.server.state().seed.getAsJsonArray("redPackets").add(packet);
+            MainActivity main = settings(run, DRIVER);
+            TextView count = main.findViewById(R.id.tv_red_packet_count);
+            run.waitUntil(() -> "2".contentEquals(count.getText()));
+            RedPacketListActivity list = open(run, main, R.id.ll_red_packet, RedPacketListActivity.class);
+            run.waitUntil(() -> AppRun.texts(list).containsAll(java.util.Arrays.asList("SO1007  提货红包", "SO1005  提货红包")));
         }
     }
 
@@ -256,7 +262,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void eSignatureIdentitySubmitReachesTheServer() throws Exception {
+    public void eSignatureIdentitySubmitReachesTheServerAndLocksTheForm() throws Exception {
         try (AppRun run = new AppRun()) {
             MainActivity main = settings(run, DRIVER);
             run.waitUntil(() -> AppRun.texts(main).contains("待提交"));
@@ -270,6 +276,11 @@ public class SettingsTest {
             run.waitUntil(() -> driver.has("signature") && driver.getAsJsonObject("signature").has("status"));
             assertEquals("11010519491231002X", driver.getAsJsonObject("signature").get("idNumber").getAsString());
             assertEquals(2, driver.getAsJsonObject("signature").getAsJsonArray("images").size());
+            // submitted: Settings says so, and the form opens locked
+            run.waitUntil(() -> AppRun.texts(main).contains("已提交"));
+            UserIdentityActivity submitted = open(run, main, R.id.ll_esign, UserIdentityActivity.class);
+            assertEquals(View.GONE, submitted.findViewById(R.id.btn_done).getVisibility());
+            assertEquals("11010519491231002X", submitted.getTvId().getContent());
         }
     }
 }

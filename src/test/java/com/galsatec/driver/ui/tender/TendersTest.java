@@ -89,6 +89,21 @@ public class TendersTest {
     }
 
     @Test
+    public void aTenderTheServerMakesShowsItsWeightVolumeAndPickupDate() throws Exception {
+        try (AppRun run = new AppRun()) {
+            JsonObject order = run.server.state().addTender("FREE_BID", "SO4009").getAsJsonObject("tenderOrderDetails");
+            tendersTab(run, "SO4009");
+            TenderDetailsActivity details = open(run, "SO4009");
+            View page = details.getWindow().getDecorView();
+            run.waitUntil(() -> order.get("totalWeight").getAsString().equals(text(page, R.id.txt_weight)));
+            assertEquals(order.get("totalVolume").getAsString(), text(page, R.id.txt_volunme));
+            String pickupTo = new SimpleDateFormat("yyyy/MM/dd HH:mm").format(
+                    new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").parse(order.get("pickupTimeTo").getAsString()));
+            assertEquals(pickupTo, text(page, R.id.txt_pickup_date));
+        }
+    }
+
+    @Test
     public void freeBidWithPriceReachesServerAndShowsAsBid() throws Exception {
         try (AppRun run = new AppRun()) {
             tendersTab(run, "SO4001");

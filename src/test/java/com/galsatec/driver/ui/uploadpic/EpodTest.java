@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** Photos and ePOD upload (issue 9). The camera is a device: the test hands back a blank picture as its result. */
+/** Photos and ePOD upload. The camera is a device: the test hands back a blank picture as its result. */
 @RunWith(RobolectricTestRunner.class)
 public class EpodTest {
 

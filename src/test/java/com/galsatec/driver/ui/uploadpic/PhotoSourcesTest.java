@@ -46,7 +46,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Where ePOD photos come from besides the camera: the album, the continuous camera and OCR (issue 9). */
+/** Where ePOD photos come from besides the camera: the album, the continuous camera and OCR. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSourcesTest {
 

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** The ePOD upload queue and the background upload service (issue 9). */
+/** The ePOD upload queue and the background upload service. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadQueueTest {
 

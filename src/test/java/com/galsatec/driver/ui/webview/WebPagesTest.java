@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.galsatec.driver.AppRun;
 import com.galsatec.driver.R;
+import com.galsatec.driver.ui.handshake.Drive;
 import com.galsatec.driver.ui.main.MainActivity;
 import com.galsatec.driver.ui.me.Activated;
 
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Web pages the driver opens: "contact us" from Settings (on the app's server), an advertisement from the order tab. */
+/** Web pages the driver opens: "contact us" from Settings (on the app's server), an advertisement and a web-page home icon from the order tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
@@ -69,6 +70,16 @@ public class WebPagesTest {
             slide[0].performClick();
             OtherWebViewActivity page = run.follow(OtherWebViewActivity.class);
             assertEquals(link, loaded(page));
+        }
+    }
+
+    @Test
+    public void webPageHomeIconOpensItsLinkInTheAppsWebView() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Activated.main(run, DRIVER);
+            Drive.click(run, "Help");   // the seed's H5 icon
+            OtherWebViewActivity page = run.follow(OtherWebViewActivity.class);
+            assertEquals("https://help.fleet.example", loaded(page));
         }
     }
 }

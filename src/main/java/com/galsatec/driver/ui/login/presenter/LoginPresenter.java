@@ -118,7 +118,7 @@ public class LoginPresenter extends LoginContract.LoginPresenterBase {
   }
 
   public void sendCode(String phone) {
-    if (sendCount >= 5) {
+    if (sendCount > 5) {
       mView.showStatusDialog(StatusDialog.StatusType.WARNING, context.getString(R.string.send_limit_reached), null);
     } else if (StringUtils.isEmpty(phone)
         || !RegexUtil.checkMobile(phone)) {

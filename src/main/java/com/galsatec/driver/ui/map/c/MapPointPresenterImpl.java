@@ -23,7 +23,6 @@ import com.galsatec.driver.ui.map.a.MapPointContract;
 import com.galsatec.driver.ui.map.b.MapPointModelImpl;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -69,7 +68,6 @@ public class MapPointPresenterImpl extends MapPointContract.MapPointPresenter<Ma
 					public void logLocation(BDLocation location) {
 						super.logLocation(location);
 						currentLocation = location;
-						displayMapOverlay();
 					}
 				});
 	}
@@ -99,11 +97,6 @@ public class MapPointPresenterImpl extends MapPointContract.MapPointPresenter<Ma
 
 	private void refreshMarkers() {
 		displayMarkerPoint();
-		if (currentLocation != null) {
-			LatLng driver = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-			mView.addMarkers(Collections.singletonList(new MarkerInfo().setPoint(driver).setSubTitle("司机当前位置")
-					.setMapPointType(MapPointType.TRUCK).setVisibility(true)));
-		}
 	}
 
 	@Override

@@ -161,7 +161,7 @@ public abstract class AbTabOrderListFragment<P extends TabOrderListPresenter>
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 layoutManager.findFirstVisibleItemPosition();
                 if (dy != 0) {
-                    // InTransitFragment shows the job-sheet tip on it
+                    // 列表滚动时通知InTransitFragment显示作业单提示
                     EventBus.getDefault().post(new OnScrollableEvent());
                 }
             }

@@ -39,6 +39,6 @@ public class EPodFragment extends AbTabOrderListFragment<EpodOrderListPresenter>
 
     @Override
     public void reload() {
-        presenter.openAllGroups();
+        presenter.startLogic();
     }
 }

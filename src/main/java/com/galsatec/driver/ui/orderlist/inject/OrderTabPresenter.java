@@ -443,15 +443,6 @@ public class OrderTabPresenter extends HomeContract.Presenter {
                     private void handleOrderPage(OrderList orderList) {
                         mView.hideStatusDialog();
                         if (orderList == null) return;
-                        if (pageNumber <= 1) {
-                            // the incremental sync asks for the changes since the full one began
-                            try {
-                                localHelper.putLastVisitDate(HomeIconConfig.hourKeyFormat.format(
-                                        HomeIconConfig.isoDateFormat.parse(orderList.queryTime)));
-                            } catch (ParseException e) {
-                                e.printStackTrace();
-                            }
-                        }
                         if (orderList.hasMore) {
                             int pageNumber = orderList.pageNumber + 1;
                             localHelper.putNextPageNumber(pageNumber);

@@ -10,6 +10,9 @@ public interface SettingsContract {
     interface SettingsView extends AccountInfoContract.AccountInfoView {
         /**设置电子签名状态*/
         void setESignStatus(String status);
+
+        /**设置红包数量*/
+        void setRedPacketCount(int count);
     }
 
     abstract class SettingsPresenterBase extends BasePresenter<SettingsView> {

@@ -15,6 +15,7 @@ import com.galsatec.comm.view.StatusDialog;
 import com.galsatec.driver.R;
 import com.galsatec.driver.ui.base.BaseMvpFragment;
 import com.galsatec.driver.ui.main.MainActivity;
+import com.galsatec.driver.ui.redpacket.RedPacketListActivity;
 import com.galsatec.driver.ui.settings.AuthenticationActivity;
 import com.galsatec.driver.ui.settings.GroupingActivity;
 import com.galsatec.driver.ui.settings.MessageNotificationsActivity;
@@ -22,7 +23,6 @@ import com.galsatec.driver.ui.settings.OrderCustomListActivity;
 import com.galsatec.driver.ui.settings.contract.SettingsContract;
 import com.galsatec.driver.ui.settings.injection.SettingsPresenter;
 import com.galsatec.driver.ui.truck.TrucksActivity;
-import com.galsatec.driver.ui.user.UserIdentityActivity;
 import com.galsatec.driver.ui.webview.ContactActivity;
 import com.galsatec.driver.ui.webview.HelpActivity;
 
@@ -38,6 +38,7 @@ public class SettingsFragment extends BaseMvpFragment<SettingsPresenter> impleme
     TextView accountText;
     ProgressBar loadingView;
     TextView eSignStatusText;
+    TextView redPacketCountText;
 
     @Inject
     SettingsPresenter presenter;
@@ -66,11 +67,12 @@ public class SettingsFragment extends BaseMvpFragment<SettingsPresenter> impleme
         accountText = (TextView) view.findViewById(R.id.tv_account);
         loadingView = (ProgressBar) view.findViewById(R.id.pb_loading);
         eSignStatusText = (TextView) view.findViewById(R.id.tv_esign_status);
+        redPacketCountText = (TextView) view.findViewById(R.id.tv_red_packet_count);
     }
 
     @Override
     public void setupView(View view) {
-        int[] items = {R.id.ll_esign, R.id.tv_real_name, R.id.tv_trucks, R.id.tv_message_notifications,
+        int[] items = {R.id.ll_esign, R.id.ll_red_packet, R.id.tv_real_name, R.id.tv_trucks, R.id.tv_message_notifications,
                 R.id.tv_order_custom_list, R.id.tv_grouping, R.id.tv_upload_log, R.id.tv_check_update,
                 R.id.tv_help, R.id.tv_contact, R.id.btn_logout};
         for (int id : items) {
@@ -83,7 +85,10 @@ public class SettingsFragment extends BaseMvpFragment<SettingsPresenter> impleme
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.ll_esign:
-                presenter.open(UserIdentityActivity.class);
+                presenter.openIdentity();
+                break;
+            case R.id.ll_red_packet:
+                RedPacketListActivity.start(getActivity(), null);
                 break;
             case R.id.tv_real_name:
                 presenter.open(AuthenticationActivity.class);
@@ -155,6 +160,11 @@ public class SettingsFragment extends BaseMvpFragment<SettingsPresenter> impleme
     @Override
     public void setESignStatus(String status) {
         eSignStatusText.setText(status);
+    }
+
+    @Override
+    public void setRedPacketCount(int count) {
+        redPacketCountText.setText(String.valueOf(count));
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.galsatec.comm.bean.event.NotiUserInfoChange;
 import com.galsatec.comm.bean.e_signature.E_SignatureStatus;
 import com.galsatec.comm.bean.e_signature.UserIdentityInfo;
 import com.galsatec.comm.bean.request.LogInfoRequest;
@@ -13,11 +14,14 @@ import com.galsatec.driver.R;
 import com.galsatec.driver.bean.UserAccountDetailsOrigin;
 import com.galsatec.driver.bean.event.ClickSettingTabEvent;
 import com.galsatec.driver.bean.event.LogoutEvent;
+import com.galsatec.driver.bean.event.UpdateRedPacketEvent;
+import com.galsatec.driver.bean.response.RedPacketListResponse;
 import com.galsatec.driver.data.local.SHelper;
 import com.galsatec.driver.data.remote.ApiService;
 import com.galsatec.driver.location.LogUtil;
 import com.galsatec.driver.ui.settings.contract.SettingsContract;
 import com.galsatec.driver.ui.settings.model.AccountInfoModelImpl;
+import com.galsatec.driver.ui.user.UserIdentityActivity;
 
 import javax.inject.Inject;
 
@@ -27,10 +31,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
- * 设置tab的Presenter：账户、电子签名状态、日志上传、退出登录、进入各设置页面
+ * 设置tab的Presenter：账户、电子签名状态、红包数量、日志上传、退出登录、进入各设置页面
  */
 
 public class SettingsPresenter extends SettingsContract.SettingsPresenterBase {
@@ -47,6 +53,8 @@ public class SettingsPresenter extends SettingsContract.SettingsPresenterBase {
 
   @Inject
   ApiService apiService;
+
+  UserIdentityInfo identityInfo;
 
   @Inject
   public SettingsPresenter(@ContextLife("Activity") Context context, Fragment fragment) {
@@ -70,6 +78,33 @@ public class SettingsPresenter extends SettingsContract.SettingsPresenterBase {
   public void onEvent(ClickSettingTabEvent event) {
     LogUtil.info2("SettingsPresenter", "received click setting tab event.");
     loadAccount();
+  }
+
+  /**
+   * 显示设置tab或红包列表有变化时，拉取红包列表，显示红包总数
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onEvent(UpdateRedPacketEvent event) {
+    mRxManage.add(apiService.getRedPacketList(1, 10)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<RedPacketListResponse>() {
+          @Override
+          public void onCompleted() {
+          }
+
+          @Override
+          public void onError(Throwable e) {
+            LogUtil.error2("SettingsPresenter", "fetch red packets error: " + e);
+          }
+
+          @Override
+          public void onNext(RedPacketListResponse response) {
+            if (response.data != null) {
+              mView.setRedPacketCount(response.data.getTotalCount());
+            }
+          }
+        }));
   }
 
   /**
@@ -113,12 +148,32 @@ public class SettingsPresenter extends SettingsContract.SettingsPresenterBase {
 
       @Override
       public void onNext(UserIdentityInfo info) {
-        E_SignatureStatus status = info == null ? null : info.getStatus();
-        mView.setESignStatus(settingsRepository.getString(
-            status == null || status == E_SignatureStatus.TO_SUBMIT
-                ? R.string.settings_esign_to_submit : R.string.settings_esign_submitted));
+        showESignInfo(info);
       }
     }));
+  }
+
+  /**
+   * 电子签名实名信息提交后更新状态
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onEvent(NotiUserInfoChange event) {
+    showESignInfo(event.getUserIdentityInfo());
+  }
+
+  private void showESignInfo(UserIdentityInfo info) {
+    identityInfo = info;
+    E_SignatureStatus status = info == null ? null : info.getStatus();
+    mView.setESignStatus(settingsRepository.getString(
+        status == null || status == E_SignatureStatus.TO_SUBMIT
+            ? R.string.settings_esign_to_submit : R.string.settings_esign_submitted));
+  }
+
+  /**
+   * 打开电子签名实名信息页面，已提交的信息不可再编辑
+   */
+  public void openIdentity() {
+    fragment.startActivity(new Intent(context, UserIdentityActivity.class).putExtra("USER_IDENTITY_INFO", identityInfo));
   }
 
   /**
