@@ -106,7 +106,13 @@ public class HandshakeJobsTest {
             String shown = code.getText().toString().replace(" ", "");
             assertTrue(shown, Arrays.asList(prefix + totp.invoke(null, key, step), prefix + totp.invoke(null, key, step - 1))
                     .contains(shown));
-            assertEquals(shown, qrText(quick.findViewById(R.id.iv_qr)));
+            run.waitUntil(() -> {   // the QR code carries the same code
+                try {
+                    return shown.equals(qrText(quick.findViewById(R.id.iv_qr)));
+                } catch (Exception e) {
+                    return false;
+                }
+            });
             assertEquals("沪B67890", ((TextView) quick.findViewById(R.id.tv_plate)).getText().toString());
         }
     }

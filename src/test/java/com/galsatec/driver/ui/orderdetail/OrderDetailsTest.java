@@ -107,7 +107,9 @@ public class OrderDetailsTest {
     }
 
     static String reached(AppRun run, String id) {
-        return order(run, id).getAsJsonObject("prevM").get("id").getAsString();
+        synchronized (run.server.state()) {   // as the server's handlers: a milestone and what comes with it change together
+            return order(run, id).getAsJsonObject("prevM").get("id").getAsString();
+        }
     }
 
     /** The server asks the driver to be within 1 km of the order's pickup or delivery point. */
