@@ -1,4 +1,4 @@
-// Stand-in for the zzbar scanner (not served): the scan-mode button, a plain View.
+// Stand-in for the zzbar scanner (not served): the scan-mode button, a plain View the size of its background.
 package com.zzbar.core;
 
 import android.content.Context;
@@ -24,5 +24,11 @@ public class QrtButtonControl extends View {
     public void setColor(int color) {
         this.color = color;
         invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 }
