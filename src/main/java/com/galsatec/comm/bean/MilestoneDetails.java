@@ -63,6 +63,7 @@ public class MilestoneDetails implements Parcelable {
         this.slaEnd = tmpSlaEnd == -1 ? null : new Date(tmpSlaEnd);
         this.comments = in.readString();
         this.updateSource = in.readString();
+        this.operator = in.readString();
         this.latitude = (Double) in.readValue(Double.class.getClassLoader());
         this.longitude = (Double) in.readValue(Double.class.getClassLoader());
         this.exceptions = in.createTypedArrayList(ExceptionDetails.CREATOR);
@@ -165,6 +166,7 @@ public class MilestoneDetails implements Parcelable {
         dest.writeLong(this.slaEnd != null ? this.slaEnd.getTime() : -1);
         dest.writeString(this.comments);
         dest.writeString(this.updateSource);
+        dest.writeString(this.operator);
         dest.writeValue(this.latitude);
         dest.writeValue(this.longitude);
         dest.writeTypedList(this.exceptions);
