@@ -52,6 +52,7 @@ public class OrderDiscrepancy implements Parcelable {
         dest.writeString(this.relationId);
         dest.writeDouble(this.latitude);
         dest.writeDouble(this.longitude);
+        dest.writeString(this.operator);
     }
 
     public OrderDiscrepancy() {
@@ -82,6 +83,7 @@ public class OrderDiscrepancy implements Parcelable {
         this.relationId = in.readString();
         this.latitude = in.readDouble();
         this.longitude = in.readDouble();
+        this.operator = in.readString();
     }
 
     public String exceptionId;
