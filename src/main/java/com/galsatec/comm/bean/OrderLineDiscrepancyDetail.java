@@ -234,8 +234,10 @@ public class OrderLineDiscrepancyDetail implements Parcelable {
         discrepancyDetail.setCargoCode(this.getCargoCode());
         discrepancyDetail.setCargoName(this.getCargoName());
         discrepancyDetail.setUnitPrice(this.getUnitPrice());
+        discrepancyDetail.setCargoUnit(this.getCargoUnit());
         discrepancyDetail.setTotalQuantity(this.getTotalQuantity());
         discrepancyDetail.setDamageQuantity(this.getDamageQuantity());
+        discrepancyDetail.setShortageQuantity(this.getShortageQuantity());
         discrepancyDetail.setRejectQuantity(this.getRejectQuantity());
         discrepancyDetail.setPickedQuantity(this.getPickedQuantity());
 
@@ -243,6 +245,9 @@ public class OrderLineDiscrepancyDetail implements Parcelable {
         discrepancyDetail.setCanShortage(this.getCanShortage());
         discrepancyDetail.setCanRejection(this.getCanRejection());
         discrepancyDetail.setCanPicked(this.getCanPicked());
+        discrepancyDetail.setOrderLineId(this.getOrderLineId());
+        discrepancyDetail.setCustomFieldDetails(this.getCustomFieldDetails());
+        discrepancyDetail.setRemarks(this.getRemarks());
         return discrepancyDetail;
     }
 
