@@ -3,6 +3,7 @@ package com.galsatec.comm.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class TrackPointList implements Parcelable {
         }
     };
 
-    public static class Track {
+    public static class Track implements Serializable {
         public Track() {
 
         }
