@@ -40,7 +40,7 @@ public class SettingManager {
 
     public Setting getSetting() {
         if (null == setting) {
-            return new Setting();
+            setting = new Setting();
         }
         return setting;
     }
