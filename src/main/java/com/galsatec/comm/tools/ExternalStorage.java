@@ -5,6 +5,7 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -392,10 +393,12 @@ public class ExternalStorage {
                 FileInputStream from = new FileInputStream(file);
                 byte[] buff = new byte[1024];
                 StringBuilder builder = new StringBuilder();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 int read = -1;
                 while ((read = from.read(buff)) != -1) {
-                    builder.append(new String(buff, 0, read));
+                    bytes.write(buff, 0, read);
                 }
+                builder.append(bytes.toString());
                 from.close();
                 return ((builder.toString().length() > 0) ? builder.toString() : null);
             }
