@@ -108,7 +108,9 @@ public class OrderUtils {
                         || finalOrderAttachment.fileType == FileType.XTT_EPOD) {
                     boolean isExist = false;
                     for (int j = 0; j < orderEpodAttachments.size(); j++) {
-                        if (orderEpodAttachments.get(j).downloadUrl.equals(finalOrderAttachment.downloadUrl)) {
+                        String collectedUrl = orderEpodAttachments.get(j).downloadUrl;
+                        if (collectedUrl == null ? finalOrderAttachment.downloadUrl == null
+                                : collectedUrl.equals(finalOrderAttachment.downloadUrl)) {
                             isExist = true;
                             break;
                         }
