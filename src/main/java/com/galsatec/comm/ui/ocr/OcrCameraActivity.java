@@ -256,7 +256,9 @@ public class OcrCameraActivity extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
-                    cropped.recycle();
+                    if (cropped != null) {
+                        cropped.recycle();
+                    }
                 }
 
                 handler.post(new Runnable() {
