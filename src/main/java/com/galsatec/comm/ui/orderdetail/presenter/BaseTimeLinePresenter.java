@@ -337,7 +337,7 @@ public abstract class BaseTimeLinePresenter<V extends IBaseTimeLineContract.View
         Object o = timeline.get(position);
         if (o instanceof MilestoneNode) {
             MilestoneDetails milestone = ((MilestoneNode) o).getMilestone();
-            date = milestone.actual.getTime();
+            if (milestone.actual != null) date = milestone.actual.getTime();
             exceptionId = milestone.id.name();
         } else if (o instanceof EventNode) {
             ExceptionDetails exceptionDetails = ((EventNode) o).getException();
@@ -708,16 +708,24 @@ public abstract class BaseTimeLinePresenter<V extends IBaseTimeLineContract.View
 
             if (isMilestoneLhs) {
                 if (isMilestoneRhs) {
-                    return lhsSlaSort > rhsSlaSort ? -1 : 1;
+                    return Integer.compare(rhsSlaSort, lhsSlaSort);
                 }
 
                 if (rhs instanceof EventNode) {
                     ExceptionDetails exceptionDetails = ((EventNode) rhs).getException();
                     if (ExceptionType.isValidType(exceptionDetails.type)) {
                         if (exceptionDetails.type == ExceptionType.Z) {
-                            return lhsSlaSort > rhsSlaSort ? -1 : 1;
+                            return Integer.compare(rhsSlaSort, lhsSlaSort);
                         }
                     }
+                }
+            }
+
+            if (isMilestoneRhs && lhs instanceof EventNode) {
+                ExceptionDetails exceptionDetails = ((EventNode) lhs).getException();
+                if (ExceptionType.isValidType(exceptionDetails.type)
+                        && exceptionDetails.type == ExceptionType.Z) {
+                    return Integer.compare(rhsSlaSort, lhsSlaSort);
                 }
             }
 
@@ -728,7 +736,7 @@ public abstract class BaseTimeLinePresenter<V extends IBaseTimeLineContract.View
             if (isMilestoneRhs && ((MilestoneNode) rhs).getMilestone().actual == null) {
                 return 1;
             }
-            return lhsTime > rhsTime ? -1 : 1;
+            return Long.compare(rhsTime, lhsTime);
         }
     }
 }
