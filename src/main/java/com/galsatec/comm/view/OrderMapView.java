@@ -484,12 +484,11 @@ public class OrderMapView extends FrameLayout {
 
     public void onDestroy() {
         try {
-            if (markerOptions == null || markerOptions.size() <= 0) {
-                return;
-            }
-            for (int i = 0; i < markerOptions.size(); i++) {
-                if (markerOptions.get(i) instanceof MarkerOptions) {
-                    ((MarkerOptions) (markerOptions.get(i))).getIcon().recycle();
+            if (markerOptions != null && markerOptions.size() > 0) {
+                for (int i = 0; i < markerOptions.size(); i++) {
+                    if (markerOptions.get(i) instanceof MarkerOptions) {
+                        ((MarkerOptions) (markerOptions.get(i))).getIcon().recycle();
+                    }
                 }
             }
             clearOverLayOptions();
