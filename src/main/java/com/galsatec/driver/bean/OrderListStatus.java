@@ -96,7 +96,7 @@ public enum OrderListStatus {
                 break;
         }
         if (!StringUtils.isEmpty(selection) && isFilterHandOver) {
-            selection = selection + " AND (" + getFilterHandOverSql() + ")";
+            selection = "(" + selection + ") AND (" + getFilterHandOverSql() + ")";
         }
         return selection;
     }
