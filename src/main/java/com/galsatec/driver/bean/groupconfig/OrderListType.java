@@ -67,7 +67,7 @@ public enum OrderListType {
         String orderSelection = getOrderSelection();
         if (!StringUtils.isEmpty(orderSelection)) {
             StringBuilder builder = new StringBuilder();
-            builder.append(orderSelection).append(" AND (")
+            builder.append("(").append(orderSelection).append(") AND (")
                     .append(getFilterHandOverSql())
                     .append(")");
             return builder.toString();
