@@ -112,6 +112,7 @@ public class OrderGroupUtil {
         for (int i = 0; i < filters.size(); i++) {
             String tag = filters.get(i).getTag();
             if (!tagList.contains(tag)) {
+                tagList.add(tag);
                 if (i > 0) {
                     builder.append(" AND ");
                 }
