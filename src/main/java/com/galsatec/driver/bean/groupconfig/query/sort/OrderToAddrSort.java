@@ -12,6 +12,6 @@ public class OrderToAddrSort extends AbOrderSort {
 
     @Override
     public String getSort() {
-        return "faddr ASC ";
+        return "taddr ASC ";
     }
 }
