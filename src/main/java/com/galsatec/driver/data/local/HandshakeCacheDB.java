@@ -162,8 +162,8 @@ public class HandshakeCacheDB {
 
         ContentValues values = HandshakeCacheTable.toContentValues(cache);
         return mContentResolver
-            .update(HandshakeCacheTable.CONTENT_URI, values, "order_id=?",
-                new String[] { cache.getOrderIds() });
+            .update(HandshakeCacheTable.CONTENT_URI, values, "order_id=? AND type=? ",
+                new String[] { cache.getOrderIds(), cache.getTypeName() });
     }
 
 
