@@ -125,7 +125,7 @@ public class OrderDetailsDB {
                 long timeLong = response.nextM.getSlaEnd().getTime();
                 contentValues.put("next_m_time", timeLong);
             } else {
-                if (response.prevM.id.ordinal() <= MilestoneNumber.MILESTONE_4.ordinal()) {
+                if ((response.prevM != null ? response.prevM.id : response.nextM.id).ordinal() <= MilestoneNumber.MILESTONE_4.ordinal()) {
                     if (orderDetails != null) {
                         if (orderDetails.from != null && orderDetails.from.end != null) {
                             contentValues.put("next_m_time", orderDetails.from.end.getTime());
@@ -709,7 +709,7 @@ public class OrderDetailsDB {
                     new String[]{String.valueOf(curr_orders.get(i))}, null);
 
             if (cursor != null) {
-                canDeliver = cursor.getCount() > 0 && cursor.moveToFirst() && cursor.getInt(0) > 1;
+                canDeliver = cursor.getCount() > 0 && cursor.moveToFirst() && cursor.getInt(0) > 0;
                 cursor.close();
             } else {
                 canDeliver = false;
@@ -777,7 +777,7 @@ public class OrderDetailsDB {
                 ContentValues values = new ContentValues();
                 values.put("deliver_distance", distance);
                 values.put("is_notify", false);
-                values.put("deliver_distance", 0);
+                values.put("bavailable", 0);
 
                 int updateCount = mContentResolver.update(orderUri, values, orderSelection, new String[]{to, "" + tlat, "" + tlng});
                 count += updateCount;
