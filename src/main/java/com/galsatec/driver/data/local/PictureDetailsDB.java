@@ -123,7 +123,7 @@ public class PictureDetailsDB {
 
         if (null != picture && !TextUtils.isEmpty(picture.filepath)) {
             String[] where = {picture.filepath};
-            Cursor cursor1 = mContentResolver.query(cur_uri, null, "filepath=?", where, null);
+            Cursor cursor1 = mContentResolver.query(UploadPicTable.CONTENT_URI, null, "filepath=?", where, null);
 
             File file = new File(picture.filepath);
             if (cursor1.getCount() == 0) {
