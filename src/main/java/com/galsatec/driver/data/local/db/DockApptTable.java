@@ -87,8 +87,9 @@ public class DockApptTable implements BaseColumns{
         }
         if (matchOne(uri)) {
             qb.appendWhere(_ID + "=?");
-            selectionArgs = DatabaseUtilsCompat.appendSelectionArgs(selectionArgs,
-                    new String[]{uri.getLastPathSegment()});
+            selectionArgs = selectionArgs == null ? new String[]{uri.getLastPathSegment()}
+                    : DatabaseUtilsCompat.appendSelectionArgs(
+                    new String[]{uri.getLastPathSegment()}, selectionArgs);
         }
         String orderBy;
         if (TextUtils.isEmpty(sortOrder)) {

@@ -1049,7 +1049,8 @@ public final class OrderTable implements BaseColumns {
         if (matchOne(uri)) {
             String whereClause = OrderTable._ID + "=?";
             builder.appendWhere(whereClause);
-            selectionArgs = DatabaseUtilsCompat.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()});
+            selectionArgs = selectionArgs == null ? new String[]{uri.getLastPathSegment()}
+                    : DatabaseUtilsCompat.appendSelectionArgs(new String[]{uri.getLastPathSegment()}, selectionArgs);
         }
 
         String groupBy = uri.getQueryParameter("group");

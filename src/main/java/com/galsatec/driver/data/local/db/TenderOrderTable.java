@@ -163,14 +163,14 @@ public class TenderOrderTable implements BaseColumns {
         if (TenderOrderTable.matchOneByOrderNum(uri)) {
             LogUtil.verbose(TAG, "query matchOneByOrderNum : " + uri.getLastPathSegment());
             qb.appendWhere(ORDER_NUMBER_COL + "=?");
-            selectionArgs = DatabaseUtilsCompat.appendSelectionArgs(selectionArgs,
-                    new String[]{uri.getLastPathSegment()});
+            selectionArgs = selectionArgs == null ? new String[]{uri.getLastPathSegment()}
+                    : DatabaseUtilsCompat.appendSelectionArgs(new String[]{uri.getLastPathSegment()}, selectionArgs);
 
         } else if (TenderOrderTable.matchOne(uri)) {
             LogUtil.verbose(TAG, "query matchOne : " + uri.getLastPathSegment());
             qb.appendWhere(TenderOrderTable._ID + "=?");
-            selectionArgs = DatabaseUtilsCompat.appendSelectionArgs(selectionArgs,
-                    new String[]{uri.getLastPathSegment()});
+            selectionArgs = selectionArgs == null ? new String[]{uri.getLastPathSegment()}
+                    : DatabaseUtilsCompat.appendSelectionArgs(new String[]{uri.getLastPathSegment()}, selectionArgs);
         }
 
 

@@ -93,7 +93,8 @@ public class UserInfoTable implements BaseColumns {
             if (matchOne(uri)) {
 //                如果 uri 匹配单条记录的 URI，将 _ID 条件添加到查询条件中，selectionArgs 是查询条件的参数数组，从查询条件中获取要查询的特定记录的 ID。
                 qb.appendWhere(_ID + "=?");
-                selectionArgs = DatabaseUtilsCompat.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()});
+                selectionArgs = selectionArgs == null ? new String[]{uri.getLastPathSegment()}
+                        : DatabaseUtilsCompat.appendSelectionArgs(new String[]{uri.getLastPathSegment()}, selectionArgs);
             }
         } else {
             throw new IllegalArgumentException("Unknown URI " + uri);
