@@ -193,6 +193,10 @@ public final class OrderTable implements BaseColumns {
         allTableColumnList.add(D_APPT_ID_COL);
         allTableColumnList.add(D_APPT_NUM_COL);
         allTableColumnList.add(COMPANY_ID_COL);
+        allTableColumnList.add(CUSTOME_FIELD_COL);
+        allTableColumnList.add(FLAG_COL);
+        allTableColumnList.add(FLAG_VALUE_COL);
+        allTableColumnList.add(FLAG_DATE_COL);
         allTableColumnList.add(ETC_ID_COL);
         allTableColumnList.add(IS_ETC_REQUIRE_COL);
         allTableColumnList.add(HO_TYPE_COL);
@@ -582,7 +586,7 @@ public final class OrderTable implements BaseColumns {
             order.prevM.actual = new Date(cursor.getLong(prevMTimeIndex));
         }
         int nextMIndex = cursor.getColumnIndex(NEXT_M_COL);
-        if (nextMIndex >= 0) {
+        if (nextMIndex >= 0 && !cursor.isNull(nextMIndex)) {
             order.nextM = new MilestoneDetails();
             order.nextM.id = MilestoneNumber.values()[cursor.getInt(nextMIndex)];
         }
