@@ -351,7 +351,7 @@ public class TenderOrderTable implements BaseColumns {
         TenderOrderDetails orderDetails = new TenderOrderDetails();
 
         int index = cursor.getColumnIndex(TenderOrderTable.TENDER_ID_COL);
-        if (index > 0) {
+        if (index >= 0) {
             orderDetails.tender_id = cursor.getString(index);
         }
 
@@ -366,12 +366,12 @@ public class TenderOrderTable implements BaseColumns {
         }
 
         index = cursor.getColumnIndex(TenderOrderTable.TRUCK_TYPE_COL);
-        if (index > 0) {
+        if (index > 0 && !cursor.isNull(index)) {
             orderDetails.truckType = TruckType.values()[cursor.getInt(index)];
         }
 
         index = cursor.getColumnIndex(TenderOrderTable.TRANSPORT_TYPE_COL);
-        if (index > 0) {
+        if (index > 0 && !cursor.isNull(index)) {
             orderDetails.transportType = TransportType.values()[cursor.getInt(index)];
         }
 
