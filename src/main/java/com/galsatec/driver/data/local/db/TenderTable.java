@@ -147,6 +147,7 @@ public class TenderTable implements BaseColumns {
         // joins each tender with its rows in the tenderOrder table
         String sql = "select * from " + NAME + ",tenderOrder where " +
                 NAME + "." + TENDER_ID_COL + "=tenderOrder.tender_id" +
+                (TextUtils.isEmpty(selection) ? "" : " AND (" + selection + ")") +
                 idBuilder +
                 " ORDER BY " + (TextUtils.isEmpty(sortOrder) ? CREATION_DATE_COL : sortOrder) + " DESC";
 
@@ -250,7 +251,7 @@ public class TenderTable implements BaseColumns {
             count = db.delete(NAME, DatabaseUtilsCompat.concatenateWhere(id, where), whereArgs);
         } else if (match(uri)) {
             // remove the order rows belonging to each tender that is about to be deleted
-            Cursor cursorTender = query(db, uri, new String[] {TENDER_ID_COL, IS_WINNER_COL}, where, null, null);
+            Cursor cursorTender = query(db, uri, new String[] {TENDER_ID_COL, IS_WINNER_COL}, where, whereArgs, null);
             while (cursorTender.moveToNext()) {
                 String tenderId = cursorTender.getString(cursorTender.getColumnIndex(TenderTable.TENDER_ID_COL));
                 LogUtil.verbose(TAG, "delete:" + tenderId);
