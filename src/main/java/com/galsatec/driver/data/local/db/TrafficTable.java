@@ -63,8 +63,8 @@ public class TrafficTable implements BaseColumns {
 
         if (matchOne(uri)) {
             qb.appendWhere(_ID + "=?");
-            selectionArgs = DatabaseUtilsCompat.appendSelectionArgs(selectionArgs,
-                    new String[] {uri.getLastPathSegment()});
+            selectionArgs = DatabaseUtilsCompat.appendSelectionArgs(new String[] {uri.getLastPathSegment()},
+                    selectionArgs != null ? selectionArgs : new String[0]);
         }
 
 
