@@ -200,8 +200,9 @@ public final class UploadPicTable implements BaseColumns {
         if (match(uri)) {
             if (matchOne(uri)) {
                 qb.appendWhere(_ID + "=?");
-                selectionArgs =
-                        DatabaseUtilsCompat.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()});
+                String[] idArgs = new String[]{uri.getLastPathSegment()};
+                selectionArgs = selectionArgs == null ? idArgs
+                        : DatabaseUtilsCompat.appendSelectionArgs(idArgs, selectionArgs);
             }
         } else {
             throw new IllegalArgumentException("Unknown URI " + uri);
