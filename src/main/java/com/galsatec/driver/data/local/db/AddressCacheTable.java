@@ -212,31 +212,31 @@ public class AddressCacheTable implements BaseColumns {
         AddressCache cache = new AddressCache();
 
         int idx = c.getColumnIndex(NAME_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             cache.name = c.getString(idx);
         }
         idx = c.getColumnIndex(LATITUDE_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             cache.latitude = c.getInt(idx);
         }
         
         idx = c.getColumnIndex(LONGITUDE_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             cache.longitude = c.getInt(idx);
         }
 
         idx = c.getColumnIndex(CREATION_DATE_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             cache.creatDate = c.getLong(idx);
         }
 
         idx = c.getColumnIndex(IS_EXIST_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             cache.type = c.getInt(idx);
         }
 
         idx = c.getColumnIndex(IS_REQUESTED_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             cache.isRequested = (c.getInt(idx) == 1) ? true : false;
         }
         

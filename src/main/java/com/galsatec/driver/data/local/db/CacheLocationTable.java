@@ -349,47 +349,47 @@ public class CacheLocationTable implements BaseColumns {
             location.rowId = c.getLong(idx);
         }
         idx = c.getColumnIndex(NAME_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             location.name = c.getString(idx);
         }
 
         idx = c.getColumnIndex(LATITUDE_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             location.lat = c.getDouble(idx);
         }
 
         idx = c.getColumnIndex(LONGITUDE_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             location.lng = c.getDouble(idx);
         }
 
         idx = c.getColumnIndex(CREATION_DATE_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             location.creatDate = c.getLong(idx);
         }
 
         idx = c.getColumnIndex(SERVER_DATE_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             location.serverDate = c.getLong(idx);
         }
 
         idx = c.getColumnIndex(UPLOADED_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             location.uploaded = c.getInt(idx);
         }
 
         idx = c.getColumnIndex(FROM_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             location.from = LocationType.values()[c.getInt(idx)];
         }
 
         idx = c.getColumnIndex(ACCURACY_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             location.accuracy = c.getDouble(idx);
         }
 
         idx = c.getColumnIndex(PHONE_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             location.phone = c.getString(idx);
         }
 

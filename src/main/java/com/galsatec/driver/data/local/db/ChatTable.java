@@ -211,35 +211,35 @@ public class ChatTable implements BaseColumns {
             chat._rowId = cursor.getLong(id_index);
         }
         int tokenId_index = cursor.getColumnIndex(TOKEN_ID_COL);
-        if (tokenId_index > 0) {
+        if (tokenId_index >= 0) {
             chat.orderId = cursor.getString(tokenId_index);
         }
         int creationDate_index = cursor.getColumnIndex(CREATION_DATE_COL);
-        if (creationDate_index > 0) {
+        if (creationDate_index >= 0) {
             chat.createdAt = new Date(cursor.getLong(creationDate_index));
         }
         int source_index = cursor.getColumnIndex(SOURCE_COL);
-        if (source_index > 0) {
+        if (source_index >= 0) {
             chat.source = TokenOwnerRole.values()[cursor.getInt(source_index)];
         }
 
         int receive_index = cursor.getColumnIndex(DESTINATION_COL);
-        if (receive_index > 0) {
+        if (receive_index >= 0) {
             chat.receive = TokenOwnerRole.values()[cursor.getInt(receive_index)];
         }
         int message_index = cursor.getColumnIndex(MESSAGE_COL);
-        if (message_index > 0) {
+        if (message_index >= 0) {
             chat.message = cursor.getString(message_index);
         }
           int neverRead_index = cursor
                         .getColumnIndex(NEVER_READ_COL);
-                if (neverRead_index > 0) {
+                if (neverRead_index >= 0) {
                     chat.neverRead =  cursor
                             .getInt(neverRead_index)==1?true:false;
         }
 
         int resposi_index = cursor.getColumnIndex(RESPOSI_STATUE_COL);
-        if (resposi_index > 0) {
+        if (resposi_index >= 0) {
             chat.resposStatue = ResPosiStatue
                     .values()[cursor.getInt(resposi_index)];
         }

@@ -206,17 +206,17 @@ public class DockApptTable implements BaseColumns{
     public static DockApptSummary fromCursor(Cursor cursor) {
         DockApptSummary dockAppt = new DockApptSummary();
         int column = cursor.getColumnIndex(ID_COL);
-        if (column > 0) {
+        if (column >= 0) {
             dockAppt.id = cursor.getInt(column);
         }
 
         column = cursor.getColumnIndex(NUMBER_COL);
-        if (column > 0) {
+        if (column >= 0) {
             dockAppt.number = cursor.getString(column);
         }
 
         column = cursor.getColumnIndex(TYPE_COL);
-        if (column > 0) {
+        if (column >= 0) {
             int type = cursor.getInt(column);
             if (type >= 0 && type < DockApptType.values().length) {
                 dockAppt.type = DockApptType.values()[type];
@@ -224,22 +224,22 @@ public class DockApptTable implements BaseColumns{
         }
 
         column = cursor.getColumnIndex(ADDRESS_COL);
-        if (column > 0) {
+        if (column >= 0) {
             dockAppt.address = cursor.getString(column);
         }
 
         column = cursor.getColumnIndex(START_COL);
-        if (column > 0) {
+        if (column >= 0) {
             dockAppt.start = cursor.getLong(column);
         }
 
         column = cursor.getColumnIndex(END_COL);
-        if (column > 0) {
+        if (column >= 0) {
             dockAppt.end = cursor.getLong(column);
         }
 
         column = cursor.getColumnIndex(TRUCK_STATUS_COL);
-        if (column > 0) {
+        if (column >= 0) {
             int status = cursor.getInt(column);
             if (status >= 0 && status < TruckStatusType.values().length) {
                 dockAppt.truckStatus = TruckStatusType.values()[status];

@@ -356,87 +356,87 @@ public class TenderOrderTable implements BaseColumns {
         }
 
         index = cursor.getColumnIndex(TenderOrderTable.SHIPPER_NAME_COL);
-        if (index > 0) {
+        if (index >= 0) {
             orderDetails.shipperName = cursor.getString(index);
         }
 
         index = cursor.getColumnIndex(TenderOrderTable.ORDER_NUMBER_COL);
-        if (index > 0) {
+        if (index >= 0) {
             orderDetails.orderNumber = cursor.getString(index);
         }
 
         index = cursor.getColumnIndex(TenderOrderTable.TRUCK_TYPE_COL);
-        if (index > 0 && !cursor.isNull(index)) {
+        if (index >= 0 && !cursor.isNull(index)) {
             orderDetails.truckType = TruckType.values()[cursor.getInt(index)];
         }
 
         index = cursor.getColumnIndex(TenderOrderTable.TRANSPORT_TYPE_COL);
-        if (index > 0 && !cursor.isNull(index)) {
+        if (index >= 0 && !cursor.isNull(index)) {
             orderDetails.transportType = TransportType.values()[cursor.getInt(index)];
         }
 
         index = cursor.getColumnIndex(TenderOrderTable.TOTAL_QUANTITY_COL);
-        if (index > 0) {
+        if (index >= 0) {
             orderDetails.totalQuantity = cursor.getInt(index);
         }
 
         index = cursor.getColumnIndex(TenderOrderTable.TOTAL_WEIGHT_COL);
-        if (index > 0) {
+        if (index >= 0) {
             orderDetails.totalWeight = new BigDecimal(cursor.getString(index));
         }
 
         index = cursor.getColumnIndex(TenderOrderTable.TOTAL_VOLUME_COL);
-        if (index > 0) {
+        if (index >= 0) {
             orderDetails.totalVolume = new BigDecimal(cursor.getString(index));
         }
 
         index = cursor.getColumnIndex(TenderOrderTable.PICKUP_POINT_COMPANY_NAME_COL);
-        if (index > 0) {
+        if (index >= 0) {
             orderDetails.pickupPointCompanyName = cursor.getString(index);
         }
 
         index = cursor.getColumnIndex(TenderOrderTable.ORIGIN_COL);
-        if (index > 0) {
+        if (index >= 0) {
             orderDetails.origin = cursor.getString(index);
         }
 
         index = cursor.getColumnIndex(TenderOrderTable.PICKUP_POINT_ADDRESS_COL);
-        if (index > 0) {
+        if (index >= 0) {
             orderDetails.pickupPointAddress = cursor.getString(index);
         }
 
         index = cursor.getColumnIndex(TenderOrderTable.DELIVERY_POINT_COMPANY_NAME_COL);
-        if (index > 0) {
+        if (index >= 0) {
             orderDetails.deliveryPointCompanyName = cursor.getString(index);
         }
 
         index = cursor.getColumnIndex(TenderOrderTable.DESTINATION_COL);
-        if (index > 0) {
+        if (index >= 0) {
             orderDetails.destination = cursor.getString(index);
         }
 
         index = cursor.getColumnIndex(TenderOrderTable.DELIVERY_POINT_ADDRESS_COL);
-        if (index > 0) {
+        if (index >= 0) {
             orderDetails.deliveryPointAddress = cursor.getString(index);
         }
 
         index = cursor.getColumnIndex(TenderOrderTable.DELIVERY_DATE_COL);
-        if (index > 0) {
+        if (index >= 0) {
             orderDetails.deliveryTimeTo = new Date(cursor.getLong(index));
         }
 
         index = cursor.getColumnIndex(TenderOrderTable.PICKUP_DATE_COL);
-        if (index > 0) {
+        if (index >= 0) {
             orderDetails.pickupTimeTo = new Date(cursor.getLong(index));
         }
 
         index = cursor.getColumnIndex(TenderOrderTable.PICKUP_TIME_COL);
-        if (index > 0) {
+        if (index >= 0) {
             orderDetails.pickupTime = cursor.getInt(index);
         }
 
         index = cursor.getColumnIndex(TenderOrderTable.DELIVERY_TIME_COL);
-        if (index > 0) {
+        if (index >= 0) {
             orderDetails.deliveryTime = cursor.getInt(index);
         }
 

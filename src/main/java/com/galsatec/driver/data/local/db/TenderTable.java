@@ -274,44 +274,44 @@ public class TenderTable implements BaseColumns {
         Tendertoken token = new Tendertoken();
         token.tendertoken = new TenderTokenDetails();
         int tendertokenId = cur.getColumnIndex(TENDER_ID_COL);
-        if (tendertokenId > 0) {
+        if (tendertokenId >= 0) {
             token.tendertoken.id = cur.getString(tendertokenId);
         }
         int neverRead = cur.getColumnIndex(NEVER_READ_COL);
-        if (neverRead > 0) {
+        if (neverRead >= 0) {
             token.tendertoken.neverRead = cur.getInt(neverRead) == 1;
         }
         int creationDate = cur.getColumnIndex(CREATION_DATE_COL);
-        if (creationDate > 0) {
+        if (creationDate >= 0) {
             token.tendertoken.creationDate = new Date(cur.getLong(creationDate));
         }
         int type = cur.getColumnIndex(TYPE_COL);
-        if (type > 0) {
+        if (type >= 0) {
             token.tendertoken.tenderType = TenderType.values()[cur.getInt(type)];
         }
         int expirationDate = cur.getColumnIndex(EXPIRATION_DATE_COL);
-        if (expirationDate > 0) {
+        if (expirationDate >= 0) {
             token.tendertoken.tenderExpirationDate = new Date(cur.getLong(expirationDate));
         }
         int endDate = cur.getColumnIndex(END_DATE_COL);
-        if (endDate > 0) {
+        if (endDate >= 0) {
             token.tendertoken.tenderEndDate = new Date(cur.getLong(endDate));
         }
         int bid = cur.getColumnIndex(BID_COL);
-        if (bid > 0) {
+        if (bid >= 0) {
             token.tendertoken.bid = new BigDecimal(cur.getString(bid));
         }
         int isWinner = cur.getColumnIndex(IS_WINNER_COL);
-        if (isWinner > 0) {
+        if (isWinner >= 0) {
             token.tendertoken.isWinner = cur.getInt(isWinner) == 1;
         }
         int isRejected = cur.getColumnIndex(IS_REJECTED_COL);
-        if (isRejected > 0) {
+        if (isRejected >= 0) {
             token.tendertoken.isRejected = cur.getInt(isRejected) == 1;
         }
         token.tendertoken.setTenderStatue();
         int companyName = cur.getColumnIndex(COMPANYNAME_COL);
-        if (companyName > 0) {
+        if (companyName >= 0) {
             token.tendertoken.companyName = cur.getString(companyName);
         }
         if (hasTenderOrderDetail) {

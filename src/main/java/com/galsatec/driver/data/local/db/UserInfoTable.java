@@ -239,32 +239,32 @@ public class UserInfoTable implements BaseColumns {
         UserInfo info = new UserInfo();
         UserInfo result = null;
         int idx = c.getColumnIndex(PHONE_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             info.phone = c.getString(idx);
         }
         idx = c.getColumnIndex(DEVICETOKEN_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             info.deviceToken = c.getString(idx);
         }
         idx = c.getColumnIndex(SERVER_TIME_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             info.serverTime = c.getLong(idx);
         }
         idx = c.getColumnIndex(LOCAL_TIME_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             info.localTime = c.getLong(idx);
         }
         idx =c.getColumnIndex(LAST_LOC_DATE_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             info.lastLocDate = c.getLong(idx);
         }
 
         idx = c.getColumnIndex(IS_ACTIVE_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             info.isActive = (c.getInt(idx) != 0);
         }
         idx = c.getColumnIndex(IS_COMPULSORY_LOC_COL);
-        if (idx > 0) {
+        if (idx >= 0) {
             info.isCompulsoryLoc = c.getInt(idx) == 1;
         }
         result = info;
