@@ -378,14 +378,15 @@ public class RxOrderDetails {
                     List<Integer> successOrderIdList = new ArrayList<Integer>();
                     for(int i= 0;i<failOrderList.size();i++){
                         if(failOrderList.get(i).status == 200026 || failOrderList.get(i).status == 200027){
-                            successOrderIdList.add(request.orderIdList.get(i));
+                            successOrderIdList.add(Integer.valueOf(failOrderList.get(i).orderId));
                         }else{
                             failOrderIdList.add(Integer.valueOf(failOrderList.get(i).orderId));
                         }
 
                     }
                     for (int i = 0; i < request.orderIdList.size(); i++) {
-                        if(!failOrderIdList.contains(request.orderIdList.get(i))){
+                        if(!failOrderIdList.contains(request.orderIdList.get(i))
+                                && !successOrderIdList.contains(request.orderIdList.get(i))){
                             successOrderIdList.add(request.orderIdList.get(i));
                         }
                     }
@@ -1149,7 +1150,8 @@ public class RxOrderDetails {
             @Override
             public Observable<List<OrderDetails>> call(OrderListToken orderListToken) {
                 List<OrderDetails> orders = orderListToken.orderList.newOrders;
-                List<DockAppt> dockAppts = orderListToken.dockApptList.dockApptDetailList;
+                List<DockAppt> dockAppts = orderListToken.dockApptList != null ? orderListToken
+                        .dockApptList.dockApptDetailList : null;
                 //更新历史更新时间
                 if (orderListToken.orderList.hasMore) {
                     Date latestUpdatedDate = searchHelper.findLatestUpdateDate(orders);
