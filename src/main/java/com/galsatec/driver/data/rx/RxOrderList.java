@@ -379,7 +379,10 @@ public class RxOrderList {
                         //将其子节点加入父节点
                         int posi = parentList.size();
                         List<OrderChildNode> childList = queryChildNode(posi,
-                                "(" + selection + ") AND " + strGroupBy + (StringUtils.isBlank(node.getName()) ? " is null" : " = '" + sqliteEscape(node.getName()) + "'"), mChildPro, groupConfig);
+                                "(" + selection + ") AND " + strGroupBy + (node.getName() == null ? " is null" : " = '" + sqliteEscape(node.getName()) + "'"), mChildPro, groupConfig);
+                        if (childList.isEmpty()) {
+                            continue;
+                        }
 
                         node.setGroupType(GroupType.JOBSHEET);
                         node.setChildItems(childList);
