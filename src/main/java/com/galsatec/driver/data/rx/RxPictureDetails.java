@@ -372,6 +372,7 @@ public class RxPictureDetails {
 
                 if (StringUtils.isEmpty(dataContent)) {
                     subscriber.onError(new ParseException(null, 0));
+                    return;
                 }
                 subscriber.onNext(dataContent);
                 subscriber.onCompleted();
@@ -423,6 +424,7 @@ public class RxPictureDetails {
                 } catch (ServerException | IOException e) {
                     e.printStackTrace();
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(responseList);
                 subscriber.onCompleted();
