@@ -53,7 +53,7 @@ public class LbsManager {
     }
 
     public void stop() {
-        locationProvider.start();
+        locationProvider.stop();
     }
 
     public SHelper getPreferenceHelper() {

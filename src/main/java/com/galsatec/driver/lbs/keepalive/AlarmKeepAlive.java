@@ -29,6 +29,10 @@ public class AlarmKeepAlive implements KeepAlive {
     alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+ HomeIconConfig.oneMinuteMillis, HomeIconConfig.fiveMinutesMillis, pendingIntent);
   }
 
+  public void stop () {
+    cancelAlarm();
+  }
+
   public void cancelAlarm () {
     if (pendingIntent != null) {
       alarmManager.cancel(pendingIntent);

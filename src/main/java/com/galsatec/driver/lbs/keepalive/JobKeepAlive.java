@@ -28,6 +28,11 @@ public class JobKeepAlive implements KeepAlive {
   }
 
   @TargetApi(21)
+  public void stop() {
+    cancelJob();
+  }
+
+  @TargetApi(21)
   public void cancelJob() {
     if (jobBuilder != null) {
       jobScheduler.cancel(1001);

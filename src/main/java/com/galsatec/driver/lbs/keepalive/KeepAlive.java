@@ -5,4 +5,5 @@ import android.content.Context;
 public interface KeepAlive {
   void init(Context context);
   void start();
+  void stop();
 }
