@@ -22,6 +22,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.galsatec.comm.tools.notify.NotifyManager;
@@ -437,7 +438,11 @@ public class LbsService extends Service {
         if (StringUtils.isNotEmpty(config)) {
             Type type = new TypeToken<List<ReportLocationConfig>>() {
             }.getType();
-            reportConfigs = GsonProvider.getGson().fromJson(config, type);
+            try {
+                reportConfigs = GsonProvider.getGson().fromJson(config, type);
+            } catch (JsonParseException e) {
+                LbsManager.logError(TAG, "Invalid lbs config json.");
+            }
         }
     }
 
