@@ -29,6 +29,7 @@ public abstract class ResultLoader<D> extends Loader<Result<D, Exception>> {
 
     private final ExecutorService executor;
     private Future<Void> loadTask;
+    private int loadGeneration;
     private Result<D, Exception> result;
     private volatile LoadState state;
 
@@ -77,6 +78,7 @@ public abstract class ResultLoader<D> extends Loader<Result<D, Exception>> {
             loadTask.cancel(true);
         }
 
+        loadGeneration++;
         try {
             loadTask = executor.submit(new LoadTask());
         } catch (RejectedExecutionException e) {
@@ -104,6 +106,7 @@ public abstract class ResultLoader<D> extends Loader<Result<D, Exception>> {
             loadTask.cancel(true);
         }
 
+        loadGeneration++;
         this.result = null;
         this.loadTask = null;
     }
@@ -134,6 +137,8 @@ public abstract class ResultLoader<D> extends Loader<Result<D, Exception>> {
     }
 
     private class LoadTask implements Callable {
+        private final int generation = loadGeneration;
+
         @Override
         public Object call() throws Exception {
             return runLoad();
@@ -153,7 +158,9 @@ public abstract class ResultLoader<D> extends Loader<Result<D, Exception>> {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onLoadResult(result);
+                    if (generation == loadGeneration) {
+                        onLoadResult(result);
+                    }
                 }
             });
             return null;
