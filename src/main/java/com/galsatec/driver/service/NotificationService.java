@@ -144,11 +144,11 @@ public class NotificationService extends IntentService {
         Long.valueOf(rowId));
     intent.putExtra("EXTRA_IS_FROM_NOTI", true);
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    VdsAgent.onPendingIntentGetActivityShortBefore(this, 1, intent,
+    VdsAgent.onPendingIntentGetActivityShortBefore(this, rowId, intent,
         PendingIntent.FLAG_CANCEL_CURRENT);
-    PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent,
+    PendingIntent pendingIntent = PendingIntent.getActivity(this, rowId, intent,
         PendingIntent.FLAG_CANCEL_CURRENT);
-    VdsAgent.onPendingIntentGetActivityShortAfter(this, 1, intent,
+    VdsAgent.onPendingIntentGetActivityShortAfter(this, rowId, intent,
         PendingIntent.FLAG_CANCEL_CURRENT, pendingIntent);
     if (Build.VERSION.SDK_INT >= 26) {
       notifyManager.createNotificationChannel(channelId, channelName, false);

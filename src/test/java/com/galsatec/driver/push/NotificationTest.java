@@ -41,6 +41,8 @@ public class NotificationTest {
             assertEquals("SO1003", Shadows.shadowOf(n).getContentTitle().toString());
             assertEquals("收货方 : Wang", Shadows.shadowOf(n).getContentText().toString());
 
+            deliver(run, "ch", "SO1004", "Li");   // a later notification leaves the first one's tap working
+            run.waitUntil(() -> shown(run, CHAT).size() == 2);
             n.contentIntent.send();
             run.follow(OrderDetailsActivity.class);
             run.waitUntil(() -> AppRun.texts(run.current).contains("SO1003"));
