@@ -242,7 +242,14 @@ public class UploadFileService extends Service {
         LogUtil.info2("UploadFileService", "停止上传图片");
 
         pictureDetails.notifyUploadStatus();
-        shutdownExecutor(executor);
+        final ExecutorService pool = executor;
+        pool.shutdown();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                shutdownExecutor(pool);
+            }
+        }).start();
     }
 
     /**
