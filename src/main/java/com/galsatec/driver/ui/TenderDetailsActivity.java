@@ -657,6 +657,8 @@ public class TenderDetailsActivity extends BaseDriverActivity implements View.On
                     }
                     TenderDetailsActivity.this.loadTenderDetails(tokenId);
                 } else {
+                    TenderDetailsActivity.this.loadingBar.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(TenderDetailsActivity.this.loadingBar, View.GONE);
                     showError(this.context, data.getException(), R.string.action_send_tender, R.string.action_send_tender);
                 }
             } else {
@@ -717,6 +719,8 @@ public class TenderDetailsActivity extends BaseDriverActivity implements View.On
                     TenderDetailsActivity.this.loadTenderDetails(tokenId);
                 } else {
                     LogUtil.exceptionWithMessage("API-AcceptFifoTender", "END FAILURE[tenderTokenId:" + tokenId + "] ", data.getException());
+                    TenderDetailsActivity.this.loadingBar.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(TenderDetailsActivity.this.loadingBar, View.GONE);
                     showError(context, data.getException(), R.string.action_accept_tender, R.string.action_accept_tender);
                 }
             } else {
