@@ -14,6 +14,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -49,7 +50,12 @@ public class ApptRepository implements ApptContract.ApptModel {
      * 检查预约下是否存在订单
      */
     public Observable<Boolean> checkOrdersExist(final List<Integer> dockIds, final DockApptType type) {
-        return Observable.just(orderDetails.getOrderDetailsDB().isExistsOrderByDockIds(dockIds, type))
+        return Observable.defer(new Func0<Observable<Boolean>>() {
+                    @Override
+                    public Observable<Boolean> call() {
+                        return Observable.just(orderDetails.getOrderDetailsDB().isExistsOrderByDockIds(dockIds, type));
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
