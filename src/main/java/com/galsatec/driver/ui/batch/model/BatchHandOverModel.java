@@ -26,6 +26,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 public class BatchHandOverModel extends BatchBaseModel implements BatchHandOverContract.Model {
@@ -97,8 +98,13 @@ public class BatchHandOverModel extends BatchBaseModel implements BatchHandOverC
         return false;
     }
 
-    public Observable<Boolean> checkPickLimit2(List<String> orderList, LatLng location) {
-        return Observable.just(Boolean.valueOf(this.orderList.getOrderDetailsDB().checkPickLimit(orderList, location)))
+    public Observable<Boolean> checkPickLimit2(final List<String> orderList, final LatLng location) {
+        return Observable.defer(new Func0<Observable<Boolean>>() {
+            @Override
+            public Observable<Boolean> call() {
+                return Observable.just(Boolean.valueOf(BatchHandOverModel.this.orderList.getOrderDetailsDB().checkPickLimit(orderList, location)));
+            }
+        })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }

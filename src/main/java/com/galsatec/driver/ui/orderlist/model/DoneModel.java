@@ -12,6 +12,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 public class DoneModel extends BaseOrderModel implements DoneContract.Model {
@@ -22,8 +23,13 @@ public class DoneModel extends BaseOrderModel implements DoneContract.Model {
         super(orderList, resources);
     }
 
-    public Observable<Boolean> checkDeliveryAllowed(List<String> orderUUIDDs, LatLng myLatLng){
-        return Observable.just(orderList.getOrderDetailsDB().checkDeliveryLimit(orderUUIDDs, myLatLng))
+    public Observable<Boolean> checkDeliveryAllowed(final List<String> orderUUIDDs, final LatLng myLatLng){
+        return Observable.defer(new Func0<Observable<Boolean>>() {
+            @Override
+            public Observable<Boolean> call() {
+                return Observable.just(orderList.getOrderDetailsDB().checkDeliveryLimit(orderUUIDDs, myLatLng));
+            }
+        })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -12,6 +12,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 public class PickupModel extends BaseOrderModel implements PickupContract.Model {
@@ -21,8 +22,13 @@ public class PickupModel extends BaseOrderModel implements PickupContract.Model 
         super(orderList, resources);
     }
 
-    public Observable<Boolean> checkPickupAllowed(List<String> orderUUIDDs, LatLng myLatLng){
-        return Observable.just(orderList.getOrderDetailsDB().checkPickLimit(orderUUIDDs, myLatLng))
+    public Observable<Boolean> checkPickupAllowed(final List<String> orderUUIDDs, final LatLng myLatLng){
+        return Observable.defer(new Func0<Observable<Boolean>>() {
+            @Override
+            public Observable<Boolean> call() {
+                return Observable.just(orderList.getOrderDetailsDB().checkPickLimit(orderUUIDDs, myLatLng));
+            }
+        })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
