@@ -124,15 +124,15 @@ public class TenderListFragment extends BaseFragment implements AdapterView.OnIt
                 LogUtil.verbose("Tender", "savedInstanceState RUNNING_DETAILS_LOADERS:" + v);
                 String[] ids = v.split(",");
                 for (int i = 0; i < ids.length; i++) {
-                    if (runningDetailsLoaders.length <= 0) {
+                    if (i >= runningDetailsLoaders.length) {
                         break;
                     }
                     if (ids[i].length() != 0) {
-                        runningDetailsLoaders[0] = ids[i];
+                        runningDetailsLoaders[i] = ids[i];
                         LogUtil.verbose("Tender", System.identityHashCode(this) + " initLoader DETAILS "
-                                + 0 + " " + ids[i]);
+                                + (LOADER_Tender_DETAILS_1 + i) + " " + ids[i]);
                         Bundle bundle = TenderLoaderCallbacks.createArgs(deviceToken, ids[i]);
-                        getLoaderManager().initLoader(LOADER_Tender_DETAILS_1, bundle, getDetailsCallbacks());
+                        getLoaderManager().initLoader(LOADER_Tender_DETAILS_1 + i, bundle, getDetailsCallbacks());
                         progressBar.setVisibility(View.VISIBLE);
                     }
                 }
