@@ -143,7 +143,7 @@ public class ConfirmBatchHsPresenter extends MilestoneSelectContract.MilestoneSe
                         childNodes.clear();
                         childNodes.addAll(orders);
 
-                        if (childNodes.get(0).getOrderDetails().prevM != null) {
+                        if (childNodes.get(0).getOrderDetails().nextM != null) {
                             milestone = childNodes.get(0).getOrderDetails().nextM.id;
                         } else {
                             milestone = MilestoneNumber.MILESTONE_5;
@@ -213,7 +213,7 @@ public class ConfirmBatchHsPresenter extends MilestoneSelectContract.MilestoneSe
             } else {
                 locationDetails = (child.getOrderDetails().to);
             }
-            boolean inRange = CargoInfoFormatter.isInOperateRadius(locationDetails, lastLocation);
+            boolean inRange = CargoInfoFormatter.isInOperateRadius(locationDetails, getCurrentLocation());
             if (!inRange) {
                 return locationDetails;
             }
@@ -446,7 +446,8 @@ public class ConfirmBatchHsPresenter extends MilestoneSelectContract.MilestoneSe
     }
 
     private void addLineExceptions(OrderDiscrepancy handshakeDiscrepancy, OrderDetails orderDetails) {
-        List<OrderLineDiscrepancyDetail> orderLineExceptions = handshakeDiscrepancy.orderLineExceptions;
+        List<OrderLineDiscrepancyDetail> orderLineExceptions = handshakeDiscrepancy.orderLineExceptions != null
+            ? handshakeDiscrepancy.orderLineExceptions : new ArrayList<OrderLineDiscrepancyDetail>();
         OrderPickupQuantityDetail pickupQuantityDetail = orderDetails.orderPickupQuantityDetail;
 
         for (OrderLineDiscrepancyDetail discrepancyDetail : orderLineExceptions) {
