@@ -327,7 +327,9 @@ public abstract class HandshakePresenter extends MilestonePhotoContract.Mileston
 
                     @Override
                     public void onError(Throwable e) {
-
+                        cancelCheckTimer();
+                        mView.showStatusDialog(StatusDialog.StatusType.ERROR,
+                                ErrorHandler.handlerException(context, "保存握手图片", e), null);
                     }
 
                     @Override

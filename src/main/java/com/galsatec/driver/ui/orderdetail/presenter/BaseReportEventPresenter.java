@@ -18,6 +18,7 @@ import com.galsatec.driver.bean.InTransitReason;
 import com.galsatec.driver.bean.OrderDetails;
 import com.galsatec.driver.bean.Picture;
 import com.galsatec.driver.bean.PictureType;
+import com.galsatec.driver.data.exception.ErrorHandler;
 import com.galsatec.driver.data.exception.GetIntransitReasonException;
 import com.galsatec.driver.data.local.SHelper;
 import com.galsatec.driver.data.rx.RxPictureDetails;
@@ -255,7 +256,7 @@ public abstract class BaseReportEventPresenter<V extends ReportEventContract.Rep
 
             @Override
             public void onError(Throwable e) {
-
+                mView.showStatusDialog(StatusDialog.StatusType.ERROR, ErrorHandler.handlerException(context, "保存图片", e), null);
             }
 
             @Override

@@ -785,6 +785,7 @@ public class CargoInfoPresenter extends DiscrepancyContract.DiscrepancyBasePrese
 
             @Override
             public void onError(Throwable e) {
+                mView.showStatusDialog(StatusDialog.StatusType.ERROR, ErrorHandler.handlerException(context, "保存图片", e), null);
             }
 
             @Override

@@ -8,6 +8,7 @@ import com.galsatec.driver.R;
 import com.galsatec.driver.bean.OrderDetails;
 import com.galsatec.driver.bean.Picture;
 import com.galsatec.driver.bean.PictureType;
+import com.galsatec.driver.data.exception.ErrorHandler;
 import com.galsatec.driver.data.local.SHelper;
 import com.galsatec.driver.location.LogUtil;
 import com.galsatec.driver.ui.uploadpic.contract.UploadPicContract;
@@ -124,6 +125,7 @@ public class BatchEpodPresenter extends BaseUploadPicPresenter<UploadPicContract
                     @Override
                     public void onError(Throwable e) {
                         mView.hideStatusDialog();
+                        mView.showStatusDialog(StatusDialog.StatusType.ERROR, ErrorHandler.handlerException(mContext, "保存图片", e), null);
                     }
 
                     @Override
