@@ -222,6 +222,12 @@ public class MainPresenter extends MainContract.MainContractPresenter {
             @Override public void onError(Throwable e) {
                 mView.hideLoading();
                 LogUtil.error2("logout", e.toString());
+                // Restore some data
+                preferences.putSendCount(sendCount);
+                preferences.putFirstSend(firstSend);
+                preferences.putLastSend(lastSend);
+
+                logoutInProgress = false;
             }
 
             @Override public void onNext(Boolean success) {
