@@ -76,7 +76,7 @@ public class MeTabTest {
     public void ratingsPageThroughAndRankAmongTheDrivers() throws Exception {
         try (AppRun run = new AppRun()) {
             JsonArray ratings = run.server.state().seed.getAsJsonArray("ratings");
-            for (int i = 3; i <= 13; i++) {
+            for (int i = 3; i <= 23; i++) {   // three pages
                 JsonObject r = new JsonObject();
                 r.addProperty("id", i);
                 r.addProperty("driverPhone", DRIVER);
@@ -87,7 +87,7 @@ public class MeTabTest {
                 ratings.add(r);
             }
             JsonObject other = new JsonObject();   // the other driver of the company is rated higher
-            other.addProperty("id", 14);
+            other.addProperty("id", 24);
             other.addProperty("driverPhone", "13800000002");
             other.addProperty("rating", 5);
             ratings.add(other);
@@ -107,11 +107,11 @@ public class MeTabTest {
             run.waitUntil(() -> {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
                 list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-                return detail.presenter.getRatingList().size() == 13;
+                return detail.presenter.getRatingList().size() == 23;
             });
             run.waitUntil(() -> {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                return AppRun.texts(detail).contains("comment 13");
+                return AppRun.texts(detail).contains("comment 23");
             });
         }
     }

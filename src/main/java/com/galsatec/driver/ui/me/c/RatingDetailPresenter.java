@@ -97,10 +97,13 @@ public class RatingDetailPresenter extends RatingDetailContract.Presenter {
       }
 
       public void handleNextPage(RatingResult ratingResult) {
-        mView.setNoMoreData();
-        if (ratingResult == null || ratingResult.result == null || ratingResult.result.isEmpty()) return;
+        if (ratingResult == null || ratingResult.result == null || ratingResult.result.isEmpty()) {
+          mView.setNoMoreData();
+          return;
+        }
         pageNo = ratingResult.pageNo;
         hasMore = ratingResult.hasMore;
+        if (hasMore) mView.stopLoadingMore(); else mView.setNoMoreData();
         appendNewRatings(ratingResult.result);
       }
     }));
