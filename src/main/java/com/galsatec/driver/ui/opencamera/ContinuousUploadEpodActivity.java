@@ -544,6 +544,9 @@ public class ContinuousUploadEpodActivity extends Activity {
                         if (e instanceof ParseException){
                             messageHandler.obtainMessage(4, barcode).sendToTarget();
                             messageHandler.obtainMessage(2,  getString(R.string.recognition_error)).sendToTarget();
+                        } else {
+                            messageHandler.obtainMessage(4, barcode).sendToTarget();
+                            messageHandler.obtainMessage(2, ErrorHandler.create(getString(R.string.scanning_barcode), e).getErrMsg(activityContext)).sendToTarget();
                         }
                     }
 
@@ -572,6 +575,9 @@ public class ContinuousUploadEpodActivity extends Activity {
 
                         } else if (orderDetails.isUploadEpodAfterDelivered()) {
                             uploadPicture(orderDetails, barcode);
+                        } else {
+                            messageHandler.obtainMessage(4, barcode).sendToTarget();
+                            messageHandler.obtainMessage(2,  getString(R.string.not_allow_upload_epod)).sendToTarget();
                         }
 
                     }
@@ -677,6 +683,8 @@ public class ContinuousUploadEpodActivity extends Activity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        messageHandler.obtainMessage(2,
+                                getString(R.string.partial_upload_failed)).sendToTarget();
                     }
 
                     @Override

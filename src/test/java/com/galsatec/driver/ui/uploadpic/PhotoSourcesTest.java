@@ -206,15 +206,17 @@ public class PhotoSourcesTest {
         }
     }
 
-    /** Continuous camera rules: an unknown barcode, an order to hand over by handshake, an order in transit delivered at once. */
+    /** Continuous camera rules: an unknown barcode, an order to hand over by handshake, a delivered order not taking ePOD, an order in transit delivered at once. */
     @Test
     public void theContinuousCameraDeliversAnOrderInTransitButNotOneNeedingAHandshake() throws Exception {
         try (AppRun run = new AppRun()) {
             String handshake = run.server.state().addOrder("13800000001", JsonParser.parseString(
                     "{prevM: {id: MILESTONE_4}, to: {requestHandshake: true}}").getAsJsonObject()).get("id").getAsString();
             String inTransit = run.server.state().addOrder("13800000001", "MILESTONE_4").get("id").getAsString();
+            String notAtEnd = run.server.state().addOrder("13800000001", "MILESTONE_5").get("id").getAsString();
             ContinuousUploadEpodActivity camera = openCamera(run);
-            String[][] cases = {{"BC77777", "未找到订单"}, {"BC" + handshake, "操作失败（错误码：200071）"}, {"BC" + inTransit, "完成上报"}};
+            String[][] cases = {{"BC77777", "未找到订单"}, {"BC" + handshake, "操作失败（错误码：200071）"},
+                    {"BC" + notAtEnd, "该订单不允许上传回单"}, {"BC" + inTransit, "完成上报"}};
             for (String[] c : cases) {
                 camera.scanBarcode(shot(run, c[0]));
                 run.waitUntil(() -> loading(run).contains(c[1]));
