@@ -115,6 +115,8 @@ public class BatchReportPresenter extends BatchReportEventContract.BatchReportEv
                             currentOrder = rResult;
                             if (currentOrder != null && currentOrder.isCanReportInTransitReason()) {
                                 loadInTransitReasons(orderIds[0]);
+                            } else {
+                                mView.hideStatusDialog();
                             }
                         }
                     }
