@@ -377,7 +377,7 @@ public class OrderDetailsPresenter extends PhotoListContract.PhotoListBasePresen
                     PromptHelper.setGuideShown(helper, new SmsGuide(), true);
                 } else if (PromptHelper.showSmsGuide(activity, helper)) {
                     // 已显示引导，不再显示其它提示
-                } else if (position != 2) {
+                } else if (position != 2 || orderDetails == null) {
                     // 仅在位置2的选项卡显示以下提示
                 } else if (orderDetails.isCanPickup()) {
                     PromptHelper.showPrePickupGuide(activity, helper);
