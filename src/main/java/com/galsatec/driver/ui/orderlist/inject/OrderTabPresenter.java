@@ -509,8 +509,8 @@ public class OrderTabPresenter extends HomeContract.Presenter {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        if (orderList.newOrders.size() < 50 &&
-                                orderList.oldOrders.size() < 50) {
+                        if ((orderList.newOrders == null || orderList.newOrders.size() < 50) &&
+                                (orderList.oldOrders == null || orderList.oldOrders.size() < 50)) {
                             if (!background) {
                                 final int newOrdersCount = orderList.newOrders == null ? 0 : orderList.newOrders.size();
                                 final int oldOrdersCount = orderList.oldOrders == null ? 0 : orderList.oldOrders.size();
