@@ -73,6 +73,9 @@ public class TabOrderListPresenter2 extends TabContract.Presenter {
         }
         selectTab(tabType);
         tabView = tabFragment;
+        if (tabView == null) {
+            return;
+        }
 
         buildSortItems();
         buildFilterItems();
@@ -251,6 +254,7 @@ public class TabOrderListPresenter2 extends TabContract.Presenter {
         BDLocation location = resolveLocation();
         if (location == null) {
             LogUtil.error2("SingleTabOrderControllerPresenter", "没有获取到位置,无法更新订单距离.");
+            tabView.setFilters(list);
             return;
         }
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
