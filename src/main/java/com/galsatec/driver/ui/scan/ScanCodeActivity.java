@@ -205,6 +205,9 @@ public class ScanCodeActivity extends ScanBaseActivity {
             String exo = "erp:";
             for(int i = 0;i<array.length;i++){
                 String[] child= array[i].split("=");
+                if(child.length<2){
+                    continue;
+                }
                 if(i ==0){
                     exo += child[1]+",";
                 }else{

@@ -123,6 +123,9 @@ public class ScanEtcActivity extends ScanBaseActivity {
             String etc = "erp:";
             for (int i = 0; i < params.length; i++) {
                 String p[] = params[i].split("=");
+                if (p.length < 2) {
+                    continue;
+                }
                 if (i == 0) {
                     etc += p[1] + ",";
                 } else {
