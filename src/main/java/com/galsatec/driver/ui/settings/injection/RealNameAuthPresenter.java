@@ -200,7 +200,7 @@ public class RealNameAuthPresenter extends RealNameContract.RealNamePresenter {
             name = nameWord.getWords();
             RealNameAuthPresenter.this.mView.setName(name);
           }
-          LogUtil.info2("AuthenticationPresenter", "识别结果 idnumber->" + idNumber + " name->" + name);
+          LogUtil.info2("AuthenticationPresenter", "识别结果 idnumber->" + (idNumber != null) + " name->" + (name != null));
         }
         RealNameAuthPresenter.this.mView.hideProgress();
       }
