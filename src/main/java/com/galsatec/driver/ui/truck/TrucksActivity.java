@@ -150,6 +150,8 @@ public class TrucksActivity extends BaseDriverActivity implements View.OnClickLi
             Type listType = new TypeToken<List<Truck>>() {
             }.getType();
             dispatchTrucks = gson.fromJson(dispatchtrucksJson, listType);
+        } else {
+            dispatchTrucks = null;
         }
 
         //设置车辆button
