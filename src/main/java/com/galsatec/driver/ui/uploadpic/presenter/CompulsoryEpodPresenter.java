@@ -361,7 +361,7 @@ public class CompulsoryEpodPresenter extends BaseUploadPicPresenter<UploadPicCon
 
             @Override
             public void onCompleted() {
-                mView.hideStatusDialog();
+
             }
 
             @Override

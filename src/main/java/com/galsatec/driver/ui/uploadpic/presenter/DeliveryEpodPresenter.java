@@ -423,7 +423,7 @@ public class DeliveryEpodPresenter extends BaseUploadPicPresenter<UploadPicContr
             @Override
             public void onCompleted()
             {
-                mView.hideStatusDialog();
+
             }
 
             @Override
