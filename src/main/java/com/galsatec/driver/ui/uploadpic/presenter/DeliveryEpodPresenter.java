@@ -381,7 +381,10 @@ public class DeliveryEpodPresenter extends BaseUploadPicPresenter<UploadPicContr
             @Override
             public void onError(Throwable e)
             {
-
+                String action = uploadPicRepository.getString(R.string.action_delivery);
+                LogUtil.exception(TAG, action, e);
+                String errMsg = ErrorHandler.handlerException(mContext, action, e);
+                mView.showStatusDialog(StatusType.ERROR, errMsg, null);
             }
 
             public void onSaved(Boolean success)
@@ -519,7 +522,14 @@ public class DeliveryEpodPresenter extends BaseUploadPicPresenter<UploadPicContr
 
             @Override public void onCompleted() {}
 
-            @Override public void onError(Throwable e) {}
+            @Override
+            public void onError(Throwable e)
+            {
+                String action = uploadPicRepository.getString(R.string.action_delivery);
+                LogUtil.exception(TAG, action, e);
+                String errMsg = ErrorHandler.handlerException(mContext, action, e);
+                mView.showStatusDialog(StatusType.ERROR, errMsg, null);
+            }
 
             @Override
             public void onNext(Object o)
