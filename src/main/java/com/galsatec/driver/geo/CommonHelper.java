@@ -188,11 +188,19 @@ public class CommonHelper {
     }
 
     public static Float parseFloat(String str) {
-        return StringUtils.isEmpty(str) ? null : Float.valueOf(str);
+        try {
+            return StringUtils.isEmpty(str) ? null : Float.valueOf(str);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public static BigDecimal parseBigDecimal(String str) {
-        return StringUtils.isEmpty(str) ? null : new BigDecimal(str);
+        try {
+            return StringUtils.isEmpty(str) ? null : new BigDecimal(str);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public static String truncateName(String name) {
