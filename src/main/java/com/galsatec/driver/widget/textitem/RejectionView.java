@@ -29,10 +29,14 @@ public class RejectionView extends SkuTextItem {
     @Override
     public Error validate() {
         String text = getContentView().getText().toString();
-        if (StringUtils.isEmpty(text) || BigDecimalUtil.equalsTo0(new BigDecimal(text))) {
+        try {
+            if (StringUtils.isEmpty(text) || BigDecimalUtil.equalsTo0(new BigDecimal(text))) {
+                return new EmptyError(getContext().getString(R.string.sku_warning_rejection));
+            } else {
+                return null;
+            }
+        } catch (NumberFormatException e) {
             return new EmptyError(getContext().getString(R.string.sku_warning_rejection));
-        } else {
-            return null;
         }
     }
 
