@@ -30,10 +30,14 @@ public class ShortageView extends SkuTextItem {
     @Override
     public Error validate() {
         String text = getContentView().getText().toString();
-        if (StringUtils.isEmpty(text) || BigDecimalUtil.equalsTo0(new BigDecimal(text))) {
+        try {
+            if (StringUtils.isEmpty(text) || BigDecimalUtil.equalsTo0(new BigDecimal(text))) {
+                return new EmptyError(getContext().getString(R.string.sku_warning_shortage));
+            } else {
+                return null;
+            }
+        } catch (NumberFormatException e) {
             return new EmptyError(getContext().getString(R.string.sku_warning_shortage));
-        } else {
-            return null;
         }
     }
 
