@@ -44,7 +44,7 @@ public class ImageLoader {
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(imageView.getContext())
                 .load(photo.isUseUri() ?
-                        (photo.getUri() == null ? photo.getUri() : photo.getPath()) :
+                        (photo.getUri() == null ? photo.getPath() : photo.getUri()) :
                         buildUrl(photo.getBaseUrl() + photo.getCompressedPath(), photo.getHeaders()))
                 .thumbnail(Glide.with(imageView.getContext()).load(
                         photo.isUseUri() ?
@@ -66,7 +66,7 @@ public class ImageLoader {
         RequestManager requestManager = Glide.with(imageView.getContext());
 
         photo.isUseUri();
-        requestManager.load(photo.getPath())
+        requestManager.load(photo.isUseUri() && photo.getUri() != null ? photo.getUri() : photo.getPath())
                 .thumbnail(Glide.with(imageView.getContext()).load(
                         photo.getUri() == null ? photo.getPath(): photo.getUri()))
                 .apply(options)
