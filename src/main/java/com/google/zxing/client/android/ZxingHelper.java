@@ -29,6 +29,7 @@ public class ZxingHelper {
             result = writer.encode(content, format, desiredWidth, desiredHeight, null);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
         int width = result.getWidth();
         int height = result.getHeight();
