@@ -18,7 +18,8 @@ public class Resp implements Serializable {
         this.requestParams = requestParams;
     }
 
-    public static class RequestParamsBean {
+    public static class RequestParamsBean implements Serializable {
+        private static final long serialVersionUID = 1L;
 
         private String envelopeId;
 
