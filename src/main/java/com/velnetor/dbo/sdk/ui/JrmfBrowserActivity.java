@@ -140,7 +140,7 @@ public class JrmfBrowserActivity extends Activity implements View.OnClickListene
         //内容缩放至屏幕宽度
         settings.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
@@ -171,7 +171,7 @@ public class JrmfBrowserActivity extends Activity implements View.OnClickListene
 
     private void webviewBack() {
         if (type == 0) {
-            String url = webview.getUrl();
+            String url = webview.getUrl() == null ? "" : webview.getUrl();
             if (url.contains("grabBriberyMoneyDetail")) {
                 if (listener != null) {
                     listener.onCloseListener("back");
