@@ -11,8 +11,8 @@ import com.galsatec.driver.R;
 import com.galsatec.driver.di.component.ActivityComponent;
 import com.galsatec.driver.di.component.AppComponent;
 import com.galsatec.driver.di.component.DaggerActivityComponent;
-import com.galsatec.driver.ui.map.a.MapContract;
-import com.galsatec.driver.ui.map.c.MapPresenterImpl;
+import com.galsatec.driver.ui.map.contract.MapContract;
+import com.galsatec.driver.ui.map.presenter.MapPresenterImpl;
 
 import javax.inject.Inject;
 

@@ -1,6 +1,6 @@
 package com.galsatec.driver.ui.map;
 
-import com.galsatec.driver.ui.map.c.MapPresenterImpl;
+import com.galsatec.driver.ui.map.presenter.MapPresenterImpl;
 
 import dagger.MembersInjector;
 

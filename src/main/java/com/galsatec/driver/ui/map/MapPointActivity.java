@@ -17,8 +17,8 @@ import com.galsatec.driver.R;
 import com.galsatec.driver.di.component.ActivityComponent;
 import com.galsatec.driver.di.component.AppComponent;
 import com.galsatec.driver.di.component.DaggerActivityComponent;
-import com.galsatec.driver.ui.map.a.MapPointContract;
-import com.galsatec.driver.ui.map.c.MapPointPresenterImpl;
+import com.galsatec.driver.ui.map.contract.MapPointContract;
+import com.galsatec.driver.ui.map.presenter.MapPointPresenterImpl;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.galsatec.driver.ui.map;
 
-import com.galsatec.driver.ui.map.c.MapPointPresenterImpl;
+import com.galsatec.driver.ui.map.presenter.MapPointPresenterImpl;
 
 import dagger.MembersInjector;
 

@@ -1,8 +1,8 @@
-package com.galsatec.driver.ui.map.c;
+package com.galsatec.driver.ui.map.presenter;
 
 import com.galsatec.comm.bean.AppType;
-import com.galsatec.driver.ui.map.a.MapContract;
-import com.galsatec.driver.ui.map.b.MapModelImpl;
+import com.galsatec.driver.ui.map.contract.MapContract;
+import com.galsatec.driver.ui.map.model.MapModelImpl;
 
 import javax.inject.Inject;
 

@@ -1,4 +1,4 @@
-package com.galsatec.driver.ui.map.c;
+package com.galsatec.driver.ui.map.presenter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.content.Context;
 import com.galsatec.comm.tools.IntentUtils;
 import com.galsatec.comm.ui.map.model.BaseMapModel;
 import com.galsatec.comm.ui.map.presenter.BaseMapPresenter_MembersInjector;
-import com.galsatec.driver.ui.map.b.MapModelImpl;
+import com.galsatec.driver.ui.map.model.MapModelImpl;
 
 import dagger.internal.Factory;
 

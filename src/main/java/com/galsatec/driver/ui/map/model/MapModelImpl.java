@@ -1,9 +1,9 @@
-package com.galsatec.driver.ui.map.b;
+package com.galsatec.driver.ui.map.model;
 
 import android.content.res.Resources;
 
 import com.galsatec.comm.ui.map.model.BaseMapModel;
-import com.galsatec.driver.ui.map.a.MapContract;
+import com.galsatec.driver.ui.map.contract.MapContract;
 
 import javax.inject.Inject;
 

@@ -1,4 +1,4 @@
-package com.galsatec.driver.ui.map.c;
+package com.galsatec.driver.ui.map.presenter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,7 +8,7 @@ import com.galsatec.comm.ui.map.model.BaseMapModel;
 import com.galsatec.comm.ui.map.presenter.BaseMapPresenter_MembersInjector;
 import com.galsatec.driver.data.local.SHelper;
 import com.galsatec.driver.location.LocationProvider;
-import com.galsatec.driver.ui.map.b.MapPointModelImpl;
+import com.galsatec.driver.ui.map.model.MapPointModelImpl;
 
 import dagger.internal.Factory;
 

@@ -1,4 +1,4 @@
-package com.galsatec.driver.ui.map.a;
+package com.galsatec.driver.ui.map.contract;
 
 import com.galsatec.comm.ui.map.contract.IBaseMapContract;
 import com.galsatec.comm.ui.map.presenter.BaseMapPresenter;

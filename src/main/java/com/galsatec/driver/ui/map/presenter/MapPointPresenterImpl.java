@@ -1,4 +1,4 @@
-package com.galsatec.driver.ui.map.c;
+package com.galsatec.driver.ui.map.presenter;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -19,8 +19,8 @@ import com.galsatec.driver.R;
 import com.galsatec.driver.data.local.SHelper;
 import com.galsatec.driver.location.LocationProvider;
 import com.galsatec.driver.location.LocationUtil;
-import com.galsatec.driver.ui.map.a.MapPointContract;
-import com.galsatec.driver.ui.map.b.MapPointModelImpl;
+import com.galsatec.driver.ui.map.contract.MapPointContract;
+import com.galsatec.driver.ui.map.model.MapPointModelImpl;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,9 +1,9 @@
-package com.galsatec.driver.ui.map.b;
+package com.galsatec.driver.ui.map.model;
 
 import android.content.res.Resources;
 
 import com.galsatec.driver.data.rx.RxOrderDetails;
-import com.galsatec.driver.ui.map.a.MapPointContract;
+import com.galsatec.driver.ui.map.contract.MapPointContract;
 
 import javax.inject.Inject;
 
