@@ -13,10 +13,10 @@ import com.galsatec.comm.ui.orderdetail.presenter.BaseTimeLinePresenter_MembersI
 import com.galsatec.driver.location.LocationProvider;
 import com.galsatec.driver.ui.me.fragment.MeFragment;
 import com.galsatec.driver.ui.me.fragment.MeFragment_MembersInjector;
-import com.galsatec.driver.ui.me.b.MeModel;
-import com.galsatec.driver.ui.me.c.MePresenter;
-import com.galsatec.driver.ui.me.c.MePresenter_Factory;
-import com.galsatec.driver.ui.me.c.MePresenter_MembersInjector;
+import com.galsatec.driver.ui.me.model.MeModel;
+import com.galsatec.driver.ui.me.presenter.MePresenter;
+import com.galsatec.driver.ui.me.presenter.MePresenter_Factory;
+import com.galsatec.driver.ui.me.presenter.MePresenter_MembersInjector;
 import com.galsatec.driver.ui.orderdetail.fragment.CargoInfoFragment;
 import com.galsatec.driver.ui.orderdetail.fragment.CargoInfoFragmentMembersInjector;
 import com.galsatec.driver.ui.orderdetail.fragment.ChatFragment;

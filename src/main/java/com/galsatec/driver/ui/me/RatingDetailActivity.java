@@ -21,8 +21,8 @@ import com.galsatec.driver.R;
 import com.galsatec.driver.adapter.RatingAdapter;
 import com.galsatec.driver.bean.me.PersonalStatistic;
 import com.galsatec.driver.ui.base.BaseMvpActivity;
-import com.galsatec.driver.ui.me.a.RatingDetailContract;
-import com.galsatec.driver.ui.me.c.RatingDetailPresenter;
+import com.galsatec.driver.ui.me.contract.RatingDetailContract;
+import com.galsatec.driver.ui.me.presenter.RatingDetailPresenter;
 
 import java.util.List;
 

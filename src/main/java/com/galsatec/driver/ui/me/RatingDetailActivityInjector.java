@@ -1,6 +1,6 @@
 package com.galsatec.driver.ui.me;
 
-import com.galsatec.driver.ui.me.c.RatingDetailPresenter;
+import com.galsatec.driver.ui.me.presenter.RatingDetailPresenter;
 
 import dagger.MembersInjector;
 

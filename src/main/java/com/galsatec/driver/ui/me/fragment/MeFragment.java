@@ -23,8 +23,8 @@ import com.galsatec.driver.R;
 import com.galsatec.driver.bean.me.PersonalStatistic;
 import com.galsatec.driver.ui.base.BaseMvpFragment;
 import com.galsatec.driver.ui.handshake.InviteTruckActivity;
-import com.galsatec.driver.ui.me.a.MeContract;
-import com.galsatec.driver.ui.me.c.MePresenter;
+import com.galsatec.driver.ui.me.contract.MeContract;
+import com.galsatec.driver.ui.me.presenter.MePresenter;
 import com.galsatec.driver.widget.TextBarView;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.galsatec.driver.ui.me.fragment;
 
-import com.galsatec.driver.ui.me.c.MePresenter;
+import com.galsatec.driver.ui.me.presenter.MePresenter;
 
 import dagger.MembersInjector;
 

@@ -1,10 +1,10 @@
-package com.galsatec.driver.ui.me.b;
+package com.galsatec.driver.ui.me.model;
 
 import android.content.res.Resources;
 
 import com.galsatec.driver.bean.RatingResult;
 import com.galsatec.driver.data.rx.RxMe;
-import com.galsatec.driver.ui.me.a.RatingDetailContract;
+import com.galsatec.driver.ui.me.contract.RatingDetailContract;
 
 import javax.inject.Inject;
 

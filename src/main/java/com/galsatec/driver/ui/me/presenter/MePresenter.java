@@ -1,4 +1,4 @@
-package com.galsatec.driver.ui.me.c;
+package com.galsatec.driver.ui.me.presenter;
 
 import android.content.Context;
 
@@ -15,8 +15,8 @@ import com.galsatec.driver.bean.truck.TruckResult;
 import com.galsatec.driver.data.rx.RxUserInfo;
 import com.galsatec.driver.location.LogUtil;
 import com.galsatec.driver.navigation.AppNavigator;
-import com.galsatec.driver.ui.me.a.MeContract;
-import com.galsatec.driver.ui.me.b.MeModel;
+import com.galsatec.driver.ui.me.contract.MeContract;
+import com.galsatec.driver.ui.me.model.MeModel;
 
 import java.util.List;
 

@@ -1,11 +1,11 @@
-package com.galsatec.driver.ui.me.c;
+package com.galsatec.driver.ui.me.presenter;
 
 import android.app.Activity;
 import android.content.Context;
 
 import com.galsatec.comm.tools.IntentUtils;
 import com.galsatec.driver.data.local.SHelper;
-import com.galsatec.driver.ui.me.b.RatingDetailModel;
+import com.galsatec.driver.ui.me.model.RatingDetailModel;
 
 import javax.inject.Provider;
 

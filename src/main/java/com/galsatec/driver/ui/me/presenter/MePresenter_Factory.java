@@ -1,9 +1,9 @@
-package com.galsatec.driver.ui.me.c;
+package com.galsatec.driver.ui.me.presenter;
 
 import android.content.Context;
 
 import com.galsatec.driver.data.rx.RxUserInfo;
-import com.galsatec.driver.ui.me.b.MeModel;
+import com.galsatec.driver.ui.me.model.MeModel;
 
 import javax.inject.Provider;
 

@@ -1,13 +1,11 @@
-package com.galsatec.driver.ui.me.a;
-
-import androidx.collection.LongSparseArray;
+package com.galsatec.driver.ui.me.contract;
 
 import com.galsatec.comm.ui.base.BaseModel;
 import com.galsatec.comm.ui.base.BasePresenter;
 import com.galsatec.comm.ui.base.BaseView;
 import com.galsatec.driver.bean.me.PersonalStatistic;
 
-public interface MeContract {
+public interface RatingDetailContract {
 
   interface Model extends BaseModel {
 
@@ -17,9 +15,13 @@ public interface MeContract {
 
     void showStatistic(PersonalStatistic personalStatistic);
 
-    void showTrucks(LongSparseArray<String> truckMap);
+    void stopRefreshing();
 
-    void showNoTrucks();
+    void stopLoadingMore();
+
+    void setNoMoreData();
+
+    void notifyDataChanged();
   }
 
   abstract class Presenter extends BasePresenter<View2> {

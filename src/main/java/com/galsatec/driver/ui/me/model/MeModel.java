@@ -1,10 +1,10 @@
-package com.galsatec.driver.ui.me.b;
+package com.galsatec.driver.ui.me.model;
 
 import android.content.res.Resources;
 
 import com.galsatec.driver.bean.me.PersonalStatistic;
 import com.galsatec.driver.data.rx.RxMe;
-import com.galsatec.driver.ui.me.a.MeContract;
+import com.galsatec.driver.ui.me.contract.MeContract;
 
 import javax.inject.Inject;
 

@@ -1,11 +1,13 @@
-package com.galsatec.driver.ui.me.a;
+package com.galsatec.driver.ui.me.contract;
+
+import androidx.collection.LongSparseArray;
 
 import com.galsatec.comm.ui.base.BaseModel;
 import com.galsatec.comm.ui.base.BasePresenter;
 import com.galsatec.comm.ui.base.BaseView;
 import com.galsatec.driver.bean.me.PersonalStatistic;
 
-public interface RatingDetailContract {
+public interface MeContract {
 
   interface Model extends BaseModel {
 
@@ -15,13 +17,9 @@ public interface RatingDetailContract {
 
     void showStatistic(PersonalStatistic personalStatistic);
 
-    void stopRefreshing();
+    void showTrucks(LongSparseArray<String> truckMap);
 
-    void stopLoadingMore();
-
-    void setNoMoreData();
-
-    void notifyDataChanged();
+    void showNoTrucks();
   }
 
   abstract class Presenter extends BasePresenter<View2> {

@@ -1,4 +1,4 @@
-package com.galsatec.driver.ui.me.c;
+package com.galsatec.driver.ui.me.presenter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,8 +9,8 @@ import com.galsatec.driver.bean.RatingResult;
 import com.galsatec.driver.bean.me.PersonalStatistic;
 import com.galsatec.driver.data.local.SHelper;
 import com.galsatec.driver.location.LogUtil;
-import com.galsatec.driver.ui.me.a.RatingDetailContract;
-import com.galsatec.driver.ui.me.b.RatingDetailModel;
+import com.galsatec.driver.ui.me.contract.RatingDetailContract;
+import com.galsatec.driver.ui.me.model.RatingDetailModel;
 
 import java.util.ArrayList;
 import java.util.List;

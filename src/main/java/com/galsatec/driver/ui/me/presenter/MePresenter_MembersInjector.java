@@ -1,7 +1,7 @@
-package com.galsatec.driver.ui.me.c;
+package com.galsatec.driver.ui.me.presenter;
 
 import com.galsatec.driver.data.rx.RxUserInfo;
-import com.galsatec.driver.ui.me.b.MeModel;
+import com.galsatec.driver.ui.me.model.MeModel;
 
 import dagger.MembersInjector;
 
