@@ -15,8 +15,8 @@ import com.galsatec.comm.view.StatusDialog;
 import com.galsatec.comm.view.viewpagerindicator.CircleIndicator;
 import com.galsatec.driver.R;
 import com.galsatec.driver.ui.base.BaseMvpActivity;
-import com.galsatec.driver.ui.prompt.a.PromptContract;
-import com.galsatec.driver.ui.prompt.c.PromptPresenterImpl;
+import com.galsatec.driver.ui.prompt.contract.PromptContract;
+import com.galsatec.driver.ui.prompt.presenter.PromptPresenterImpl;
 
 import java.util.ArrayList;
 import java.util.List;

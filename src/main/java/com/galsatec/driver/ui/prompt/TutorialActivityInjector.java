@@ -1,6 +1,6 @@
 package com.galsatec.driver.ui.prompt;
 
-import com.galsatec.driver.ui.prompt.c.PromptPresenterImpl;
+import com.galsatec.driver.ui.prompt.presenter.PromptPresenterImpl;
 
 import dagger.MembersInjector;
 

@@ -1,4 +1,4 @@
-package com.galsatec.driver.ui.prompt.a;
+package com.galsatec.driver.ui.prompt.contract;
 
 import com.galsatec.comm.ui.base.BaseModel;
 import com.galsatec.comm.ui.base.BasePresenter;

@@ -1,11 +1,11 @@
-package com.galsatec.driver.ui.prompt.c;
+package com.galsatec.driver.ui.prompt.presenter;
 
 import android.app.Activity;
 import android.content.Context;
 
 import com.galsatec.comm.tools.IntentUtils;
 import com.galsatec.driver.data.local.SHelper;
-import com.galsatec.driver.ui.prompt.b.PromptResources;
+import com.galsatec.driver.ui.prompt.model.PromptResources;
 
 import dagger.internal.Factory;
 

@@ -1,4 +1,4 @@
-package com.galsatec.driver.ui.prompt.c;
+package com.galsatec.driver.ui.prompt.presenter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,8 +12,8 @@ import com.galsatec.comm.di.scope.ContextLife;
 import com.galsatec.comm.tools.IntentUtils;
 import com.galsatec.comm.utils.StringUtils;
 import com.galsatec.driver.data.local.SHelper;
-import com.galsatec.driver.ui.prompt.a.PromptContract;
-import com.galsatec.driver.ui.prompt.b.PromptResources;
+import com.galsatec.driver.ui.prompt.contract.PromptContract;
+import com.galsatec.driver.ui.prompt.model.PromptResources;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
-package com.galsatec.driver.ui.prompt.b;
+package com.galsatec.driver.ui.prompt.model;
 
 import android.content.res.Resources;
 
-import com.galsatec.driver.ui.prompt.a.PromptContract;
+import com.galsatec.driver.ui.prompt.contract.PromptContract;
 
 import javax.inject.Inject;
 
