@@ -177,7 +177,7 @@ public class BatchHandOverPresenter extends BaseOrderListPresenter<BatchHandOver
             final OrderDetails orderDetails = getParentNodes().get(0).getChildList().get(0).getOrderDetails();
             List<String> pickIds = new ArrayList<>();
             pickIds.add(orderDetails.id);
-            Observable<Boolean> observable = batchOrderModel.checkPickLimit2(pickIds, locationLatLng);
+            Observable<Boolean> observable = batchOrderModel.checkPickLimit(pickIds, locationLatLng);
             mRxManage.add(observable.subscribe(new Subscriber<Boolean>() {
                 @Override
                 public void onStart() {

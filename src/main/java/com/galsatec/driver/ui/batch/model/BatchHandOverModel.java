@@ -98,7 +98,7 @@ public class BatchHandOverModel extends BatchBaseModel implements BatchHandOverC
         return false;
     }
 
-    public Observable<Boolean> checkPickLimit2(final List<String> orderList, final LatLng location) {
+    public Observable<Boolean> checkPickLimit(final List<String> orderList, final LatLng location) {
         return Observable.defer(new Func0<Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call() {
