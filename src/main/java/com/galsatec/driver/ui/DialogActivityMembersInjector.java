@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class DialogActivityMembersInjector implements MembersInjector {
     private Provider<SHelper> sHelperProvider;
 
+    public DialogActivityMembersInjector(Provider<SHelper> sHelperProvider) {
+        this.sHelperProvider = sHelperProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         inject((DialogActivity) instance);

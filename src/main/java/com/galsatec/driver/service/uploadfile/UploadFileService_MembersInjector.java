@@ -14,6 +14,12 @@ public final class UploadFileService_MembersInjector
 	private Provider<RxPictureDetails> pictureDetailsProvider;
 	private Provider<RxHsCache> hsCacheProvider;
 
+	public UploadFileService_MembersInjector(Provider<SHelper> sHelperProvider, Provider<RxPictureDetails> pictureDetailsProvider, Provider<RxHsCache> hsCacheProvider) {
+		this.sHelperProvider = sHelperProvider;
+		this.pictureDetailsProvider = pictureDetailsProvider;
+		this.hsCacheProvider = hsCacheProvider;
+	}
+
 	@Override
 	public void injectMembers(Object instance) {
 		injectFields((UploadFileService) instance);

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class CheckInActivityMembersInjector implements MembersInjector<ApptCheckInActivity> {
   private Provider<CheckInPresenter> presenterProvider;
 
+  public CheckInActivityMembersInjector(Provider<CheckInPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(ApptCheckInActivity instance) {
     injectPresenter(instance);

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class CheckOutActivityMembersInjector implements MembersInjector<ApptCheckOutActivity> {
   private Provider<CheckOutPresenter> presenterProvider;
 
+  public CheckOutActivityMembersInjector(Provider<CheckOutPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(ApptCheckOutActivity instance) {
     injectPresenter(instance);

@@ -10,6 +10,10 @@ public final class BatchDeliveryActivityMembersInjector
     implements MembersInjector<BatchDeliveryActivity> {
   private Provider<BatchDeliveryPresenter> presenter;
 
+  public BatchDeliveryActivityMembersInjector(Provider<BatchDeliveryPresenter> presenter) {
+    this.presenter = presenter;
+  }
+
   @Override
   public void injectMembers(BatchDeliveryActivity instance) {
     injectPresenter(instance);

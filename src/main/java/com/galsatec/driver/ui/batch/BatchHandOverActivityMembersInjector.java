@@ -10,6 +10,10 @@ public final class BatchHandOverActivityMembersInjector
     implements MembersInjector<BatchHandOverActivity> {
   private Provider<BatchHandOverPresenter> presenter;
 
+  public BatchHandOverActivityMembersInjector(Provider<BatchHandOverPresenter> presenter) {
+    this.presenter = presenter;
+  }
+
   @Override
   public void injectMembers(BatchHandOverActivity instance) {
     injectPresenter(instance);

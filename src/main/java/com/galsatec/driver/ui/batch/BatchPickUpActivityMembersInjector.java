@@ -10,6 +10,10 @@ public final class BatchPickUpActivityMembersInjector
     implements MembersInjector<BatchPickUpActivity> {
   private Provider<BatchPickupPresenter> presenter;
 
+  public BatchPickUpActivityMembersInjector(Provider<BatchPickupPresenter> presenter) {
+    this.presenter = presenter;
+  }
+
   @Override
   public void injectMembers(BatchPickUpActivity instance) {
     injectPresenter(instance);

@@ -10,6 +10,10 @@ public final class BatchUploadEPodActivityMembersInjector
     implements MembersInjector<BatchUploadEPodActivity> {
   private Provider<BatchEpodPresenter> presenter;
 
+  public BatchUploadEPodActivityMembersInjector(Provider<BatchEpodPresenter> presenter) {
+    this.presenter = presenter;
+  }
+
   @Override
   public void injectMembers(BatchUploadEPodActivity instance) {
     injectPresenter(instance);

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class DebugActivityMembersInjector implements MembersInjector {
   private Provider<DebugPresenter> presenterProvider;
 
+  public DebugActivityMembersInjector(Provider<DebugPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectPresenter((DebugActivity) instance);

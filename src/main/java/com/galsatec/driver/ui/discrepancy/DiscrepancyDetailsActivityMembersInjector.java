@@ -10,6 +10,10 @@ public final class DiscrepancyDetailsActivityMembersInjector
     implements MembersInjector {
   private Provider<DiscrepancyPresenter> presenterProvider;
 
+  public DiscrepancyDetailsActivityMembersInjector(Provider<DiscrepancyPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectPresenter((DiscrepancyDetailsActivity) instance);

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class EditableSkuActivityMembersInjector implements MembersInjector<EditableSkuActivity> {
   private Provider<EditSkuPresenterImpl> presenterProvider;
 
+  public EditableSkuActivityMembersInjector(Provider<EditSkuPresenterImpl> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(EditableSkuActivity instance) {
     injectPresenter(instance, presenterProvider.get());

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class UnEditableSkuActivityMembersInjector implements MembersInjector<UnEditableSkuActivity> {
   private Provider<SkuDetailPresenterImpl> presenterProvider;
 
+  public UnEditableSkuActivityMembersInjector(Provider<SkuDetailPresenterImpl> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(UnEditableSkuActivity instance) {
     injectPresenter(instance, presenterProvider.get());

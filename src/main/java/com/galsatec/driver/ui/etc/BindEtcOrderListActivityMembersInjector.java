@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class BindEtcOrderListActivityMembersInjector implements MembersInjector<BindEtcOrderListActivity> {
   private Provider<BindEtcOrderListPresenter> presenterProvider;
 
+  public BindEtcOrderListActivityMembersInjector(Provider<BindEtcOrderListPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(BindEtcOrderListActivity instance) {
     injectPresenter(instance, presenterProvider.get());

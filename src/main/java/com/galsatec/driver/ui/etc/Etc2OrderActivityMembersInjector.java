@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class Etc2OrderActivityMembersInjector implements MembersInjector<Etc2OrderActivity> {
   private Provider<OrderEtcBindPresenter> presenterProvider;
 
+  public Etc2OrderActivityMembersInjector(Provider<OrderEtcBindPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Etc2OrderActivity instance) {
     injectPresenter(instance, presenterProvider.get());

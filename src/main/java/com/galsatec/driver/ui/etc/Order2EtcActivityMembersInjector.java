@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class Order2EtcActivityMembersInjector implements MembersInjector<Order2EtcActivity> {
   private Provider<OrderEtcSelectPresenter> presenterProvider;
 
+  public Order2EtcActivityMembersInjector(Provider<OrderEtcSelectPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Order2EtcActivity instance) {
     injectPresenter(instance, presenterProvider.get());

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class VisibleEtcActivityMembersInjector implements MembersInjector<VisibleEtcActivity> {
   private Provider<EtcTemperaturePresenter> presenterProvider;
 
+  public VisibleEtcActivityMembersInjector(Provider<EtcTemperaturePresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(VisibleEtcActivity instance) {
     injectPresenter(instance, presenterProvider.get());

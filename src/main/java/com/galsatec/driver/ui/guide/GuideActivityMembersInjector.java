@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class GuideActivityMembersInjector implements MembersInjector<GuideActivity> {
   private Provider<SHelper> helperProvider;
 
+  public GuideActivityMembersInjector(Provider<SHelper> helperProvider) {
+    this.helperProvider = helperProvider;
+  }
+
   @Override
   public void injectMembers(GuideActivity instance) {
     injectPresenter(instance, helperProvider.get());

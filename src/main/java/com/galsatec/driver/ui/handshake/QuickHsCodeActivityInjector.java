@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class QuickHsCodeActivityInjector implements MembersInjector {
   private Provider<QuickHsPresenter> presenterProvider;
 
+  public QuickHsCodeActivityInjector(Provider<QuickHsPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectPresenter((QuickHsCodeActivity) instance);

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class LoginActivityMembersInjector implements MembersInjector<LoginActivity> {
   private Provider<LoginPresenter> presenterProvider;
 
+  public LoginActivityMembersInjector(Provider<LoginPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(LoginActivity instance) {
     injectPresenter(instance);

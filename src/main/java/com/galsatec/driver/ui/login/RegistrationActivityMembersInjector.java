@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class RegistrationActivityMembersInjector implements MembersInjector<RegistrationActivity> {
   private Provider<RegistrationPresenter> presenterProvider;
 
+  public RegistrationActivityMembersInjector(Provider<RegistrationPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(RegistrationActivity instance) {
     injectPresenter(instance);

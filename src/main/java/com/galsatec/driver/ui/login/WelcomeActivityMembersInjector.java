@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class WelcomeActivityMembersInjector implements MembersInjector<WelcomeActivity> {
   private Provider<WelcomePresenter> presenterProvider;
 
+  public WelcomeActivityMembersInjector(Provider<WelcomePresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(WelcomeActivity instance) {
     injectPresenter(instance);

@@ -10,6 +10,10 @@ public final class MainActivityMembersInjector
     implements MembersInjector {
   private Provider<MainPresenter> presenterProvider;
 
+  public MainActivityMembersInjector(Provider<MainPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((MainActivity) instance);

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class MapActivityMembersInjector implements MembersInjector<MapActivity> {
   private Provider<MapPresenterImpl> presenterProvider;
 
+  public MapActivityMembersInjector(Provider<MapPresenterImpl> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(MapActivity instance) {
     injectPresenter(instance);

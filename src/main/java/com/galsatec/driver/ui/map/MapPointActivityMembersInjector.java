@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class MapPointActivityMembersInjector implements MembersInjector<MapPointActivity> {
   private Provider<MapPointPresenterImpl> presenterProvider;
 
+  public MapPointActivityMembersInjector(Provider<MapPointPresenterImpl> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(MapPointActivity instance) {
     injectPresenter(instance);

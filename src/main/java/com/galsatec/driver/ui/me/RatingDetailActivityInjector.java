@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class RatingDetailActivityInjector implements MembersInjector<RatingDetailActivity> {
   private Provider<RatingDetailPresenter> presenterProvider;
 
+  public RatingDetailActivityInjector(Provider<RatingDetailPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override public void injectMembers(RatingDetailActivity instance) {
     injectFields(instance);
   }

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class BatchReportEventMembersInjector implements MembersInjector<BatchReportEventActivity> {
   private  Provider<BatchReportPresenter> presenterProvider;
 
+  public BatchReportEventMembersInjector(Provider<BatchReportPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(BatchReportEventActivity instance) {
     injectPresenter((BatchReportEventActivity) instance);

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class IntransitReasonMembersInjector implements MembersInjector<IntransitReasonActivity> {
   private  Provider<InTransitReasonPresenter> presenterProvider;
 
+  public IntransitReasonMembersInjector(Provider<InTransitReasonPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(IntransitReasonActivity instance) {
     injectPresenter((IntransitReasonActivity) instance);

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class OrderDetailsMembersInjector implements MembersInjector<OrderDetailsActivity> {
   private  Provider<OrderDetailsPresenter> presenterProvider;
 
+  public OrderDetailsMembersInjector(Provider<OrderDetailsPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(OrderDetailsActivity instance) {
     injectPresenter((OrderDetailsActivity) instance);

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class RejectReasonMembersInjector implements MembersInjector<RejectReasonActivity> {
   private  Provider<RejectReasonPresenter> presenterProvider;
 
+  public RejectReasonMembersInjector(Provider<RejectReasonPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(RejectReasonActivity instance) {
     injectPresenter((RejectReasonActivity) instance);

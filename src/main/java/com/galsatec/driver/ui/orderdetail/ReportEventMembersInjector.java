@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class ReportEventMembersInjector implements MembersInjector<ReportEventActivity> {
   private  Provider<ReportEventPresenter> presenterProvider;
 
+  public ReportEventMembersInjector(Provider<ReportEventPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(ReportEventActivity instance) {
     injectPresenter((ReportEventActivity) instance);

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class HomeMenusActivityMembersInjector implements MembersInjector<HomeMenusActivity> {
   private Provider<HomeMenuPresenter> presenterProvider;
 
+  public HomeMenusActivityMembersInjector(Provider<HomeMenuPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(HomeMenusActivity instance) {
     injectPresenter(instance, presenterProvider.get());

@@ -11,6 +11,11 @@ public final class SingleTabOrderControllerActivityMembersInjector implements Me
   private Provider<TabOrderListPresenter2> presenterProvider;
   private Provider<SHelper> sHelperProvider;
 
+  public SingleTabOrderControllerActivityMembersInjector(Provider<TabOrderListPresenter2> presenterProvider, Provider<SHelper> sHelperProvider) {
+    this.presenterProvider = presenterProvider;
+    this.sHelperProvider = sHelperProvider;
+  }
+
   @Override
   public void injectMembers(SingleTabOrderControllerActivity instance) {
     injectPresenter(instance, presenterProvider.get());

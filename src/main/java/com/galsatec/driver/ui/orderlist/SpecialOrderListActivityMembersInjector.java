@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class SpecialOrderListActivityMembersInjector implements MembersInjector<SpecialOrderListActivity> {
   private Provider<SpecialOrderListPresenter> presenterProvider;
 
+  public SpecialOrderListActivityMembersInjector(Provider<SpecialOrderListPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(SpecialOrderListActivity instance) {
     injectPresenter(instance, presenterProvider.get());

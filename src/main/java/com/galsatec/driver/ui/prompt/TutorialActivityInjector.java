@@ -8,6 +8,10 @@ import javax.inject.Provider;
 
 public final class TutorialActivityInjector implements MembersInjector<FTutorialActivity>{
     private Provider<PromptPresenterImpl> presenterProvider;
+
+    public TutorialActivityInjector(Provider<PromptPresenterImpl> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
     
     @Override
     public void injectMembers(FTutorialActivity instance) {

@@ -11,6 +11,11 @@ public final class RedPacketListActivityMembersInjector implements MembersInject
   private Provider<ApiService> apiServiceProvider;
   private Provider<SHelper> storageHelperProvider;
 
+  public RedPacketListActivityMembersInjector(Provider<ApiService> apiServiceProvider, Provider<SHelper> storageHelperProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+    this.storageHelperProvider = storageHelperProvider;
+  }
+
   @Override
   public void injectMembers(RedPacketListActivity instance) {
   injectFields(instance);

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class ScanBaseActivityMembersInjector implements MembersInjector<ScanBaseActivity> {
   private Provider<ApiService> apiServiceProvider;
 
+  public ScanBaseActivityMembersInjector(Provider<ApiService> apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
   @Override
   public void injectMembers(ScanBaseActivity instance) {
   injectFields(instance);

@@ -21,6 +21,14 @@ public final class ScanCodeActivityMembersInjector implements MembersInjector<Sc
 
   private Provider<RxUserInfo> rxUserInfoProvider;
 
+  public ScanCodeActivityMembersInjector(Provider<ApiService> apiServiceProvider, Provider<SHelper> sHelperProvider, Provider<LocationProvider> locationRxProvider, Provider<RxOrderDetails> rxOrderDetailsProvider, Provider<RxUserInfo> rxUserInfoProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.locationRxProvider = locationRxProvider;
+    this.rxOrderDetailsProvider = rxOrderDetailsProvider;
+    this.rxUserInfoProvider = rxUserInfoProvider;
+  }
+
   @Override
   public void injectMembers(ScanCodeActivity instance) {
     ScanBaseActivityMembersInjector.injectApiService(instance, apiServiceProvider.get());

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class ScanEtcActivityMembersInjector implements MembersInjector<ScanEtcActivity> {
   private Provider<ApiService> apiServiceProvider;
 
+  public ScanEtcActivityMembersInjector(Provider<ApiService> apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
   @Override
   public void injectMembers(ScanEtcActivity instance) {
     ScanBaseActivityMembersInjector.injectApiService(instance, apiServiceProvider.get());

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class SearchOrderActivityMembersInjector implements MembersInjector<SearchOrderActivity> {
   private Provider<SearchOrderPresenter> presenterProvider;
 
+  public SearchOrderActivityMembersInjector(Provider<SearchOrderPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(SearchOrderActivity instance) {
     injectPresenter(instance, presenterProvider.get());

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class AuthenticationActivityInjector implements MembersInjector<AuthenticationActivity> {
   private Provider<RealNameAuthPresenter> presenterProvider;
 
+  public AuthenticationActivityInjector(Provider<RealNameAuthPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override public void injectMembers(AuthenticationActivity instance) {
     injectPresenter(instance, presenterProvider.get());
   }

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class FaceOnlineVerifyActivityInjector implements MembersInjector<FaceOnlineVerifyActivity> {
   private Provider<FaceOnlineVerifyPresenter> presenterProvider;
 
+  public FaceOnlineVerifyActivityInjector(Provider<FaceOnlineVerifyPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override public void injectMembers(FaceOnlineVerifyActivity instance) {
     injectPresenter(instance, presenterProvider.get());
   }

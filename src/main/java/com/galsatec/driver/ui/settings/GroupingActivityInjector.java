@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class GroupingActivityInjector implements MembersInjector<GroupingActivity> {
   private Provider<GroupingPresenter> presenterProvider;
 
+  public GroupingActivityInjector(Provider<GroupingPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override public void injectMembers(GroupingActivity instance) {
     injectPresenter(instance, presenterProvider.get());
   }

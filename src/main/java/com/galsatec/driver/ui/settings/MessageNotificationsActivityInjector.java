@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class MessageNotificationsActivityInjector implements MembersInjector<MessageNotificationsActivity> {
   private Provider<MessageNotificationsPresenter> presenterProvider;
 
+  public MessageNotificationsActivityInjector(Provider<MessageNotificationsPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override public void injectMembers(MessageNotificationsActivity instance) {
     injectPresenter(instance, presenterProvider.get());
   }

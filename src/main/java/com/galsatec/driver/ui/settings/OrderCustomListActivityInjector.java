@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class OrderCustomListActivityInjector implements MembersInjector<OrderCustomListActivity> {
   private Provider<OrderCustomListPresenter> presenterProvider;
 
+  public OrderCustomListActivityInjector(Provider<OrderCustomListPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override public void injectMembers(OrderCustomListActivity instance) {
     injectPresenter(instance, presenterProvider.get());
   }

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class BindTruckActivityMembersInjector implements MembersInjector {
   private Provider<BindTruckPresenter> presenterProvider;
 
+  public BindTruckActivityMembersInjector(Provider<BindTruckPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectPresenter((BindTruckActivity) instance);

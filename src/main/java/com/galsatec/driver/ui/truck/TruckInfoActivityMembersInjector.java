@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class TruckInfoActivityMembersInjector implements MembersInjector {
   private Provider<TruckInfoPresenter> presenterProvider;
 
+  public TruckInfoActivityMembersInjector(Provider<TruckInfoPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectPresenter((TruckInfoActivity) instance);

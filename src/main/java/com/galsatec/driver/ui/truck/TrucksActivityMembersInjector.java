@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class TrucksActivityMembersInjector implements MembersInjector {
   private Provider<RxUserInfo> rxUserInfoProvider;
 
+  public TrucksActivityMembersInjector(Provider<RxUserInfo> rxUserInfoProvider) {
+    this.rxUserInfoProvider = rxUserInfoProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectRxUserInfo((TrucksActivity) instance);

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class CompulsoryEpodMembersInjector implements MembersInjector {
   private Provider<CompulsoryEpodPresenter> presenterProvider;
 
+  public CompulsoryEpodMembersInjector(Provider<CompulsoryEpodPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectPresenter((CompulsoryEpodActivity) instance);

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class DeliveryEpodMembersInjector implements MembersInjector {
   private Provider<DeliveryEpodPresenter> presenterProvider;
 
+  public DeliveryEpodMembersInjector(Provider<DeliveryEpodPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectPresenter((DeliveryEpodActivity) instance);

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class UploadEpodMembersInjector implements MembersInjector {
   private Provider<BatchEpodPresenter> presenterProvider;
 
+  public UploadEpodMembersInjector(Provider<BatchEpodPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectPresenter((UploadEpodActivity) instance);

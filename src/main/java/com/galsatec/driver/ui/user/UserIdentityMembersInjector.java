@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class UserIdentityMembersInjector implements MembersInjector<UserIdentityActivity> {
   private Provider<UserInfoPresenter> presenterProvider;
 
+  public UserIdentityMembersInjector(Provider<UserInfoPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(UserIdentityActivity instance) {
     injectFields(instance);

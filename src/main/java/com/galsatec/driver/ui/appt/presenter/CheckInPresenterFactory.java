@@ -20,6 +20,15 @@ public final class CheckInPresenterFactory implements Factory<CheckInPresenter> 
   private Provider<IntentUtils> intentUtilsProvider;
   private Provider<LocationProvider> infoProvider;
 
+  public CheckInPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> helperProvider, Provider<ApptRepository> modelProvider, Provider<IntentUtils> intentUtilsProvider, Provider<LocationProvider> infoProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.helperProvider = helperProvider;
+    this.modelProvider = modelProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.infoProvider = infoProvider;
+  }
+
   @Override
   public CheckInPresenter get() {
     CheckInPresenter instance = newInstance(contextProvider, activityProvider, helperProvider, modelProvider, intentUtilsProvider, infoProvider);

@@ -20,6 +20,15 @@ public final class CheckOutPresenterMembersInjector implements MembersInjector<C
   private Provider<IntentUtils> intentUtilsProvider;
   private Provider<LocationProvider> infoProvider;
 
+  public CheckOutPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> helperProvider, Provider<ApptRepository> modelProvider, Provider<IntentUtils> intentUtilsProvider, Provider<LocationProvider> infoProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.helperProvider = helperProvider;
+    this.modelProvider = modelProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.infoProvider = infoProvider;
+  }
+
   @Override
   public void injectMembers(CheckOutPresenter instance) {
     injectFields(instance);

@@ -27,6 +27,15 @@ public final class DockApptPresenterInjector<V extends ApptContract.ApptView>
 
     private Provider<LocationProvider> locationProviderProvider;
 
+    public DockApptPresenterInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> localStoreProvider, Provider<ApptRepository> apptRepositoryProvider, Provider<IntentUtils> intentUtilsProvider, Provider<LocationProvider> locationProviderProvider) {
+        this.contextProvider = contextProvider;
+        this.activityProvider = activityProvider;
+        this.localStoreProvider = localStoreProvider;
+        this.apptRepositoryProvider = apptRepositoryProvider;
+        this.intentUtilsProvider = intentUtilsProvider;
+        this.locationProviderProvider = locationProviderProvider;
+    }
+
     @Override
     public void injectMembers(BaseDockApptPresenter<V> instance) {
         injectFields(instance);

@@ -25,6 +25,15 @@ public final class BatchDeliveryPresenterFactory implements Factory<BatchDeliver
 
   private Provider<BatchDeliveryModel> batchModelProvider;
 
+  public BatchDeliveryPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> helperProvider, Provider<IntentUtils> intentUtilsProvider, Provider<BatchBaseModel> batchStoreProvider, Provider<BatchDeliveryModel> batchModelProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.helperProvider = helperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.batchStoreProvider = batchStoreProvider;
+    this.batchModelProvider = batchModelProvider;
+  }
+
   @Override
   public BatchDeliveryPresenter get() {
     return provideInstance(

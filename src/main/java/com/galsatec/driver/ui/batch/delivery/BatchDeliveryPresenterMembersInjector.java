@@ -26,6 +26,15 @@ public final class BatchDeliveryPresenterMembersInjector
 
   private Provider<BatchDeliveryModel> batchModelProvider;
 
+  public BatchDeliveryPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> helperProvider, Provider<IntentUtils> intentUtilsProvider, Provider<BatchBaseModel> batchStoreProvider, Provider<BatchDeliveryModel> batchModelProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.helperProvider = helperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.batchStoreProvider = batchStoreProvider;
+    this.batchModelProvider = batchModelProvider;
+  }
+
   @Override
   public void injectMembers(BatchDeliveryPresenter instance) {
     BaseBatchOrderPresenterMembersInjector.injectContext(instance, contextProvider.get());

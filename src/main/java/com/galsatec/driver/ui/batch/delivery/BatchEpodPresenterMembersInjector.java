@@ -20,6 +20,15 @@ public final class BatchEpodPresenterMembersInjector implements MembersInjector<
   private Provider<BatchBaseModel> repositoryProvider;
   private Provider<BatchUploadEPodModel> modelProvider;
 
+  public BatchEpodPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> helperProvider, Provider<IntentUtils> intentUtilsProvider, Provider<BatchBaseModel> repositoryProvider, Provider<BatchUploadEPodModel> modelProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.helperProvider = helperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.modelProvider = modelProvider;
+  }
+
   @Override
   public void injectMembers(BatchEpodPresenter instance) {
     injectFields(instance);

@@ -26,6 +26,16 @@ public final class BatchHandOverPresenterFactory implements dagger.internal.Fact
 
   private Provider<RxUserInfo> userInfoProvider;
 
+  public BatchHandOverPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> sHelperProvider, Provider<IntentUtils> intentUtilsProvider, Provider<BatchBaseModel> batchServiceProvider, Provider<BatchHandOverModel> batchOrderModelProvider, Provider<RxUserInfo> userInfoProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.batchServiceProvider = batchServiceProvider;
+    this.batchOrderModelProvider = batchOrderModelProvider;
+    this.userInfoProvider = userInfoProvider;
+  }
+
   @Override
   public BatchHandOverPresenter get() {
     return createInstance();

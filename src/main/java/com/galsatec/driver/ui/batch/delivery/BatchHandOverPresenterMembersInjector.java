@@ -28,6 +28,16 @@ public final class BatchHandOverPresenterMembersInjector implements MembersInjec
 
   private Provider<RxUserInfo> userInfoProvider;
 
+  public BatchHandOverPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> sHelperProvider, Provider<IntentUtils> intentUtilsProvider, Provider<BatchBaseModel> batchServiceProvider, Provider<BatchHandOverModel> batchOrderModelProvider, Provider<RxUserInfo> userInfoProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.batchServiceProvider = batchServiceProvider;
+    this.batchOrderModelProvider = batchOrderModelProvider;
+    this.userInfoProvider = userInfoProvider;
+  }
+
   @Override
   public void injectMembers(BatchHandOverPresenter instance) {
     injectFields(instance);

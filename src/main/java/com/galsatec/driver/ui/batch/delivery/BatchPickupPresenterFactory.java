@@ -20,6 +20,15 @@ public final class BatchPickupPresenterFactory implements Factory<BatchPickupPre
   private Provider<BatchBaseModel> repositoryProvider;
   private Provider<BatchPickUpModel> modelProvider;
 
+  public BatchPickupPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> helperProvider, Provider<IntentUtils> intentUtilsProvider, Provider<BatchBaseModel> repositoryProvider, Provider<BatchPickUpModel> modelProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.helperProvider = helperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.modelProvider = modelProvider;
+  }
+
   @Override
   public BatchPickupPresenter get() {
     return create();

@@ -20,6 +20,15 @@ public final class BatchPickupPresenterMembersInjector implements MembersInjecto
   private Provider<BatchBaseModel> repositoryProvider;
   private Provider<BatchPickUpModel> modelProvider;
 
+  public BatchPickupPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> helperProvider, Provider<IntentUtils> intentUtilsProvider, Provider<BatchBaseModel> repositoryProvider, Provider<BatchPickUpModel> modelProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.helperProvider = helperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.modelProvider = modelProvider;
+  }
+
   @Override
   public void injectMembers(BatchPickupPresenter instance) {
     injectFields(instance);

@@ -16,6 +16,12 @@ public final class DebugPresenterFactory implements Factory<DebugPresenter> {
 
   private Provider<LocationProvider> locationServiceProvider;
 
+  public DebugPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<LocationProvider> locationServiceProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.locationServiceProvider = locationServiceProvider;
+  }
+
   @Override
   public DebugPresenter get() {
     return createPresenter();

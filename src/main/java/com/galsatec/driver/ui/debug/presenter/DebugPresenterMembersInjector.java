@@ -16,6 +16,12 @@ public final class DebugPresenterMembersInjector implements MembersInjector {
 
   private Provider<LocationProvider> locationServiceProvider;
 
+  public DebugPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<LocationProvider> locationServiceProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.locationServiceProvider = locationServiceProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((DebugPresenter) instance);

@@ -16,6 +16,13 @@ public final class DiscrepancyPresenterMembersInjector implements MembersInjecto
   private Provider<DiscrepancyModel> modelProvider;
   private Provider<SHelper> helperProvider;
 
+  public DiscrepancyPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<DiscrepancyModel> modelProvider, Provider<SHelper> helperProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.modelProvider = modelProvider;
+    this.helperProvider = helperProvider;
+  }
+
   @Override
   public void injectMembers(DiscrepancyPresenter instance) {
     injectContext(instance, contextProvider.get());

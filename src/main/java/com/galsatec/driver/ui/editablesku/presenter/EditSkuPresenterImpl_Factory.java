@@ -22,6 +22,14 @@ public final class EditSkuPresenterImpl_Factory implements Factory<EditSkuPresen
 
   private Provider<IntentUtils> intentUtilsProvider;
 
+  public EditSkuPresenterImpl_Factory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> sHelperProvider, Provider<EditSkuStringProvider> stringProvider, Provider<IntentUtils> intentUtilsProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.stringProvider = stringProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+  }
+
   @Override
   public EditSkuPresenterImpl get() {
     return newPresenter();

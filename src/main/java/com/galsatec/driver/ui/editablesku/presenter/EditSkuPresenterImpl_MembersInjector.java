@@ -22,6 +22,14 @@ public final class EditSkuPresenterImpl_MembersInjector implements MembersInject
 
   private Provider<IntentUtils> intentUtilsProvider;
 
+  public EditSkuPresenterImpl_MembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> sHelperProvider, Provider<EditSkuStringProvider> stringProvider, Provider<IntentUtils> intentUtilsProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.stringProvider = stringProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectAll((EditSkuPresenterImpl) instance);

@@ -22,6 +22,14 @@ public final class SkuDetailPresenterImpl_Factory implements Factory<SkuDetailPr
 
   private Provider<IntentUtils> intentUtilsProvider;
 
+  public SkuDetailPresenterImpl_Factory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> sHelperProvider, Provider<EditSkuStringProvider> stringProvider, Provider<IntentUtils> intentUtilsProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.stringProvider = stringProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+  }
+
   @Override
   public SkuDetailPresenterImpl get() {
     return newPresenter();

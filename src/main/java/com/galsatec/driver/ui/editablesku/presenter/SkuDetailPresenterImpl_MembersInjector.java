@@ -23,6 +23,14 @@ public final class SkuDetailPresenterImpl_MembersInjector
 
   private Provider<IntentUtils> intentUtilsProvider;
 
+  public SkuDetailPresenterImpl_MembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> sHelperProvider, Provider<EditSkuStringProvider> stringProvider, Provider<IntentUtils> intentUtilsProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.stringProvider = stringProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectAll((SkuDetailPresenterImpl) instance);

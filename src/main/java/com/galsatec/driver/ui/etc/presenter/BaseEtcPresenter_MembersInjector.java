@@ -17,6 +17,13 @@ public final class BaseEtcPresenter_MembersInjector<V extends EtcContract.EtcVie
   private Provider<EtcModelImpl> modelProvider;
   private Provider<SHelper> helperProvider;
 
+  public BaseEtcPresenter_MembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<EtcModelImpl> modelProvider, Provider<SHelper> helperProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.modelProvider = modelProvider;
+    this.helperProvider = helperProvider;
+  }
+
   /**
    * <p>See {@link BaseEtcPresenter_MembersInjector#injectFields(BaseEtcPresenter)}.
    */

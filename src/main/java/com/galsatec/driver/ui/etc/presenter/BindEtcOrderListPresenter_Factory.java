@@ -23,6 +23,16 @@ public final class BindEtcOrderListPresenter_Factory implements Factory<BindEtcO
   private Provider<LocationProvider> dataProvider;
   private Provider<BindEtcModelImpl> etcModelProvider;
 
+  public BindEtcOrderListPresenter_Factory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> helperProvider, Provider<IntentUtils> intentUtilsProvider, Provider<OrderListModel> orderListModelProvider, Provider<LocationProvider> dataProvider, Provider<BindEtcModelImpl> etcModelProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.helperProvider = helperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.orderListModelProvider = orderListModelProvider;
+    this.dataProvider = dataProvider;
+    this.etcModelProvider = etcModelProvider;
+  }
+
   @Override public BindEtcOrderListPresenter get() {
     return provideInstance();
   }

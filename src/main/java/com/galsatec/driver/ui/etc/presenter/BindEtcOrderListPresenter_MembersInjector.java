@@ -23,6 +23,16 @@ public final class BindEtcOrderListPresenter_MembersInjector implements MembersI
   private Provider<LocationProvider> dataProvider;
   private Provider<BindEtcModelImpl> etcModelProvider;
 
+  public BindEtcOrderListPresenter_MembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> helperProvider, Provider<IntentUtils> intentUtilsProvider, Provider<OrderListModel> orderListModelProvider, Provider<LocationProvider> dataProvider, Provider<BindEtcModelImpl> etcModelProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.helperProvider = helperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.orderListModelProvider = orderListModelProvider;
+    this.dataProvider = dataProvider;
+    this.etcModelProvider = etcModelProvider;
+  }
+
   @Override
   public void injectMembers(BindEtcOrderListPresenter instance) {
     injectFields(instance);

@@ -18,6 +18,14 @@ public final class EtcPresenterFactory implements Factory<EtcTemperaturePresente
   private Provider<SHelper> sHelperProvider;
   private Provider<IntentUtils> intentUtilsProvider;
 
+  public EtcPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<EtcMessageModelImpl> etcProvider, Provider<SHelper> sHelperProvider, Provider<IntentUtils> intentUtilsProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.etcProvider = etcProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+  }
+
   @Override
   public EtcTemperaturePresenter get() {
     return createInstance();

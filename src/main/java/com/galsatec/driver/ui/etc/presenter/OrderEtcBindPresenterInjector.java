@@ -20,6 +20,15 @@ public final class OrderEtcBindPresenterInjector implements MembersInjector<Orde
     private Provider<EtcDeviceModelImpl> dataManagerProvider;
     private Provider<IntentUtils> intentUtilsProvider;
 
+    public OrderEtcBindPresenterInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<EtcModelImpl> apiProvider, Provider<SHelper> sHelperProvider, Provider<EtcDeviceModelImpl> dataManagerProvider, Provider<IntentUtils> intentUtilsProvider) {
+        this.contextProvider = contextProvider;
+        this.activityProvider = activityProvider;
+        this.apiProvider = apiProvider;
+        this.sHelperProvider = sHelperProvider;
+        this.dataManagerProvider = dataManagerProvider;
+        this.intentUtilsProvider = intentUtilsProvider;
+    }
+
     @Override
     public void injectMembers(OrderEtcBindPresenter instance) {
         injectFields(instance);

@@ -20,6 +20,15 @@ public final class OrderEtcSelectPresenterFactory implements Factory<OrderEtcSel
     private Provider<EtcOrderModelImpl> dataManagerProvider;
     private Provider<IntentUtils> intentUtilsProvider;
 
+    public OrderEtcSelectPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<EtcModelImpl> apiProvider, Provider<SHelper> sHelperProvider, Provider<EtcOrderModelImpl> dataManagerProvider, Provider<IntentUtils> intentUtilsProvider) {
+        this.contextProvider = contextProvider;
+        this.activityProvider = activityProvider;
+        this.apiProvider = apiProvider;
+        this.sHelperProvider = sHelperProvider;
+        this.dataManagerProvider = dataManagerProvider;
+        this.intentUtilsProvider = intentUtilsProvider;
+    }
+
     @Override
     public OrderEtcSelectPresenter get() {
         return create();

@@ -21,6 +21,15 @@ public final class OrderEtcSelectPresenterInjector
     private Provider<EtcOrderModelImpl> dataManagerProvider;
     private Provider<IntentUtils> intentUtilsProvider;
 
+    public OrderEtcSelectPresenterInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<EtcModelImpl> apiProvider, Provider<SHelper> sHelperProvider, Provider<EtcOrderModelImpl> dataManagerProvider, Provider<IntentUtils> intentUtilsProvider) {
+        this.contextProvider = contextProvider;
+        this.activityProvider = activityProvider;
+        this.apiProvider = apiProvider;
+        this.sHelperProvider = sHelperProvider;
+        this.dataManagerProvider = dataManagerProvider;
+        this.intentUtilsProvider = intentUtilsProvider;
+    }
+
     @Override
     public void injectMembers(OrderEtcSelectPresenter instance) {
         injectFields(instance);

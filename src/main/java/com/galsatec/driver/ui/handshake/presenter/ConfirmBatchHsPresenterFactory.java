@@ -25,6 +25,15 @@ public final class ConfirmBatchHsPresenterFactory implements Factory<ConfirmBatc
 
   private Provider<LocationProvider> locationProvider;
 
+  public ConfirmBatchHsPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<IntentUtils> intentUtilsProvider, Provider<SHelper> localHelperProvider, Provider<BatchHandshakeModel> handshakeModelProvider, Provider<LocationProvider> locationProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.localHelperProvider = localHelperProvider;
+    this.handshakeModelProvider = handshakeModelProvider;
+    this.locationProvider = locationProvider;
+  }
+
   @Override
   public ConfirmBatchHsPresenter get() {
     return create();

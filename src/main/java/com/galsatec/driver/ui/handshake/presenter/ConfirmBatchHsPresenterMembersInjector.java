@@ -25,6 +25,15 @@ public final class ConfirmBatchHsPresenterMembersInjector implements MembersInje
 
   private Provider<LocationProvider> locationProviderProvider;
 
+  public ConfirmBatchHsPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<IntentUtils> intentUtilsProvider, Provider<SHelper> localHelperProvider, Provider<BatchHandshakeModel> handshakeModelProvider, Provider<LocationProvider> locationProviderProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.localHelperProvider = localHelperProvider;
+    this.handshakeModelProvider = handshakeModelProvider;
+    this.locationProviderProvider = locationProviderProvider;
+  }
+
   @Override
   public void injectMembers(ConfirmBatchHsPresenter instance) {
     injectFields(instance);

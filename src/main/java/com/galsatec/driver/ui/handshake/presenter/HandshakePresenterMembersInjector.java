@@ -16,6 +16,13 @@ public final class HandshakePresenterMembersInjector implements MembersInjector<
     private Provider<StringResourceModel> handshakeResourcesProvider;
     private Provider<HandshakeModel> handshakeInteractorProvider;
 
+    public HandshakePresenterMembersInjector(Provider<SHelper> helperProvider, Provider<Resources> resourcesProvider, Provider<StringResourceModel> handshakeResourcesProvider, Provider<HandshakeModel> handshakeInteractorProvider) {
+        this.helperProvider = helperProvider;
+        this.resourcesProvider = resourcesProvider;
+        this.handshakeResourcesProvider = handshakeResourcesProvider;
+        this.handshakeInteractorProvider = handshakeInteractorProvider;
+    }
+
     @Override
     public void injectMembers(HandshakePresenter instance) {
         injectFields(instance);

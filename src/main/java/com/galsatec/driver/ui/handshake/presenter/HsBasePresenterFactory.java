@@ -18,6 +18,15 @@ public final class HsBasePresenterFactory implements dagger.internal.Factory<Inv
   private Provider<StringResourceModel> handshakeModel;
   private Provider<InvitationModel> handshakeTool;
 
+  public HsBasePresenterFactory(Provider<Context> context, Provider<Activity> activity, Provider<SHelper> sHelper, Provider<Resources> resources, Provider<StringResourceModel> handshakeModel, Provider<InvitationModel> handshakeTool) {
+    this.context = context;
+    this.activity = activity;
+    this.sHelper = sHelper;
+    this.resources = resources;
+    this.handshakeModel = handshakeModel;
+    this.handshakeTool = handshakeTool;
+  }
+
   public InviteTruckPresenter createPresenter() {
     return newInstance(context, activity, sHelper, resources, handshakeModel, handshakeTool);
   }

@@ -17,6 +17,13 @@ public final class HsBasePresenter_MembersInjector
   private Provider<StringResourceModel> handshakeModel;
   private Provider<InvitationModel> handshakeTool;
 
+  public HsBasePresenter_MembersInjector(Provider<SHelper> sHelper, Provider<Resources> resources, Provider<StringResourceModel> handshakeModel, Provider<InvitationModel> handshakeTool) {
+    this.sHelper = sHelper;
+    this.resources = resources;
+    this.handshakeModel = handshakeModel;
+    this.handshakeTool = handshakeTool;
+  }
+
   @Override
   public void injectMembers(InviteTruckPresenter instance) {
     injectFields(instance);

@@ -18,6 +18,15 @@ public final class PickupHsPresenterFactory implements dagger.internal.Factory<P
   private Provider<StringResourceModel> handshakeModel;
   private Provider<HandshakeModel> handshakeTool;
 
+  public PickupHsPresenterFactory(Provider<Context> context, Provider<Activity> activity, Provider<SHelper> sHelper, Provider<Resources> resources, Provider<StringResourceModel> handshakeModel, Provider<HandshakeModel> handshakeTool) {
+    this.context = context;
+    this.activity = activity;
+    this.sHelper = sHelper;
+    this.resources = resources;
+    this.handshakeModel = handshakeModel;
+    this.handshakeTool = handshakeTool;
+  }
+
   public PickupHsPresenter createPresenter() {
     return newInstance(
         context, activity, sHelper, resources, handshakeModel, handshakeTool);

@@ -16,6 +16,12 @@ public final class QrCountdownMembersInjector<V extends HsPhotoContract.HsPhotoV
     private Provider<Resources>        resourcesProvider;
     private Provider<StringResourceModel> handshakeResourcesProvider;
 
+    public QrCountdownMembersInjector(Provider<SHelper> helperProvider, Provider<Resources> resourcesProvider, Provider<StringResourceModel> handshakeResourcesProvider) {
+        this.helperProvider = helperProvider;
+        this.resourcesProvider = resourcesProvider;
+        this.handshakeResourcesProvider = handshakeResourcesProvider;
+    }
+
     @Override
     public void injectMembers(QrCountdownPresenter<V> instance) {
         injectFields(instance);

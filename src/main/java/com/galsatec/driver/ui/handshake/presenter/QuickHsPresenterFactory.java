@@ -20,6 +20,16 @@ public final class QuickHsPresenterFactory implements dagger.internal.Factory<Qu
   private Provider<TruckModel> truckRepository;
   private Provider<ApiService> apiService;
 
+  public QuickHsPresenterFactory(Provider<Context> context, Provider<Activity> activity, Provider<SHelper> sHelper, Provider<Resources> resources, Provider<StringResourceModel> handshakeModel, Provider<TruckModel> truckRepository, Provider<ApiService> apiService) {
+    this.context = context;
+    this.activity = activity;
+    this.sHelper = sHelper;
+    this.resources = resources;
+    this.handshakeModel = handshakeModel;
+    this.truckRepository = truckRepository;
+    this.apiService = apiService;
+  }
+
   public QuickHsPresenter createPresenter() {
     return newInstance(
         context, activity, sHelper, resources, handshakeModel, truckRepository, apiService);

@@ -18,6 +18,14 @@ public final class QuickHsPresenter_MembersInjector implements MembersInjector<Q
   private Provider<TruckModel> truckRepository;
   private Provider<ApiService> apiService;
 
+  public QuickHsPresenter_MembersInjector(Provider<SHelper> sHelper, Provider<Resources> resources, Provider<StringResourceModel> handshakeModel, Provider<TruckModel> truckRepository, Provider<ApiService> apiService) {
+    this.sHelper = sHelper;
+    this.resources = resources;
+    this.handshakeModel = handshakeModel;
+    this.truckRepository = truckRepository;
+    this.apiService = apiService;
+  }
+
   @Override
   public void injectMembers(QuickHsPresenter instance) {
     injectFields(instance);

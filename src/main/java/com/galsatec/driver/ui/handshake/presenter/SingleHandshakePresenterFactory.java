@@ -23,6 +23,14 @@ public final class SingleHandshakePresenterFactory
 
   private Provider<SingleHandshakeModel> handshakeInteractorProvider;
 
+  public SingleHandshakePresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> localHelperProvider, Provider<Resources> resourcesProvider, Provider<SingleHandshakeModel> handshakeInteractorProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.localHelperProvider = localHelperProvider;
+    this.resourcesProvider = resourcesProvider;
+    this.handshakeInteractorProvider = handshakeInteractorProvider;
+  }
+
   @Override
   public SingleHandshakePresenter get() {
     return provide();

@@ -17,6 +17,12 @@ public final class SingleHandshakePresenterMembersInjector
 
   private Provider<SingleHandshakeModel> handshakeInteractorProvider;
 
+  public SingleHandshakePresenterMembersInjector(Provider<SHelper> localHelperProvider, Provider<Resources> resourcesProvider, Provider<SingleHandshakeModel> handshakeInteractorProvider) {
+    this.localHelperProvider = localHelperProvider;
+    this.resourcesProvider = resourcesProvider;
+    this.handshakeInteractorProvider = handshakeInteractorProvider;
+  }
+
   @Override
   public void injectMembers(SingleHandshakePresenter instance) {
     injectInstance(instance);

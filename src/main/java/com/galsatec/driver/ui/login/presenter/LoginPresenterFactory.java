@@ -19,6 +19,13 @@ public final class LoginPresenterFactory implements Factory<LoginPresenter> {
 
   private Provider<SHelper> helperProvider;
 
+  public LoginPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<LoginModelImpl> loginModelProvider, Provider<SHelper> helperProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.loginModelProvider = loginModelProvider;
+    this.helperProvider = helperProvider;
+  }
+
   @Override
   public LoginPresenter get() {
     return provide();

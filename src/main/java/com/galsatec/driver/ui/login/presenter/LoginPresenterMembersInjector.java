@@ -19,6 +19,13 @@ public final class LoginPresenterMembersInjector implements MembersInjector<Logi
 
   private Provider<SHelper> helperProvider;
 
+  public LoginPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<LoginModelImpl> loginModelProvider, Provider<SHelper> helperProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.loginModelProvider = loginModelProvider;
+    this.helperProvider = helperProvider;
+  }
+
   @Override
   public void injectMembers(LoginPresenter instance) {
     injectFields(instance);

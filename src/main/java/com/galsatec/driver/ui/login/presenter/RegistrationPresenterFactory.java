@@ -19,6 +19,13 @@ public final class RegistrationPresenterFactory implements Factory<RegistrationP
 
   private Provider<SHelper> helperProvider;
 
+  public RegistrationPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<TruckInfoModelImpl> truckInfoModelProvider, Provider<SHelper> helperProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.truckInfoModelProvider = truckInfoModelProvider;
+    this.helperProvider = helperProvider;
+  }
+
   @Override
   public RegistrationPresenter get() {
     return provideInstance();

@@ -19,6 +19,13 @@ public final class RegistrationPresenterMembersInjector implements MembersInject
 
   private Provider<SHelper> helperProvider;
 
+  public RegistrationPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<TruckInfoModelImpl> truckInfoModelProvider, Provider<SHelper> helperProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.truckInfoModelProvider = truckInfoModelProvider;
+    this.helperProvider = helperProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((RegistrationPresenter) instance);

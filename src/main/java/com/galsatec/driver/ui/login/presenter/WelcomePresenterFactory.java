@@ -19,6 +19,13 @@ public final class WelcomePresenterFactory implements Factory<WelcomePresenter> 
 
   private Provider<SHelper> helperProvider;
 
+  public WelcomePresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<IntentUtils> intentUtilsProvider, Provider<SHelper> helperProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.helperProvider = helperProvider;
+  }
+
   @Override
   public WelcomePresenter get() {
     return provideInstance();

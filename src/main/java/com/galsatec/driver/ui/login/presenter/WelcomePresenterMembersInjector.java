@@ -19,6 +19,13 @@ public final class WelcomePresenterMembersInjector implements MembersInjector {
 
   private Provider<SHelper> helperProvider;
 
+  public WelcomePresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<IntentUtils> intentUtilsProvider, Provider<SHelper> helperProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.helperProvider = helperProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((WelcomePresenter) instance);

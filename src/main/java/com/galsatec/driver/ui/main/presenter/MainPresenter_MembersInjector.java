@@ -31,6 +31,17 @@ public final class MainPresenter_MembersInjector implements MembersInjector<Main
 
   private Provider<RxOrderDetails> orderDetailsProvider;
 
+  public MainPresenter_MembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<MainModel> repositoryProvider, Provider<SHelper> sHelperProvider, Provider<IntentUtils> intentUtilsProvider, Provider<UserInfoDB> userInfoProvider, Provider<ApiService> apiServiceProvider, Provider<RxOrderDetails> orderDetailsProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.userInfoProvider = userInfoProvider;
+    this.apiServiceProvider = apiServiceProvider;
+    this.orderDetailsProvider = orderDetailsProvider;
+  }
+
   @Override
   public void injectMembers(MainPresenter instance) {
     injectFields(instance);

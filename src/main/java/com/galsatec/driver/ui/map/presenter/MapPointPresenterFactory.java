@@ -29,6 +29,16 @@ public final class MapPointPresenterFactory implements Factory<MapPointPresenter
 
   private Provider<LocationProvider> repositoryProvider;
 
+  public MapPointPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<IntentUtils> intentUtilsProvider, Provider<BaseMapModel> mapModelProvider, Provider<SHelper> localHelperProvider, Provider<MapPointModelImpl> modelProvider, Provider<LocationProvider> repositoryProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.mapModelProvider = mapModelProvider;
+    this.localHelperProvider = localHelperProvider;
+    this.modelProvider = modelProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
   @Override
   public MapPointPresenterImpl get() {
     return createInstance();

@@ -29,6 +29,16 @@ public final class MapPointPresenterMembersInjector implements MembersInjector<M
 
   private Provider<LocationProvider> repositoryProvider;
 
+  public MapPointPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<IntentUtils> intentUtilsProvider, Provider<BaseMapModel> mapModelProvider, Provider<SHelper> localHelperProvider, Provider<MapPointModelImpl> modelProvider, Provider<LocationProvider> repositoryProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.mapModelProvider = mapModelProvider;
+    this.localHelperProvider = localHelperProvider;
+    this.modelProvider = modelProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
   @Override
   public void injectMembers(MapPointPresenterImpl instance) {
     injectFields(instance);

@@ -23,6 +23,14 @@ public final class MapPresenterFactory implements Factory<MapPresenterImpl> {
 
   private Provider<MapModelImpl> modelProvider;
 
+  public MapPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<IntentUtils> intentUtilsProvider, Provider<BaseMapModel> mapModelProvider, Provider<MapModelImpl> modelProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.mapModelProvider = mapModelProvider;
+    this.modelProvider = modelProvider;
+  }
+
   @Override
   public MapPresenterImpl get() {
     return createInstance();

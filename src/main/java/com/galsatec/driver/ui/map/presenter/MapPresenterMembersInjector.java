@@ -23,6 +23,14 @@ public final class MapPresenterMembersInjector implements MembersInjector<MapPre
 
   private Provider<MapModelImpl> modelProvider;
 
+  public MapPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<IntentUtils> intentUtilsProvider, Provider<BaseMapModel> mapModelProvider, Provider<MapModelImpl> modelProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.mapModelProvider = mapModelProvider;
+    this.modelProvider = modelProvider;
+  }
+
   @Override
   public void injectMembers(MapPresenterImpl instance) {
     injectFields(instance);

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class MeFragment_MembersInjector implements MembersInjector {
   private Provider<MePresenter> presenterProvider;
 
+  public MeFragment_MembersInjector(Provider<MePresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectPresenter((MeFragment) instance);

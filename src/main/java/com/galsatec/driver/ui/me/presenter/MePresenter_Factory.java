@@ -13,6 +13,13 @@ public final class MePresenter_Factory implements dagger.internal.Factory<MePres
   private Provider<MeModel> modelProvider;
   private Provider<RxUserInfo> rxUserInfoProvider;
 
+  public MePresenter_Factory(Provider<Context> contextProvider, Provider<androidx.fragment.app.Fragment> activityProvider, Provider<MeModel> modelProvider, Provider<RxUserInfo> rxUserInfoProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.modelProvider = modelProvider;
+    this.rxUserInfoProvider = rxUserInfoProvider;
+  }
+
   @Override public MePresenter get() {
     return provide();
   }

@@ -11,6 +11,11 @@ public final class MePresenter_MembersInjector implements MembersInjector<MePres
   private Provider<MeModel> modelProvider;
   private Provider<RxUserInfo> rxUserInfoProvider;
 
+  public MePresenter_MembersInjector(Provider<MeModel> modelProvider, Provider<RxUserInfo> rxUserInfoProvider) {
+    this.modelProvider = modelProvider;
+    this.rxUserInfoProvider = rxUserInfoProvider;
+  }
+
   @Override public void injectMembers(MePresenter instance) {
     injectFields(instance);
   }

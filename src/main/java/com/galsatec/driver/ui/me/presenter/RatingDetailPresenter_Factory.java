@@ -16,6 +16,14 @@ public final class RatingDetailPresenter_Factory implements dagger.internal.Fact
   private Provider<SHelper> sHelperProvider;
   private Provider<IntentUtils> intentUtilsProvider;
 
+  public RatingDetailPresenter_Factory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<RatingDetailModel> modelProvider, Provider<SHelper> sHelperProvider, Provider<IntentUtils> intentUtilsProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.modelProvider = modelProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+  }
+
   @Override public RatingDetailPresenter get() {
     return provide();
   }

@@ -18,6 +18,14 @@ public final class RatingDetailPresenter_MembersInjector implements MembersInjec
   private Provider<SHelper> sHelperProvider;
   private Provider<IntentUtils> intentUtilsProvider;
 
+  public RatingDetailPresenter_MembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<RatingDetailModel> modelProvider, Provider<SHelper> sHelperProvider, Provider<IntentUtils> intentUtilsProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.modelProvider = modelProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+  }
+
   @Override public void injectMembers(RatingDetailPresenter instance) {
     injectFields(instance);
   }

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class CargoInfoFragmentMembersInjector implements MembersInjector {
   private Provider<CargoInfoPresenter> presenterProvider;
 
+  public CargoInfoFragmentMembersInjector(Provider<CargoInfoPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFragment((CargoInfoFragment) instance);

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class ChatFragmentMembersInjector implements MembersInjector {
   private Provider<ChatPresenter> presenterProvider;
 
+  public ChatFragmentMembersInjector(Provider<ChatPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFragment((ChatFragment) instance);

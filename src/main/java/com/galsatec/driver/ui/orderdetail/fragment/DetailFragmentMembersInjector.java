@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class DetailFragmentMembersInjector implements MembersInjector {
   private Provider<OrderDetailPresenter> presenterProvider;
 
+  public DetailFragmentMembersInjector(Provider<OrderDetailPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFragment((DetailFragment) instance);

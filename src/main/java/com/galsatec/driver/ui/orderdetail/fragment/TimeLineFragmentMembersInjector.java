@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class TimeLineFragmentMembersInjector implements MembersInjector {
   private Provider<OrderDetailTimelinePresenter> presenterProvider;
 
+  public TimeLineFragmentMembersInjector(Provider<OrderDetailTimelinePresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFragment((TimeLineFragment) instance);

@@ -19,6 +19,15 @@ public final  class ApiResourcePresenterFactory implements Factory<OrderDetailPr
   private Provider<Resources> resourcesProvider;
   private Provider<ApiService> apiServiceProvider;
 
+  public ApiResourcePresenterFactory(Provider<Context> contextProvider, Provider<androidx.fragment.app.Fragment> activityProvider, Provider<MilestoneInteractor> modelProvider, Provider<SHelper> helperProvider, Provider<Resources> resourcesProvider, Provider<ApiService> apiServiceProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.modelProvider = modelProvider;
+    this.helperProvider = helperProvider;
+    this.resourcesProvider = resourcesProvider;
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
   @Override
   public OrderDetailPresenter get() {
     return create(contextProvider, activityProvider, modelProvider, helperProvider, resourcesProvider, apiServiceProvider);

@@ -16,6 +16,13 @@ public final  class ApiResourcePresenterMembersInjector implements MembersInject
   private Provider<Resources> resources;
   private Provider<ApiService> apiService;
 
+  public ApiResourcePresenterMembersInjector(Provider<MilestoneInteractor> model, Provider<SHelper> helper, Provider<Resources> resources, Provider<ApiService> apiService) {
+    this.model = model;
+    this.helper = helper;
+    this.resources = resources;
+    this.apiService = apiService;
+  }
+
   @Override
   public void injectMembers(OrderDetailPresenter instance) {
     injectFields(instance);

@@ -24,6 +24,16 @@ public final class BasePicCommentPresenter_MembersInjector<V extends ReportEvent
     private Provider<SettingManager>             settingManager;
     private Provider<RxPictureDetails> pictureDetails;
 
+    public BasePicCommentPresenter_MembersInjector(Provider<Context> context, Provider<Activity> activity, Provider<OrderDetailBaseInteractor> model, Provider<SHelper> sHelper, Provider<LocationProvider> appConfig, Provider<SettingManager> settingManager, Provider<RxPictureDetails> pictureDetails) {
+        this.context = context;
+        this.activity = activity;
+        this.model = model;
+        this.sHelper = sHelper;
+        this.appConfig = appConfig;
+        this.settingManager = settingManager;
+        this.pictureDetails = pictureDetails;
+    }
+
     @Override
     public void injectMembers(BaseReportEventPresenter<V> instance) {
         injectFields(instance);

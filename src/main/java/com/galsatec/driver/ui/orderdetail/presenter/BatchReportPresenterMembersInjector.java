@@ -35,6 +35,18 @@ public final class BatchReportPresenterMembersInjector implements MembersInjecto
 
     private Provider<RxOrderDetails> rxOrderDetailsProvider;
 
+    public BatchReportPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<OrderDetailBaseInteractor> orderDetailProvider, Provider<SHelper> sHelperProvider, Provider<LocationProvider> dataProvider, Provider<SettingManager> settingManagerProvider, Provider<RxPictureDetails> rxPictureDetailsProvider, Provider<BatchReportInteractor> orderDetailServiceProvider, Provider<RxOrderDetails> rxOrderDetailsProvider) {
+        this.contextProvider = contextProvider;
+        this.activityProvider = activityProvider;
+        this.orderDetailProvider = orderDetailProvider;
+        this.sHelperProvider = sHelperProvider;
+        this.dataProvider = dataProvider;
+        this.settingManagerProvider = settingManagerProvider;
+        this.rxPictureDetailsProvider = rxPictureDetailsProvider;
+        this.orderDetailServiceProvider = orderDetailServiceProvider;
+        this.rxOrderDetailsProvider = rxOrderDetailsProvider;
+    }
+
     @Override
     public void injectMembers(BatchReportPresenter instance) {
         inject(instance);

@@ -32,6 +32,17 @@ public final class CargoInfoPresenter_MembersInjector implements MembersInjector
 
     private Provider<ExceptionReportInteractor> interactorProvider;
 
+    public CargoInfoPresenter_MembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<OrderDetailBaseInteractor> orderModelProvider, Provider<SHelper> sHelperProvider, Provider<LocationProvider> orderServiceProvider, Provider<SettingManager> settingManagerProvider, Provider<RxPictureDetails> pictureDetailsProvider, Provider<ExceptionReportInteractor> interactorProvider) {
+        this.contextProvider = contextProvider;
+        this.activityProvider = activityProvider;
+        this.orderModelProvider = orderModelProvider;
+        this.sHelperProvider = sHelperProvider;
+        this.orderServiceProvider = orderServiceProvider;
+        this.settingManagerProvider = settingManagerProvider;
+        this.pictureDetailsProvider = pictureDetailsProvider;
+        this.interactorProvider = interactorProvider;
+    }
+
     @Override
     public void injectMembers(Object object) {
         injectPresenter((ReportEventPresenter) object);

@@ -15,6 +15,13 @@ public final  class ChatPresenterFactory implements Factory<ChatPresenter> {
   private Provider<ChatInteractor> modelProvider;
   private Provider<SHelper> helperProvider;
 
+  public ChatPresenterFactory(Provider<Context> contextProvider, Provider<androidx.fragment.app.Fragment> activityProvider, Provider<ChatInteractor> modelProvider, Provider<SHelper> helperProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.modelProvider = modelProvider;
+    this.helperProvider = helperProvider;
+  }
+
   @Override
   public ChatPresenter get() {
     return create(contextProvider, activityProvider, modelProvider, helperProvider);

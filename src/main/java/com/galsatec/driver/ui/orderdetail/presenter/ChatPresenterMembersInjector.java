@@ -15,6 +15,11 @@ public final  class ChatPresenterMembersInjector implements MembersInjector<Chat
   private Provider<ChatInteractor> model;
   private Provider<SHelper> helper;
 
+  public ChatPresenterMembersInjector(Provider<ChatInteractor> model, Provider<SHelper> helper) {
+    this.model = model;
+    this.helper = helper;
+  }
+
   @Override
   public void injectMembers(ChatPresenter instance) {
     injectFields(instance);

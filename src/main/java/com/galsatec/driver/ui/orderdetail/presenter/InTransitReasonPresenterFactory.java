@@ -14,6 +14,12 @@ public final  class InTransitReasonPresenterFactory implements Factory<InTransit
   private Provider<Activity> activityProvider;
   private Provider<InTransitReasonInteractor> modelProvider;
 
+  public InTransitReasonPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<InTransitReasonInteractor> modelProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.modelProvider = modelProvider;
+  }
+
   @Override
   public InTransitReasonPresenter get() {
     return create(contextProvider, activityProvider, modelProvider);

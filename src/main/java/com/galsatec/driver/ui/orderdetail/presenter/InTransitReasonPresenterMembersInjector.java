@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final  class InTransitReasonPresenterMembersInjector implements MembersInjector<InTransitReasonPresenter> {
   private Provider<InTransitReasonInteractor> model;
 
+  public InTransitReasonPresenterMembersInjector(Provider<InTransitReasonInteractor> model) {
+    this.model = model;
+  }
+
   @Override
   public void injectMembers(InTransitReasonPresenter instance) {
     injectFields(instance);

@@ -18,6 +18,14 @@ public final class OrderDetailTimelinePresenter_Factory implements Factory<Order
     private Provider<TimeLineInteractor>       modelProvider;
     private Provider<SHelper>                  sHelperProvider;
 
+    public OrderDetailTimelinePresenter_Factory(Provider<Context> contextProvider, Provider<androidx.fragment.app.Fragment> fragmentProvider, Provider<BaseTimeLineModel> baseModelProvider, Provider<TimeLineInteractor> modelProvider, Provider<SHelper> sHelperProvider) {
+        this.contextProvider = contextProvider;
+        this.fragmentProvider = fragmentProvider;
+        this.baseModelProvider = baseModelProvider;
+        this.modelProvider = modelProvider;
+        this.sHelperProvider = sHelperProvider;
+    }
+
     @Override
     public OrderDetailTimelinePresenter get() {
         return createInstance();

@@ -18,6 +18,14 @@ public final class OrderDetailTimelinePresenter_MembersInjector implements Membe
     private Provider<TimeLineInteractor>       modelProvider;
     private Provider<SHelper>                  sHelperProvider;
 
+    public OrderDetailTimelinePresenter_MembersInjector(Provider<Context> contextProvider, Provider<androidx.fragment.app.Fragment> fragmentProvider, Provider<BaseTimeLineModel> baseModelProvider, Provider<TimeLineInteractor> modelProvider, Provider<SHelper> sHelperProvider) {
+        this.contextProvider = contextProvider;
+        this.fragmentProvider = fragmentProvider;
+        this.baseModelProvider = baseModelProvider;
+        this.modelProvider = modelProvider;
+        this.sHelperProvider = sHelperProvider;
+    }
+
     @Override
     public void injectMembers(OrderDetailTimelinePresenter instance) {
         injectFields(instance);

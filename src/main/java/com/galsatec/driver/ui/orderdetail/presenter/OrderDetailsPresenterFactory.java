@@ -26,6 +26,16 @@ public final class OrderDetailsPresenterFactory implements dagger.internal.Facto
 
   private Provider<RxOrderDetails> rxOrderDetailsProvider;
 
+  public OrderDetailsPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> helperProvider, Provider<OrderTabsInteractor> modelProvider, Provider<IntentUtils> intentUtilsProvider, Provider<LocationProvider> locationHelperProvider, Provider<RxOrderDetails> rxOrderDetailsProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.helperProvider = helperProvider;
+    this.modelProvider = modelProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.locationHelperProvider = locationHelperProvider;
+    this.rxOrderDetailsProvider = rxOrderDetailsProvider;
+  }
+
   @Override
   public OrderDetailsPresenter get() {
     return createInstance();

@@ -29,6 +29,16 @@ public final class OrderDetailsPresenterMembersInjector
 
   private Provider<RxOrderDetails> rxOrderDetailsProvider;
 
+  public OrderDetailsPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> helperProvider, Provider<OrderTabsInteractor> modelProvider, Provider<IntentUtils> intentUtilsProvider, Provider<LocationProvider> locationHelperProvider, Provider<RxOrderDetails> rxOrderDetailsProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.helperProvider = helperProvider;
+    this.modelProvider = modelProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.locationHelperProvider = locationHelperProvider;
+    this.rxOrderDetailsProvider = rxOrderDetailsProvider;
+  }
+
   @Override
   public void injectMembers(OrderDetailsPresenter instance) {
     injectFields(instance);

@@ -14,6 +14,12 @@ public final class RejectReasonPresenterFactory implements dagger.internal.Facto
 
   private Provider<RejectReasonInteractor> modelProvider;
 
+  public RejectReasonPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<RejectReasonInteractor> modelProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.modelProvider = modelProvider;
+  }
+
   @Override
   public RejectReasonPresenter get() {
     return createInstance();

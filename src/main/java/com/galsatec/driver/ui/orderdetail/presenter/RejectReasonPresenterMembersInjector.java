@@ -10,6 +10,10 @@ public final class RejectReasonPresenterMembersInjector
     implements MembersInjector<RejectReasonPresenter> {
   private Provider<RejectReasonInteractor> modelProvider;
 
+  public RejectReasonPresenterMembersInjector(Provider<RejectReasonInteractor> modelProvider) {
+    this.modelProvider = modelProvider;
+  }
+
   @Override
   public void injectMembers(RejectReasonPresenter instance) {
     injectFields(instance);

@@ -17,6 +17,12 @@ public final class ReportDialogFactory implements dagger.internal.Factory<CargoI
 
     private Provider<SHelper> sHelperProvider;
 
+    public ReportDialogFactory(Provider<Context> contextProvider, Provider<OrderUpdateInteractor> presenterProvider, Provider<SHelper> sHelperProvider) {
+        this.contextProvider = contextProvider;
+        this.presenterProvider = presenterProvider;
+        this.sHelperProvider = sHelperProvider;
+    }
+
     @Override
     public CargoInfoPresenter get() {
         return newInstance(

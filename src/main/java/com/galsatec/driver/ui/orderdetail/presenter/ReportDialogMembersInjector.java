@@ -12,6 +12,11 @@ public final class ReportDialogMembersInjector implements MembersInjector<CargoI
 
     private Provider<SHelper> sHelperProvider;
 
+    public ReportDialogMembersInjector(Provider<OrderUpdateInteractor> presenterProvider, Provider<SHelper> sHelperProvider) {
+        this.presenterProvider = presenterProvider;
+        this.sHelperProvider = sHelperProvider;
+    }
+
     @Override
     public void injectMembers(CargoInfoPresenter instance) {
         inject(instance);

@@ -10,6 +10,10 @@ public final class DoneFragmentMembersInjector implements MembersInjector<DoneFr
 
   private Provider<DoneOrderListPresenter> presenterProvider;
 
+  public DoneFragmentMembersInjector(Provider<DoneOrderListPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
 
   @Override
   public void injectMembers(DoneFragment instance) {

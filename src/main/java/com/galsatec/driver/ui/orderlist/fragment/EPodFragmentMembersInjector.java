@@ -10,6 +10,10 @@ public final class EPodFragmentMembersInjector implements MembersInjector<EPodFr
 
   private Provider<EpodOrderListPresenter> presenterProvider;
 
+  public EPodFragmentMembersInjector(Provider<EpodOrderListPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
 
   @Override
   public void injectMembers(EPodFragment instance) {

@@ -13,6 +13,11 @@ public final class InTransitFragmentMembersInjector implements MembersInjector<I
 
   private Provider<SHelper> helperProvider;
 
+  public InTransitFragmentMembersInjector(Provider<InTransitOrderListPresenter> presenterProvider, Provider<SHelper> helperProvider) {
+    this.presenterProvider = presenterProvider;
+    this.helperProvider = helperProvider;
+  }
+
 
   @Override
   public void injectMembers(InTransitFragment instance) {

@@ -10,6 +10,10 @@ public final class OrderTabFragmentMembersInjector implements MembersInjector<Or
 
   private Provider<OrderTabPresenter> presenterProvider;
 
+  public OrderTabFragmentMembersInjector(Provider<OrderTabPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(OrderTabFragment instance) {
     inject(instance);

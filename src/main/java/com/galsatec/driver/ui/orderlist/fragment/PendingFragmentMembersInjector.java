@@ -13,6 +13,11 @@ public final class PendingFragmentMembersInjector implements MembersInjector<Pen
 
   private Provider<SHelper> sHelperProvider;
 
+  public PendingFragmentMembersInjector(Provider<PendingOrderListPresenter> presenterProvider, Provider<SHelper> sHelperProvider) {
+    this.presenterProvider = presenterProvider;
+    this.sHelperProvider = sHelperProvider;
+  }
+
 
   @Override
   public void injectMembers(PendingFragment instance) {

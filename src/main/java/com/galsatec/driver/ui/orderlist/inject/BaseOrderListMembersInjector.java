@@ -21,6 +21,15 @@ public final class BaseOrderListMembersInjector<V extends OrderListContract.View
   private Provider<OrderListModel> orderModelProvider;
   private Provider<LocationProvider> locationSourceProvider;
 
+  public BaseOrderListMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> dataHelperProvider, Provider<IntentUtils> intentUtilsProvider, Provider<OrderListModel> orderModelProvider, Provider<LocationProvider> locationSourceProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.dataHelperProvider = dataHelperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.orderModelProvider = orderModelProvider;
+    this.locationSourceProvider = locationSourceProvider;
+  }
+
   @Override
   public void injectMembers(BaseOrderListPresenter<V> instance) {
     injectFields(instance);

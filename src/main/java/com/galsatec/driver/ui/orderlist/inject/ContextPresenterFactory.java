@@ -22,6 +22,16 @@ public final class ContextPresenterFactory implements Factory<SpecialOrderListPr
     private Provider<LocationProvider> locationSourceProvider;
     private Provider<TabOrderModel> orderGroupModelProvider;
 
+    public ContextPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> dataHelperProvider, Provider<IntentUtils> intentUtilsProvider, Provider<OrderListModel> orderModelProvider, Provider<LocationProvider> locationSourceProvider, Provider<TabOrderModel> orderGroupModelProvider) {
+        this.contextProvider = contextProvider;
+        this.activityProvider = activityProvider;
+        this.dataHelperProvider = dataHelperProvider;
+        this.intentUtilsProvider = intentUtilsProvider;
+        this.orderModelProvider = orderModelProvider;
+        this.locationSourceProvider = locationSourceProvider;
+        this.orderGroupModelProvider = orderGroupModelProvider;
+    }
+
     @Override
     public SpecialOrderListPresenter get() {
         return create();

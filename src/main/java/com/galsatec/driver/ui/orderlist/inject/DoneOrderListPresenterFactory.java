@@ -19,6 +19,15 @@ public final class DoneOrderListPresenterFactory implements Factory<DoneOrderLis
     private Provider<BaseOrderModel> orderQueryProvider;
     private Provider<PendingModel> doneOrderModelProvider;
 
+    public DoneOrderListPresenterFactory(Provider<Context> contextProvider, Provider<androidx.fragment.app.Fragment> fragmentProvider, Provider<SHelper> dataHelperProvider, Provider<IntentUtils> intentUtilsProvider, Provider<BaseOrderModel> orderQueryProvider, Provider<PendingModel> doneOrderModelProvider) {
+        this.contextProvider = contextProvider;
+        this.fragmentProvider = fragmentProvider;
+        this.dataHelperProvider = dataHelperProvider;
+        this.intentUtilsProvider = intentUtilsProvider;
+        this.orderQueryProvider = orderQueryProvider;
+        this.doneOrderModelProvider = doneOrderModelProvider;
+    }
+
     @Override
     public DoneOrderListPresenter get() {
         return create();

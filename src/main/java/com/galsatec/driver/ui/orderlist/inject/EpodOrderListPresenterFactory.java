@@ -19,6 +19,15 @@ public final class EpodOrderListPresenterFactory implements Factory<EpodOrderLis
     private Provider<BaseOrderModel> orderQueryProvider;
     private Provider<InTransitModel> epodOrderModelProvider;
 
+    public EpodOrderListPresenterFactory(Provider<Context> contextProvider, Provider<androidx.fragment.app.Fragment> fragmentProvider, Provider<SHelper> dataHelperProvider, Provider<IntentUtils> intentUtilsProvider, Provider<BaseOrderModel> orderQueryProvider, Provider<InTransitModel> epodOrderModelProvider) {
+        this.contextProvider = contextProvider;
+        this.fragmentProvider = fragmentProvider;
+        this.dataHelperProvider = dataHelperProvider;
+        this.intentUtilsProvider = intentUtilsProvider;
+        this.orderQueryProvider = orderQueryProvider;
+        this.epodOrderModelProvider = epodOrderModelProvider;
+    }
+
     @Override
     public EpodOrderListPresenter get() {
         return create();

@@ -20,6 +20,14 @@ public final class HomeMenuPresenterFactory implements dagger.internal.Factory<H
 
   private Provider<IntentUtils> intentUtilsProvider;
 
+  public HomeMenuPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<EPodModel> modelProvider, Provider<SHelper> sHelperProvider, Provider<IntentUtils> intentUtilsProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.modelProvider = modelProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+  }
+
   @Override
   public HomeMenuPresenter get() {
     return createInstance();

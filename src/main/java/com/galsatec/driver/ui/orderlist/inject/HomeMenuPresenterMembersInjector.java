@@ -22,6 +22,14 @@ public final class HomeMenuPresenterMembersInjector implements MembersInjector<H
 
   private Provider<IntentUtils> intentUtilsProvider;
 
+  public HomeMenuPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<EPodModel> modelProvider, Provider<SHelper> sHelperProvider, Provider<IntentUtils> intentUtilsProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.modelProvider = modelProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+  }
+
   @Override
   public void injectMembers(HomeMenuPresenter instance) {
     injectFields(instance);

@@ -22,6 +22,15 @@ public final class InTransitOrderListPresenterFactory implements dagger.internal
 
   private Provider<DoneModel> orderActionsProvider;
 
+  public InTransitOrderListPresenterFactory(Provider<Context> contextProvider, Provider<androidx.fragment.app.Fragment> fragmentActivityProvider, Provider<SHelper> sHelperProvider, Provider<IntentUtils> intentUtilsProvider, Provider<BaseOrderModel> orderListPresenterProvider, Provider<DoneModel> orderActionsProvider) {
+    this.contextProvider = contextProvider;
+    this.fragmentActivityProvider = fragmentActivityProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.orderListPresenterProvider = orderListPresenterProvider;
+    this.orderActionsProvider = orderActionsProvider;
+  }
+
   @Override
   public InTransitOrderListPresenter get() {
     return createInstance();

@@ -24,6 +24,15 @@ public final class InTransitOrderListPresenterMembersInjector implements Members
 
   private Provider<DoneModel> orderActionsProvider;
 
+  public InTransitOrderListPresenterMembersInjector(Provider<Context> contextProvider, Provider<androidx.fragment.app.Fragment> fragmentActivityProvider, Provider<SHelper> sHelperProvider, Provider<IntentUtils> intentUtilsProvider, Provider<BaseOrderModel> orderListPresenterProvider, Provider<DoneModel> orderActionsProvider) {
+    this.contextProvider = contextProvider;
+    this.fragmentActivityProvider = fragmentActivityProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.orderListPresenterProvider = orderListPresenterProvider;
+    this.orderActionsProvider = orderActionsProvider;
+  }
+
   @Override
   public void injectMembers(InTransitOrderListPresenter instance) {
     injectFields(instance);

@@ -24,6 +24,15 @@ public final class OrderListFragmentMembersInjector implements MembersInjector<E
 
   private Provider<InTransitModel> orderListAdapterProvider;
 
+  public OrderListFragmentMembersInjector(Provider<Context> contextProvider, Provider<androidx.fragment.app.Fragment> fragmentActivityProvider, Provider<SHelper> sHelperProvider, Provider<IntentUtils> intentUtilsProvider, Provider<BaseOrderModel> orderListPresenterProvider, Provider<InTransitModel> orderListAdapterProvider) {
+    this.contextProvider = contextProvider;
+    this.fragmentActivityProvider = fragmentActivityProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.orderListPresenterProvider = orderListPresenterProvider;
+    this.orderListAdapterProvider = orderListAdapterProvider;
+  }
+
   @Override
   public void injectMembers(EpodOrderListPresenter instance) {
     injectFields(instance);

@@ -21,6 +21,14 @@ public final class OrderTabPresenterFactory implements Factory<OrderTabPresenter
 
   private Provider<LocationProvider> locationProvider;
 
+  public OrderTabPresenterFactory(Provider<Context> contextProvider, Provider<androidx.fragment.app.Fragment> activityProvider, Provider<HomeModel> repositoryProvider, Provider<SHelper> sHelperProvider, Provider<LocationProvider> locationProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.locationProvider = locationProvider;
+  }
+
   @Override
   public OrderTabPresenter get() {  
     return newInstance(contextProvider, activityProvider, repositoryProvider, sHelperProvider, locationProvider);

@@ -15,6 +15,12 @@ public final class OrderTabPresenter_MembersInjector implements MembersInjector<
 
   private Provider<LocationProvider> locationProvider;
 
+  public OrderTabPresenter_MembersInjector(Provider<HomeModel> repositoryProvider, Provider<SHelper> helperProvider, Provider<LocationProvider> locationProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.helperProvider = helperProvider;
+    this.locationProvider = locationProvider;
+  }
+
   @Override
   public void injectMembers(OrderTabPresenter instance) {  
     injectRepository(instance, repositoryProvider.get());

@@ -24,6 +24,15 @@ public final class PendingOrderListPresenterFactory implements Factory<PendingOr
 
   private Provider<PickupModel> pickupRepository;
 
+  public PendingOrderListPresenterFactory(Provider<Context> context, Provider<androidx.fragment.app.Fragment> activity, Provider<SHelper> sHelper, Provider<IntentUtils> intentUtils, Provider<BaseOrderModel> orderListRepository, Provider<PickupModel> pickupRepository) {
+    this.context = context;
+    this.activity = activity;
+    this.sHelper = sHelper;
+    this.intentUtils = intentUtils;
+    this.orderListRepository = orderListRepository;
+    this.pickupRepository = pickupRepository;
+  }
+
   @Override
   public PendingOrderListPresenter get() {
     return create();

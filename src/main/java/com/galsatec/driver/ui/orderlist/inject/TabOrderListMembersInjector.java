@@ -18,6 +18,14 @@ public final class TabOrderListMembersInjector<V extends ListContract.View2> imp
   private Provider<IntentUtils> intentUtilsProvider;
   private Provider<BaseOrderModel> orderQueryProvider;
 
+  public TabOrderListMembersInjector(Provider<Context> contextProvider, Provider<androidx.fragment.app.Fragment> fragmentProvider, Provider<SHelper> dataHelperProvider, Provider<IntentUtils> intentUtilsProvider, Provider<BaseOrderModel> orderQueryProvider) {
+    this.contextProvider = contextProvider;
+    this.fragmentProvider = fragmentProvider;
+    this.dataHelperProvider = dataHelperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+    this.orderQueryProvider = orderQueryProvider;
+  }
+
   @Override
   public void injectMembers(TabOrderListPresenter<V> instance) {
     injectFields(instance);

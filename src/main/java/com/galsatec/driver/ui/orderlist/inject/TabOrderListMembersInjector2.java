@@ -22,6 +22,14 @@ public final class TabOrderListMembersInjector2 implements MembersInjector<TabOr
 
     private Provider<IntentUtils> intentUtils;
 
+    public TabOrderListMembersInjector2(Provider<Context> context, Provider<Activity> activity, Provider<NearbyModel> tabRepository, Provider<SHelper> sHelper, Provider<IntentUtils> intentUtils) {
+        this.context = context;
+        this.activity = activity;
+        this.tabRepository = tabRepository;
+        this.sHelper = sHelper;
+        this.intentUtils = intentUtils;
+    }
+
     @Override
     public void injectMembers(TabOrderListPresenter2 instance) {
         injectFields(instance);

@@ -22,6 +22,14 @@ public final class TabOrderListPresenterFactory implements Factory<TabOrderListP
 
     private Provider<IntentUtils> intentUtils;
 
+    public TabOrderListPresenterFactory(Provider<Context> context, Provider<Activity> activity, Provider<NearbyModel> tabRepository, Provider<SHelper> sHelper, Provider<IntentUtils> intentUtils) {
+        this.context = context;
+        this.activity = activity;
+        this.tabRepository = tabRepository;
+        this.sHelper = sHelper;
+        this.intentUtils = intentUtils;
+    }
+
     @Override
     public TabOrderListPresenter2 get() {
         return create();

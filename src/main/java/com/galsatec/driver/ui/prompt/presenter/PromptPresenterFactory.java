@@ -18,6 +18,14 @@ public final class PromptPresenterFactory implements Factory<PromptPresenterImpl
   private Provider<SHelper> storageHelperProvider;
   private Provider<IntentUtils> intentUtilsProvider;
 
+  public PromptPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<PromptResources> promptResourcesProvider, Provider<SHelper> storageHelperProvider, Provider<IntentUtils> intentUtilsProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.promptResourcesProvider = promptResourcesProvider;
+    this.storageHelperProvider = storageHelperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+  }
+
   @Override
   public PromptPresenterImpl get() {
     return createInstance();

@@ -18,6 +18,14 @@ public final class PromptPresenterMembersInjector implements MembersInjector<Pro
   private Provider<SHelper> storageHelperProvider;
   private Provider<IntentUtils> intentUtilsProvider;
 
+  public PromptPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<PromptResources> promptResourcesProvider, Provider<SHelper> storageHelperProvider, Provider<IntentUtils> intentUtilsProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.promptResourcesProvider = promptResourcesProvider;
+    this.storageHelperProvider = storageHelperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+  }
+
   @Override
   public void injectMembers(PromptPresenterImpl instance) {
   injectFields(instance);

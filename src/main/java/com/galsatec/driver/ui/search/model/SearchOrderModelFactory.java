@@ -22,6 +22,14 @@ public final class SearchOrderModelFactory implements Factory<SearchOrderModel> 
 
   private Provider<RxOrderDetails> rxOrderDetailsProvider;
 
+  public SearchOrderModelFactory(Provider<RxOrderList> rxOrderListProvider, Provider<Resources> resourcesProvider, Provider<SHelper> sHelperProvider, Provider<ApiService> apiServiceProvider, Provider<RxOrderDetails> rxOrderDetailsProvider) {
+    this.rxOrderListProvider = rxOrderListProvider;
+    this.resourcesProvider = resourcesProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.apiServiceProvider = apiServiceProvider;
+    this.rxOrderDetailsProvider = rxOrderDetailsProvider;
+  }
+
   @Override
   public SearchOrderModel get() {
     return newInstance(rxOrderListProvider, resourcesProvider, sHelperProvider, apiServiceProvider, rxOrderDetailsProvider);

@@ -15,6 +15,12 @@ public final class SearchOrderModelMembersInjector implements MembersInjector<Se
 
   private Provider<RxOrderDetails> rxOrderDetailsProvider;
 
+  public SearchOrderModelMembersInjector(Provider<SHelper> sHelperProvider, Provider<ApiService> apiServiceProvider, Provider<RxOrderDetails> rxOrderDetailsProvider) {
+    this.sHelperProvider = sHelperProvider;
+    this.apiServiceProvider = apiServiceProvider;
+    this.rxOrderDetailsProvider = rxOrderDetailsProvider;
+  }
+
   @Override
   public void injectMembers(SearchOrderModel instance) {
     injectSHelper(instance, sHelperProvider.get());

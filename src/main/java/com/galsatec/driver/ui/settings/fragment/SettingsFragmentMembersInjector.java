@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class SettingsFragmentMembersInjector implements MembersInjector<SettingsFragment> {
   private Provider<SettingsPresenter> presenterProvider;
 
+  public SettingsFragmentMembersInjector(Provider<SettingsPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(SettingsFragment instance) {
     injectPresenterField(instance, presenterProvider.get());

@@ -22,6 +22,13 @@ public final class RealNameAuthPresenter_Factory implements Factory<RealNameAuth
 
   private Provider<RealNameModelImpl> resourceModelProvider;
 
+  public RealNameAuthPresenter_Factory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> sHelperProvider, Provider<RealNameModelImpl> resourceModelProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.resourceModelProvider = resourceModelProvider;
+  }
+
   @Override
   public RealNameAuthPresenter get() {
     return newInstance(contextProvider, activityProvider, sHelperProvider, resourceModelProvider);

@@ -23,6 +23,13 @@ public final class RealNameAuthPresenter_MembersInjector
 
   private Provider<RealNameModelImpl> resourceModelProvider;
 
+  public RealNameAuthPresenter_MembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> sHelperProvider, Provider<RealNameModelImpl> resourceModelProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.resourceModelProvider = resourceModelProvider;
+  }
+
   @Override
   public void injectMembers(RealNameAuthPresenter instance) {
     setContext(instance, contextProvider.get());

@@ -24,6 +24,14 @@ public final class SettingsPresenterFactory implements Factory<SettingsPresenter
 
   private Provider<ApiService> apiServiceProvider;
 
+  public SettingsPresenterFactory(Provider<Context> contextProvider, Provider<androidx.fragment.app.Fragment> fragmentProvider, Provider<SHelper> sHelperProvider, Provider<AccountInfoModelImpl> settingsRepositoryProvider, Provider<ApiService> apiServiceProvider) {
+    this.contextProvider = contextProvider;
+    this.fragmentProvider = fragmentProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.settingsRepositoryProvider = settingsRepositoryProvider;
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
   @Override
   public SettingsPresenter get() {
     SettingsPresenter instance = createInstance(contextProvider.get(), fragmentProvider.get());

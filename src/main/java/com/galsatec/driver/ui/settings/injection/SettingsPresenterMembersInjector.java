@@ -18,6 +18,12 @@ public final class SettingsPresenterMembersInjector implements MembersInjector<S
 
   private Provider<ApiService> apiServiceProvider;
 
+  public SettingsPresenterMembersInjector(Provider<SHelper> sHelperProvider, Provider<AccountInfoModelImpl> settingsRepositoryProvider, Provider<ApiService> apiServiceProvider) {
+    this.sHelperProvider = sHelperProvider;
+    this.settingsRepositoryProvider = settingsRepositoryProvider;
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
   @Override
   public void injectMembers(SettingsPresenter instance) {
     setSHelper(instance, sHelperProvider.get());

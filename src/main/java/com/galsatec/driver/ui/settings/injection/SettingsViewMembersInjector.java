@@ -22,6 +22,13 @@ public final class SettingsViewMembersInjector implements MembersInjector<OrderC
 
   private Provider<SettingDisplayModelImpl> settingsRepositoryProvider;
 
+  public SettingsViewMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> sHelperProvider, Provider<SettingDisplayModelImpl> settingsRepositoryProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.settingsRepositoryProvider = settingsRepositoryProvider;
+  }
+
   @Override
   public void injectMembers(OrderCustomListPresenter instance) {
     setContext(instance, contextProvider.get());

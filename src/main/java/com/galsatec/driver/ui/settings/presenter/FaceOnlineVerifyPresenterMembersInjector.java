@@ -23,6 +23,13 @@ public final class FaceOnlineVerifyPresenterMembersInjector implements MembersIn
 
   private Provider<IdCardModelImpl> modelProvider;
 
+  public FaceOnlineVerifyPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> sHelperProvider, Provider<IdCardModelImpl> modelProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.modelProvider = modelProvider;
+  }
+
   @Override
   public void injectMembers(FaceOnlineVerifyPresenter instance) {
     injectContext(instance, contextProvider.get());

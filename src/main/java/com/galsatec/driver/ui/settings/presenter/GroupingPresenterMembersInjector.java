@@ -23,6 +23,13 @@ public final class GroupingPresenterMembersInjector implements MembersInjector<G
 
   private Provider<SettingDisplayModelImpl> modelProvider;
 
+  public GroupingPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> sHelperProvider, Provider<SettingDisplayModelImpl> modelProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.modelProvider = modelProvider;
+  }
+
   @Override
   public void injectMembers(GroupingPresenter instance) {
     injectContext(instance, contextProvider.get());

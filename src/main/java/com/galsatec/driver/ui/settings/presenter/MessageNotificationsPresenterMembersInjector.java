@@ -23,6 +23,13 @@ public final class MessageNotificationsPresenterMembersInjector implements Membe
 
   private Provider<PushSettingModelImpl> modelProvider;
 
+  public MessageNotificationsPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> sHelperProvider, Provider<PushSettingModelImpl> modelProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.sHelperProvider = sHelperProvider;
+    this.modelProvider = modelProvider;
+  }
+
   @Override
   public void injectMembers(MessageNotificationsPresenter instance) {
     injectContext(instance, contextProvider.get());

@@ -22,6 +22,14 @@ public final   class BindTruckPresenterFactory implements Factory<BindTruckPrese
 
   private Provider<IntentUtils> intentUtilsProvider;
 
+  public BindTruckPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> helperProvider, Provider<BindTruckModel> truckRepositoryProvider, Provider<IntentUtils> intentUtilsProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.helperProvider = helperProvider;
+    this.truckRepositoryProvider = truckRepositoryProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+  }
+
   @Override
   public BindTruckPresenter get() {
     return createPresenter();

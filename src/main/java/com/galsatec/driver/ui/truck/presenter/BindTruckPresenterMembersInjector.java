@@ -22,6 +22,14 @@ public final   class BindTruckPresenterMembersInjector implements MembersInjecto
 
   private Provider<IntentUtils> intentUtilsProvider;
 
+  public BindTruckPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<SHelper> helperProvider, Provider<BindTruckModel> truckRepositoryProvider, Provider<IntentUtils> intentUtilsProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.helperProvider = helperProvider;
+    this.truckRepositoryProvider = truckRepositoryProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+  }
+
   @Override
   public void injectMembers(BindTruckPresenter instance) {
     injectFields(instance);

@@ -18,6 +18,14 @@ public final class TruckInfoPresenter_Factory implements Factory<TruckInfoPresen
     private Provider<SHelper> storageProvider;
     private Provider<IntentUtils> intentUtilsProvider;
 
+    public TruckInfoPresenter_Factory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<TruckManageModel> truckApiProvider, Provider<SHelper> storageProvider, Provider<IntentUtils> intentUtilsProvider) {
+        this.contextProvider = contextProvider;
+        this.activityProvider = activityProvider;
+        this.truckApiProvider = truckApiProvider;
+        this.storageProvider = storageProvider;
+        this.intentUtilsProvider = intentUtilsProvider;
+    }
+
     @Override
     public TruckInfoPresenter get() {
         return createPresenter();

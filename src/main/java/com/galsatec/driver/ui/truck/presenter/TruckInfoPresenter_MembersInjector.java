@@ -19,6 +19,14 @@ public final class TruckInfoPresenter_MembersInjector
     private Provider<SHelper> storageProvider;
     private Provider<IntentUtils> intentUtilsProvider;
 
+    public TruckInfoPresenter_MembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<TruckManageModel> truckApiProvider, Provider<SHelper> storageProvider, Provider<IntentUtils> intentUtilsProvider) {
+        this.contextProvider = contextProvider;
+        this.activityProvider = activityProvider;
+        this.truckApiProvider = truckApiProvider;
+        this.storageProvider = storageProvider;
+        this.intentUtilsProvider = intentUtilsProvider;
+    }
+
     @Override
     public void injectMembers(TruckInfoPresenter instance) {
         injectPresenter(instance);

@@ -20,6 +20,13 @@ public final class BatchEpodPresenterFactory implements Factory<BatchEpodPresent
 
   private Provider<SHelper> helperProvider;
 
+  public BatchEpodPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<UploadPicModel> modelProvider, Provider<SHelper> helperProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.modelProvider = modelProvider;
+    this.helperProvider = helperProvider;
+  }
+
   @Override
   public BatchEpodPresenter get() {
     return create();

@@ -20,6 +20,13 @@ public final class BatchEpodPresenterMembersInjector implements MembersInjector<
 
   private Provider<SHelper> helperProvider;
 
+  public BatchEpodPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<UploadPicModel> modelProvider, Provider<SHelper> helperProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.modelProvider = modelProvider;
+    this.helperProvider = helperProvider;
+  }
+
   @Override
   public void injectMembers(BatchEpodPresenter instance) {
     injectFields(instance);

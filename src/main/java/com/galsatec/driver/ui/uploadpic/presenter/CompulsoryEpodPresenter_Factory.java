@@ -20,6 +20,13 @@ public final class CompulsoryEpodPresenter_Factory implements Factory<Compulsory
 
     private Provider<SHelper> helperProvider;
 
+    public CompulsoryEpodPresenter_Factory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<UploadPicModel> modelProvider, Provider<SHelper> helperProvider) {
+        this.contextProvider = contextProvider;
+        this.activityProvider = activityProvider;
+        this.modelProvider = modelProvider;
+        this.helperProvider = helperProvider;
+    }
+
     @Override
     public CompulsoryEpodPresenter get() {
         return provideInstance(contextProvider, activityProvider, modelProvider, helperProvider);

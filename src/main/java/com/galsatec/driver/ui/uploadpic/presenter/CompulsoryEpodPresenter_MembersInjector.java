@@ -20,6 +20,13 @@ public final class CompulsoryEpodPresenter_MembersInjector implements MembersInj
 
     private Provider<SHelper> helperProvider;
 
+    public CompulsoryEpodPresenter_MembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<UploadPicModel> modelProvider, Provider<SHelper> helperProvider) {
+        this.contextProvider = contextProvider;
+        this.activityProvider = activityProvider;
+        this.modelProvider = modelProvider;
+        this.helperProvider = helperProvider;
+    }
+
     @Override
     public void injectMembers(CompulsoryEpodPresenter instance) {
         IPicCommentPresenter_MembersInjector.injectMContext(instance, contextProvider.get());

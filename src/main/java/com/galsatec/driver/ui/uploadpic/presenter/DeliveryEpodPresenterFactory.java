@@ -20,6 +20,13 @@ public final class DeliveryEpodPresenterFactory implements Factory<DeliveryEpodP
 
   private Provider<SHelper> helperProvider;
 
+  public DeliveryEpodPresenterFactory(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<UploadPicModel> interactorProvider, Provider<SHelper> helperProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.interactorProvider = interactorProvider;
+    this.helperProvider = helperProvider;
+  }
+
   @Override
   public DeliveryEpodPresenter get() {
     return createPresenter();

@@ -21,6 +21,13 @@ public final class DeliveryEpodPresenterMembersInjector
 
   private Provider<SHelper> helperProvider;
 
+  public DeliveryEpodPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<UploadPicModel> interactorProvider, Provider<SHelper> helperProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.interactorProvider = interactorProvider;
+    this.helperProvider = helperProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectPresenter((DeliveryEpodPresenter) instance);

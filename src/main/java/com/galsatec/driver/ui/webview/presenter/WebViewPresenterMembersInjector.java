@@ -25,6 +25,14 @@ public final class WebViewPresenterMembersInjector implements MembersInjector<We
 
   private Provider<IntentUtils> intentUtilsProvider;
 
+  public WebViewPresenterMembersInjector(Provider<Context> contextProvider, Provider<Activity> activityProvider, Provider<WebViewModel> modelProvider, Provider<SHelper> helperProvider, Provider<IntentUtils> intentUtilsProvider) {
+    this.contextProvider = contextProvider;
+    this.activityProvider = activityProvider;
+    this.modelProvider = modelProvider;
+    this.helperProvider = helperProvider;
+    this.intentUtilsProvider = intentUtilsProvider;
+  }
+
   @Override
   public void injectMembers(WebViewPresenter instance) {
     injectContext(instance, contextProvider.get());
