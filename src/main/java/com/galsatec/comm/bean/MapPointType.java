@@ -19,9 +19,9 @@ public enum MapPointType {
     public int getIconRid() {
         switch (this) {
             case SHIP_FROM:
-                return R.drawable.marker_shipto;
-            case SHIP_TO:
                 return R.drawable.marker_shipfrom;
+            case SHIP_TO:
+                return R.drawable.marker_shipto;
             case PICKUP:
                 return R.drawable.marker_pickup;
             case DELIVERY:

@@ -9,6 +9,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.TextureMapView;
+import com.galsatec.comm.bean.MarkerInfo;
 import com.galsatec.driver.AppRun;
 import com.galsatec.driver.R;
 import com.galsatec.driver.bean.OrderDetails;
@@ -22,6 +23,8 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
 
 /** From order 1001's detail the driver opens the pickup point's map: it shows the point. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,10 @@ public class MapPointTest {
             MapPointActivity map = run.follow(MapPointActivity.class);
             BaiduMap baidu = mapView(map.getWindow().getDecorView()).getMap();
             run.waitUntil(() -> hasMarkerNear(baidu, 31.23, 121.47));
+            // the ship-from point carries the ship-from icon
+            Marker marker = (Marker) baidu.getOverlays().get(0);
+            MarkerInfo info = marker.getExtraInfo().getParcelable("EXTRA_MARKER_INFO");
+            assertEquals(R.drawable.marker_shipfrom, info.getIconId());
         }
     }
 
