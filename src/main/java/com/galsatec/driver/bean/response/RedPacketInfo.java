@@ -199,7 +199,7 @@ public class RedPacketInfo implements Parcelable {
 
 		public enum Type {
 			PICKUP(R.string.redpacket_type_pickup),
-			DELIVERY(R.string.redpacket_type_pickup);
+			DELIVERY(R.string.redpacket_type_delivery);
 
 			private int res;
 

@@ -216,7 +216,7 @@ public class SettingsTest {
             TextView count = main.findViewById(R.id.tv_red_packet_count);
             run.waitUntil(() -> "2".contentEquals(count.getText()));
             RedPacketListActivity list = open(run, main, R.id.ll_red_packet, RedPacketListActivity.class);
-            run.waitUntil(() -> AppRun.texts(list).containsAll(java.util.Arrays.asList("SO1007  提货红包", "SO1005  提货红包")));
+            run.waitUntil(() -> AppRun.texts(list).containsAll(java.util.Arrays.asList("SO1007  送达红包", "SO1005  提货红包")));
         }
     }
 
