@@ -477,7 +477,11 @@ public class LbsService extends Service {
 
             // 注册广播
             configReceiver = new ConfigUpdateReceiver();
-            registerReceiver(configReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(configReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(configReceiver, intentFilter, getPackageName() + ".permission.LBS_CONFIG", null);
+            }
         } catch (Exception e) {
             LbsManager.logError(TAG, "Error when receive broadcast for lbs config.");
             e.printStackTrace();
