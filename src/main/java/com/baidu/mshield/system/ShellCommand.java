@@ -58,7 +58,6 @@ public class ShellCommand {
             }
             os.writeBytes("exit\n");
             os.flush();
-            commandResult = process.waitFor();
 
             if (isNeedResultMsg) {
                 successMsg = new StringBuilder();
@@ -85,9 +84,8 @@ public class ShellCommand {
                 if (error.length() > 0) {
                     error = error.substring(0, error.length() - 1);
                 }
-
-                return new CommandResult(commandResult, success, error);
             }
+            commandResult = process.waitFor();
         } catch (IOException e) {
             ErrorReporter.report(e);
         } catch (Throwable e) {
