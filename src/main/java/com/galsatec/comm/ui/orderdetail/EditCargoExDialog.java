@@ -238,19 +238,19 @@ public class EditCargoExDialog {
     }
 
     private BigDecimal getDamageQuantity() {
-        return BigDecimalUtil.equals(asvDamage.getCurrentValue(), -1)
+        return !canDamage || BigDecimalUtil.equals(asvDamage.getCurrentValue(), -1)
                 ? new BigDecimal(0)
                 : asvDamage.getCurrentValue();
     }
 
     private BigDecimal getShortageQuantity() {
-        return BigDecimalUtil.equals(asvShortage.getCurrentValue(), -1)
+        return !canShort || BigDecimalUtil.equals(asvShortage.getCurrentValue(), -1)
                 ? new BigDecimal(0)
                 : asvShortage.getCurrentValue();
     }
 
     private BigDecimal getRejectionQuantity() {
-        return BigDecimalUtil.equals(asvRejection.getCurrentValue(), -1)
+        return !canReject || BigDecimalUtil.equals(asvRejection.getCurrentValue(), -1)
                 ? new BigDecimal(0)
                 : asvRejection.getCurrentValue();
     }
