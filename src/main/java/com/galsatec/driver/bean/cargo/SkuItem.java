@@ -23,7 +23,7 @@ public class SkuItem extends OrderLineDiscrepancyDetail implements Parcelable, I
 
     @Override
     public boolean isPicked() {
-        return getCanPicked() && (BigDecimalUtil.largeTo0(getRejectionQuantity(0)) && !BigDecimalUtil.equals(getRejectionQuantity(0), getTotalQuantity()));
+        return getCanPicked() && (BigDecimalUtil.largeTo0(getPickedQuantity(0)) && !BigDecimalUtil.equals(getPickedQuantity(0), getTotalQuantity()));
     }
 
     public static final Creator<SkuItem> CREATOR = new Creator<SkuItem>() {
