@@ -14,6 +14,22 @@ public final class SearchOrderPresenterFactory implements Factory<SearchOrderPre
     private javax.inject.Provider<com.galsatec.driver.data.rx.RxOrderDetails>
             rxOrderDetailsProvider;
 
+    public SearchOrderPresenterFactory(javax.inject.Provider<android.content.Context> contextProvider,
+            javax.inject.Provider<android.app.Activity> activityProvider,
+            javax.inject.Provider<com.galsatec.driver.ui.search.model.SearchOrderModel> useCaseProvider,
+            javax.inject.Provider<com.galsatec.driver.data.local.SHelper> helperProvider,
+            javax.inject.Provider<com.galsatec.comm.tools.IntentUtils> intentUtilsProvider,
+            javax.inject.Provider<com.galsatec.driver.data.rx.RxOrderList> rxOrderListProvider,
+            javax.inject.Provider<com.galsatec.driver.data.rx.RxOrderDetails> rxOrderDetailsProvider) {
+        this.contextProvider = contextProvider;
+        this.activityProvider = activityProvider;
+        this.useCaseProvider = useCaseProvider;
+        this.helperProvider = helperProvider;
+        this.intentUtilsProvider = intentUtilsProvider;
+        this.rxOrderListProvider = rxOrderListProvider;
+        this.rxOrderDetailsProvider = rxOrderDetailsProvider;
+    }
+
     @Override
     public SearchOrderPresenter get() {
         return createPresenter();
