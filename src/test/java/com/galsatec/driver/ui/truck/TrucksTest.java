@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,19 +57,25 @@ public class TrucksTest {
     public void ownTruckIsAddedEditedAndDeleted() throws Exception {
         try (AppRun run = new AppRun()) {
             run.server.state().trucks.remove(11L);
+            run.server.state().seed.getAsJsonArray("capacities").add(com.google.gson.JsonParser.parseString(
+                    "{\"capacityId\": 6, \"truckType\": \"CLOSED\", \"length\": 4.2, \"mtCapacity\": 3, \"cbmCapacity\": 20}"));
             MainActivity main = main(run);
             TrucksActivity list = trucks(run, main);
             run.tap("添加自有车辆");
             TruckInfoActivity info = run.follow(TruckInfoActivity.class);
             run.waitUntil(() -> AppRun.texts(info).contains("2吨/16立方"));
             run.type(R.id.et_truck_plate, "沪D88888");
+            run.tap(R.id.siv_capacity);   // the second capacity of a 4.2 m 厢式车
+            ((android.widget.NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.options1)).setValue(1);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            assertTrue(AppRun.texts(info).contains("3吨/20立方"));
             run.tap(R.id.btn_submit);
             run.waitUntil(() -> ownTruck(run) != null && info.isFinishing());
             JsonObject own = ownTruck(run);
             assertEquals("沪D88888", own.get("truckPlate").getAsString());
             assertEquals("CLOSED", own.get("type").getAsString());
             assertEquals(4.2, own.get("length").getAsDouble(), 0.001);
-            assertEquals(16, own.get("cbmCapacity").getAsInt());
+            assertEquals(6, own.get("capacityId").getAsLong());
 
             // back on the list, which reloads on the result
             org.robolectric.Shadows.shadowOf(list).receiveResult(info.getIntent(), android.app.Activity.RESULT_OK, new Intent());

@@ -290,7 +290,7 @@ public class TruckInfoPresenter extends TruckManageContract.Presenter {
     private AddTruckRequest buildRequest() {
 
         CapacityItem item = null;
-        selectDefaultCapacity();
+        if (capacity == null) selectDefaultCapacity();
 
         if (truck != null) {
             if (!cargoType.equals(originalCargoType) &&
