@@ -297,7 +297,7 @@ public class TenderOrderTable implements BaseColumns {
         values.remove(TenderOrderTable.TENDER_ID_COL);
 
         if (TenderOrderTable.matchOne(uri)) {
-            final String where = TenderOrderTable.TENDER_ID_COL + " = ? ";
+            final String where = TenderOrderTable._ID + " = ? ";
             rowsUpdated = db.update(TenderOrderTable.NAME, values,
                     DatabaseUtilsCompat.concatenateWhere(where, selection),
                     DatabaseUtilsCompat.appendSelectionArgs(
