@@ -25,6 +25,7 @@ public class PromptActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         VdsAgent.onNewIntent(this, intent);
         super.onNewIntent(intent);
+        setIntent(intent);
         showPrompt();
     }
     
