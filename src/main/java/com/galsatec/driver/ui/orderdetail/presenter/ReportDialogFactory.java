@@ -17,8 +17,9 @@ public final class ReportDialogFactory implements dagger.internal.Factory<CargoI
 
     private Provider<SHelper> sHelperProvider;
 
-    public ReportDialogFactory(Provider<Context> contextProvider, Provider<OrderUpdateInteractor> presenterProvider, Provider<SHelper> sHelperProvider) {
+    public ReportDialogFactory(Provider<Context> contextProvider, Provider<androidx.fragment.app.Fragment> fragmentActivityProvider, Provider<OrderUpdateInteractor> presenterProvider, Provider<SHelper> sHelperProvider) {
         this.contextProvider = contextProvider;
+        this.fragmentActivityProvider = fragmentActivityProvider;
         this.presenterProvider = presenterProvider;
         this.sHelperProvider = sHelperProvider;
     }
